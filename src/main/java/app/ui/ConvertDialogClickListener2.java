@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.obvalix.vidmagic.ConvertVideo;
+import com.obvalix.vidmagic.Subscription;
+
+/**
+ * Mode 0 closes the dialog and starts the conversion. Any other mode closes it and opens
+ * Subscription.
+ */
+public final class ConvertDialogClickListener2 implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public final int mode;
+
+    public final ConvertVideo video;
+
+    public ConvertDialogClickListener2(ConvertVideo video, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.video = video;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0 -> {
+                int zeroValue = ConvertVideo.ZERO_VALUE;
+
+                ConvertVideo convertVideo = this.video;
+                Dialog dialog = this.dialog;
+                // getClass() throws NullPointerException when no ConvertVideo was given, before
+                // the dialog is dismissed.
+                convertVideo.getClass();
+                dialog.dismiss();
+                convertVideo.startConversion();
+            }
+            default -> {
+                int zeroValue = ConvertVideo.ZERO_VALUE;
+
+                ConvertVideo convertVideo = this.video;
+                Dialog dialog = this.dialog;
+                convertVideo.getClass();
+                dialog.dismiss();
+                Intent intent = new Intent(convertVideo, Subscription.class);
+                intent.addFlags(65536);
+                convertVideo.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obvalix.vidmagic.FilePicker;
+import com.obvalix.vidmagic.VideoFullscreen;
+
+/**
+ * Handles clicks by mode. The position is fixed when the listener is created, so it refers to the
+ * item at bind time.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final Object holder;
+    public final int mode;
+    public final int position;
+
+    public ItemClickListener(int i3, int mode, Object obj) {
+        this.mode = mode;
+        this.holder = obj;
+        this.position = i3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.holder;
+        switch (this.mode) {
+            case 0:
+                VideoAdapter videoAdapter = (VideoAdapter) obj;
+                videoAdapter.getClass();
+                Intent intent = new Intent(videoAdapter.activity, FilePicker.class);
+                Bundle bundle = new Bundle();
+                int i3 = this.position;
+                // Both referrer and title carry the tapped item's title.
+                bundle.putString("referrer", ((MediaItem) videoAdapter.items.get(i3)).title);
+                bundle.putString("title", ((MediaItem) videoAdapter.items.get(i3)).title);
+                intent.putExtras(bundle);
+                intent.addFlags(65536);
+                videoAdapter.activity.startActivity(intent);
+                return;
+            case 1:
+                ProjectsAdapter projectsAdapter = (ProjectsAdapter) obj;
+                projectsAdapter.getClass();
+                Intent intent2 = new Intent(projectsAdapter.context, VideoFullscreen.class);
+                Bundle bundle2 = new Bundle();
+                int pos = this.position;
+                // Referrer, type and a pos of 0 are fixed values; only the url varies per item.
+                bundle2.putString("referrer", "Status");
+                bundle2.putString("url", ((MediaItem) projectsAdapter.items.get(pos)).path);
+                bundle2.putInt("pos", 0);
+                bundle2.putString("type", "WhatsApp");
+                intent2.putExtras(bundle2);
+                intent2.addFlags(65536);
+                projectsAdapter.context.startActivity(intent2);
+                return;
+            default:
+                u3.l_2 optionList = (u3.l_2) obj;
+                int current = optionList.f;
+                int selected = this.position;
+                u3.s_2 owner = optionList.g;
+                // Choosing the option that is already current applies nothing.
+                if (selected != current) {
+                    u3.s_2.b(owner, optionList.e[selected]);
+                }
+                // K is dismissed in both cases.
+                owner.K.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+import android.widget.TextView;
+
+public final class ItemViewHolder {
+    public TextView label;
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.obvalix.vidmagic.JoinVideo;
+
+import java.io.File;
+
+// Clip item clicks for JoinVideo: play the tapped clip or remove it.
+public final class JoinVideoItemClickListener implements View.OnClickListener {
+    /**
+     * 0 plays the clip held by view; any other value removes that view.
+     */
+    public final int action;
+    public final JoinVideo video;
+    public final View view;
+
+    public JoinVideoItemClickListener(JoinVideo video, View view, int action) {
+        this.action = action;
+        this.video = video;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0: // play the tapped clip
+                JoinVideo jv = video;
+                View clipView = view;
+                E2.K_2 controller = jv.player;
+                // The calls on an existing player run only when one exists. initPlayer runs either
+                // way.
+                if (controller != null) {
+                    controller.g0(false);
+                    jv.player.p0();
+                    jv.player.Z.d(1, jv.player.R());
+                    jv.player.k0(null);
+                    jv.player.A0 = new j3.c_2(b5.W_2.E);
+                    jv.player.r(5, 0L);
+                }
+                jv.initPlayer();
+                // The view's tag must hold the clip's file path; a null tag throws here.
+                jv.prepareMedia(Uri.fromFile(new File(clipView.getTag().toString())));
+                break;
+            default: // tap to remove clip
+                JoinVideo jv2 = video;
+                // The view is removed from both clipViews and clipContainer so the list and the
+                // screen stay in step.
+                jv2.clipViews.remove(view);
+                jv2.clipContainer.removeView(view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.obvalix.vidmagic.MainActivity;
+import com.obvalix.vidmagic.MyUtility;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Callbacks for MainActivity: reload, update-list response and messaging token result.
+public final class MainActivityCallbacks implements F0.j, z4.c_2, f1.g_2 {
+    public final MainActivity activity;
+
+    public MainActivityCallbacks(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        activity.loadProjects();
+    }
+
+    @Override
+    public void f(String response) {
+        MainActivity a = activity;
+        try {
+            // A parse error is logged, not thrown. Entries added before the error stay in
+            // updateList.
+            JSONArray items = new JSONObject(response).getJSONArray("jsonResult");
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject obj = items.getJSONObject(i);
+                VideoItem update = new VideoItem();
+                update.version = obj.getString("version");
+                update.description = obj.getString("description");
+                // This appends without clearing, so each response adds to what earlier ones left.
+                a.updateList.add(update);
+            }
+        } catch (JSONException e) {
+            Log.e("MainActivity", "An error occurred.", e);
+        }
+        if (!a.updateList.isEmpty()) {
+            // Only the first entry is checked. The result is "no" when its version equals this
+            // app's versionName exactly, and "yes" otherwise.
+            String showUpdate = (((VideoItem) a.updateList.get(0)).version.equals(MyUtility.getPackageInfoSafe(a).versionName) ? "no" : "yes");
+            a.showUpdateButton(showUpdate, a.updateList);
+        }
+    }
+
+    @Override
+    public void w(z4.n_2 task) {
+        MainActivity a = activity;
+        // Nothing is stored or sent unless task.i() is true.
+        if (task.i()) {
+            String deviceToken = (String) task.g();
+            // The token is saved under sp_firebase_token before the update request is built, so it
+            // is kept whatever the request does.
+            SharedPreferences.Editor edit = a.getSharedPreferences("sp", 0).edit();
+            edit.putString("sp_firebase_token", deviceToken).apply();
+            V5.o_2 listener = new V5.o_2(14);
+            TokenUpdateRequest tokenUpdateRequest = new TokenUpdateRequest(a, listener, new V5.o_2(15));
+            P1.n_2.k(a).a(tokenUpdateRequest);
+        }
+    }
+}

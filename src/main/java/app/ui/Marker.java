@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Interface with no members, used only as a type tag.
+ */
+public interface Marker {}

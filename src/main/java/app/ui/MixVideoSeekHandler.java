@@ -1,0 +1,152 @@
+package app.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.obvalix.vidmagic.GrantPermission;
+import com.obvalix.vidmagic.MixVideo;
+import com.obvalix.vidmagic.MyUtility;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, ValueConsumer {
+    public final int mode;
+    public final MixVideo video;
+
+    public MixVideoSeekHandler(MixVideo videoRef, int i) {
+        this.mode = i;
+        this.video = videoRef;
+    }
+
+    @Override
+    public void a(h1.b_2 request) {
+        WeakReference reference = MixVideo.instance;
+        MixVideo mixVideoActivity = this.video;
+        N0.o_2 format = request.j_2;
+        if (format == null || format.B != 0 || !mixVideoActivity.outputFile.exists()) {
+            return;
+        }
+        if (MyUtility.hasStoragePermission(mixVideoActivity)) {
+            try {
+                File directory = MyUtility.getAppDirectory("VidMagic/Mixed");
+                if (directory.exists()) {
+                    String formattedStart = MyUtility.formatDurationClock(mixVideoActivity.seekMs);
+                    String formattedDuration = MyUtility.formatDurationClock(mixVideoActivity.lastSeekMs - mixVideoActivity.seekMs);
+                    long tempSec = mixVideoActivity.lastSeekMs - mixVideoActivity.seekMs;
+                    String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+                    String filename = "Mixed".concat("_").concat(time).concat(".").concat(mixVideoActivity.sourcePath.trim().substring(mixVideoActivity.sourcePath.trim().lastIndexOf(".") + 1));
+                    File outputPath = new File(directory.getAbsolutePath().concat(File.separator).concat(filename));
+                    StringBuilder appendable = new StringBuilder();
+                    appendable.append("-y -ss ").append(formattedStart).append(" -t ").append(formattedDuration).append(" -i '").append(mixVideoActivity.sourcePath).append("' ");
+                    if (!MyUtility.isPurchased(mixVideoActivity)) {
+                        appendable.append("-loop 1 -i ").append(MyUtility.getLogoPath(mixVideoActivity)).append(" -i ").append(mixVideoActivity.outputFile.getAbsolutePath()).append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20:shortest=1[v] -map [v] -map 2:a -shortest ");
+                    } else {
+                        appendable.append("-i ").append(mixVideoActivity.outputFile.getAbsolutePath()).append(" -map 0:v -map 1:a -shortest ");
+                    }
+                    appendable.append("-preset ultrafast ").append(outputPath.getAbsolutePath());
+                    VideoExportTask videoVar = new VideoExportTask(mixVideoActivity, appendable.toString(), tempSec, outputPath);
+                    videoVar.start();
+                } else {
+                    MyUtility.showMessage(mixVideoActivity, "Directory Error!");
+                }
+            } catch (Exception e) {
+                Log.e("MixVideo", "An error occurred.", e);
+            }
+        } else {
+            Intent intent = new Intent(mixVideoActivity.getApplicationContext(), GrantPermission.class);
+            intent.addFlags(65536);
+            mixVideoActivity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void accept(Number number) {
+        WeakReference reference = MixVideo.instance;
+        MixVideo mixVideoActivity = this.video;
+        switch (this.mode) {
+            case 2:
+                long longValue = (Long) number;
+                long seekTime = mixVideoActivity.lastSeekMs;
+                if (longValue < seekTime && longValue > mixVideoActivity.seekMs) {
+                    mixVideoActivity.seekVideoTo(longValue);
+                    return;
+                }
+                if (longValue > seekTime) {
+                    // Seek bar is moved past the end of the range
+                    mixVideoActivity.trimSeekbar.F = (int) seekTime;
+                    mixVideoActivity.trimSeekbar.a();
+                    return;
+                }
+                long rangeStart = mixVideoActivity.seekMs;
+                if (longValue < rangeStart) {
+                    // Seek bar is moved before the start of the range
+                    mixVideoActivity.trimSeekbar.F = (int) rangeStart;
+                    mixVideoActivity.trimSeekbar.a();
+                    if (mixVideoActivity.exoPlayer.R()) {
+                        mixVideoActivity.seekVideoTo(mixVideoActivity.seekMs);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                long audioValue = (Long) number;
+                long endTime = mixVideoActivity.endMs;
+                if (audioValue < endTime && audioValue > mixVideoActivity.startMs) {
+                    mixVideoActivity.seekAudioTo(audioValue);
+                    return;
+                }
+                if (audioValue > endTime) {
+                    // Seek bar is moved past the end of the range
+                    mixVideoActivity.audioSeekbar.F = (int) endTime;
+                    mixVideoActivity.audioSeekbar.a();
+                    return;
+                }
+                long startTime = mixVideoActivity.startMs;
+                if (audioValue < startTime) {
+                    // Seek bar is moved before the start of the range
+                    mixVideoActivity.audioSeekbar.F = (int) startTime;
+                    mixVideoActivity.audioSeekbar.a();
+                    mixVideoActivity.seekAudioTo(mixVideoActivity.startMs);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onRangeChanged(Number minValue, Number maxValue) {
+        WeakReference reference = MixVideo.instance;
+        MixVideo mixVideoActivity = this.video;
+        switch (this.mode) {
+            case 1:
+                long longValue = (Long) minValue;
+                long endValue = (Long) maxValue;
+                // handle changed range values
+                if (mixVideoActivity.seekMs != longValue) {
+                    mixVideoActivity.seekVideoTo(longValue);
+                }
+                mixVideoActivity.seekMs = longValue;
+                mixVideoActivity.lastSeekMs = endValue;
+                mixVideoActivity.startLabel.setText(MyUtility.formatDurationShort(longValue));
+                mixVideoActivity.endLabel.setText(MyUtility.formatDurationShort(endValue));
+                return;
+            default:
+                long audioStart = (Long) minValue;
+                long audioEnd = (Long) maxValue;
+                // handle changed range values
+                if (mixVideoActivity.startMs != audioStart) {
+                    mixVideoActivity.seekAudioTo(audioStart);
+                }
+                mixVideoActivity.startMs = audioStart;
+                mixVideoActivity.endMs = audioEnd;
+                mixVideoActivity.audioEndLabel.setText(MyUtility.formatDurationShort(audioStart));
+                mixVideoActivity.audioStartLabel.setText(MyUtility.formatDurationShort(audioEnd));
+                return;
+        }
+    }
+}

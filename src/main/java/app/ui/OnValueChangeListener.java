@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Callback that receives a changed integer value.
+ */
+public interface OnValueChangeListener
+{
+    void onValueChanged(int onValueChanged);
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvalix.vidmagic.AutoFitRecyclerView;
+
+import w0.e0_2;
+
+// Inner GestureDetector.SimpleOnGestureListener; fires onItemLongClick on long press.
+public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener {
+    public final RecyclerTouchListener owner;
+    public final RecyclerView recyclerView;
+
+    public RecyclerLongPressListener(RecyclerTouchListener owner, AutoFitRecyclerView recyclerView) {
+        this.owner = owner;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        // Returning true makes the GestureDetector report a completed single tap.
+        // RecyclerTouchListener turns that into onItemClick.
+        return true;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+        // A press outside any item, or with no listener set, is ignored. The position passed on
+        // may be -1.
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+        if (child != null) {
+            RecyclerItemListener listener = owner.listener;
+            if (listener != null) {
+                // adapter position of the pressed item, -1 when it cannot be resolved
+                e0_2 holder = RecyclerView.K(child);
+                int position = -1;
+                if (holder != null) {
+                    RecyclerView ownerView = holder.r;
+                    if (ownerView != null) {
+                        position = ownerView.H(holder);
+                    }
+                }
+                listener.onItemLongClick(child, position);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.obvalix.vidmagic.RotateVideo;
+import com.obvalix.vidmagic.Subscription;
+
+/**
+ * Action 0 exports the rotated video, and any other action opens the subscription screen without
+ * animation. Both dismiss the dialog first, so it does not stay over the export or the next
+ * screen.
+ */
+public final class RotateVideoClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Dialog dialog;
+    public final RotateVideo video;
+
+    public RotateVideoClickListener2(RotateVideo rotateVideo, Dialog dialog, int i) {
+        this.action = i;
+        this.video = rotateVideo;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int currentMode;
+        switch (this.action) {
+            case 0:
+                currentMode = RotateVideo.currentMode;
+                RotateVideo rotateVideo = this.video;
+                rotateVideo.getClass();
+                this.dialog.dismiss();
+                rotateVideo.exportVideo();
+                return;
+            default:
+                currentMode = RotateVideo.currentMode;
+                RotateVideo rotateVideo2 = this.video;
+                rotateVideo2.getClass();
+                this.dialog.dismiss();
+                Intent intent = new Intent(rotateVideo2, (Class<?>) Subscription.class);
+                intent.addFlags(65536);
+                rotateVideo2.startActivity(intent);
+                return;
+        }
+    }
+}

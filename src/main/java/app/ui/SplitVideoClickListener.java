@@ -1,0 +1,86 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.obvalix.vidmagic.MyUtility;
+import com.obvalix.vidmagic.R;
+import com.obvalix.vidmagic.SplitVideo;
+
+public final class SplitVideoClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SplitVideo video;
+
+    public SplitVideoClickListener(SplitVideo splitVideo, int i) {
+        this.mode = i;
+        this.video = splitVideo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        SplitVideo splitVideo = this.video;
+        switch (i) {
+            case 0:
+                splitVideo.splitDuration = "10";
+                return;
+            case 1: {
+                int defaultValue = SplitVideo.defaultValue;
+                splitVideo.togglePlayback();
+                return;
+            }
+            case 2:
+                splitVideo.splitDuration = "20";
+                return;
+            case 3:
+                splitVideo.splitDuration = "30";
+                return;
+            case 4:
+                splitVideo.splitDuration = "40";
+                return;
+            case 5:
+                splitVideo.splitDuration = "50";
+                return;
+            case 6:
+                splitVideo.splitDuration = "60";
+                return;
+            case 7: {
+                int defaultValue = SplitVideo.defaultValue;
+                splitVideo.togglePlayback();
+                return;
+            }
+            case 8: {
+                int defaultValue = SplitVideo.defaultValue;
+                splitVideo.onPause();
+                if (MyUtility.isPurchased(splitVideo)) {
+                    splitVideo.splitVideo();
+                    return;
+                } else if (MyUtility.isNetworkConnected(splitVideo)) {
+                    Dialog dialog = new Dialog(splitVideo, R.style.FullHeightDialog);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.dviag_alert2);
+                    dialog.show();
+                    Button button = (Button) dialog.findViewById(R.id.buy_btn);
+                    Button button2 = (Button) dialog.findViewById(R.id.conti_btn);
+                    ImageView imageView = (ImageView) dialog.findViewById(R.id.dismiss_btn);
+                    button.setOnClickListener(new DialogActionListener2(splitVideo, dialog, 1));
+                    button2.setOnClickListener(new DialogActionListener2(splitVideo, dialog, 0));
+                    imageView.setOnClickListener(new DialogDismissListener(dialog, 12));
+                    return;
+                } else {
+                    MyUtility.showMessage(splitVideo, "Internet connection is required to proceed.");
+                    return;
+                }
+            }
+            default: {
+                int defaultValue = SplitVideo.defaultValue;
+                splitVideo.m().b();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.obvalix.vidmagic.GIFVideo;
+import com.obvalix.vidmagic.Subscription;
+
+public final class SubscribeDialogListener2 implements View.OnClickListener {
+    public final int action;
+
+    public final Dialog dialog;
+
+    public final GIFVideo video;
+
+    public SubscribeDialogListener2(final GIFVideo video, final Dialog dialog, final int action) {
+        this.action = action;
+        this.video = video;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View ignored) {
+        Dialog dia = this.dialog;
+        GIFVideo video = this.video;
+        int i;
+        switch(this.action) {
+            case 0:
+                i = GIFVideo.DEFAULT_FLAGS;
+                video.getClass();
+                dia.dismiss();
+                video.exportVideo();
+                break;
+            default:
+                i = GIFVideo.DEFAULT_FLAGS;
+                video.getClass();
+                dia.dismiss();
+                Intent intent = new Intent(video, Subscription.class);
+                intent.addFlags(65536);
+                video.startActivity(intent);
+        }
+
+    }
+}

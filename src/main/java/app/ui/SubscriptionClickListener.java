@@ -1,0 +1,177 @@
+package app.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obvalix.vidmagic.Faq;
+import com.obvalix.vidmagic.MyUtility;
+import com.obvalix.vidmagic.PrivacyPolicy;
+import com.obvalix.vidmagic.R;
+import com.obvalix.vidmagic.Subscription;
+import com.obvalix.vidmagic.TermsConditions;
+import com.google.android.gms.internal.ads.Fj;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One listener class serves several Subscription buttons, told apart by action. Arrow cases never
+ * fall through.
+ */
+public final class SubscriptionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Subscription subscription;
+
+    public SubscriptionClickListener(Subscription activity, int action) {
+        this.action = action;
+        this.subscription = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+
+            case 0 -> {
+                WeakReference activeInstance = Subscription.activeInstance;
+                subscription.getClass();
+                subscription.runOnUiThread(new SubscriptionTask(subscription, 0));
+                // The state flags are set before initBilling runs.
+                subscription.purchaseState = "1";
+                subscription.billingReady = true;
+                MyUtility.initBilling(subscription);
+
+            }
+
+            case 1 -> {
+                // Purchasing only proceeds while the button shows the purchase_sub label. Any
+                // other label makes the tap do nothing.
+                if (subscription.purchaseButton.getText().toString().equals(subscription.getString(R.string.purchase_sub))) {
+                    c1.b_2 productDetailsParamsList;
+                    List offerDetailsList = subscription.productDetailsCache.h;
+                    // When subscription offers exist, the first offer's token is used. An empty
+                    // offer list would throw IndexOutOfBoundsException at get(0).
+                    if (offerDetailsList != null) {
+                        String mSelectedOfferToken = ((c1.f) offerDetailsList.get(0)).a;
+
+                        Fj builder = new Fj('\0', 15);
+                        builder.B_3 = subscription.productDetailsCache;
+                        if (subscription.productDetailsCache.a() != null) {
+                            Objects.requireNonNull(subscription.productDetailsCache.a());
+                            String offerToken = subscription.productDetailsCache.a().a;
+                            if (offerToken != null) {
+                                builder.C = offerToken;
+                            }
+                        }
+                        // A null or empty first-offer token fails here, before anything is
+                        // launched.
+                        if (TextUtils.isEmpty(mSelectedOfferToken)) {
+                            throw new IllegalArgumentException("offerToken can not be empty");
+                        }
+                        // This token overrides any token copied from productDetailsCache.a()
+                        // above.
+                        builder.C = mSelectedOfferToken;
+                        c1.g_2 builderDetails = (c1.g_2) builder.B_3;
+                        if (builderDetails == null) {
+                            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                        }
+                        // Mirrors the Play Billing ProductDetailsParams rule: subscription details
+                        // need an offer token.
+                        if (builderDetails.h != null && mSelectedOfferToken == null) {
+                            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                        }
+                        productDetailsParamsList = new c1.b_2(builder);
+                    } else {
+                        // With no offer list, the token can only come from
+                        // productDetailsCache.a(), and it may stay unset.
+                        Fj builder = new Fj('\0', 15);
+                        builder.B_3 = subscription.productDetailsCache;
+                        if (subscription.productDetailsCache.a() != null) {
+                            Objects.requireNonNull(subscription.productDetailsCache.a());
+                            String offerToken = subscription.productDetailsCache.a().a;
+                            if (offerToken != null) {
+                                builder.C = offerToken;
+                            }
+                        }
+                        c1.g_2 builderDetails = (c1.g_2) builder.B_3;
+                        if (builderDetails == null) {
+                            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                        }
+                        if (builderDetails.h != null && (String) builder.C == null) {
+                            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                        }
+                        productDetailsParamsList = new c1.b_2(builder);
+                    }
+
+                    b5.W_2 productDetailsParamsList2 = b5.E_2.z(productDetailsParamsList);
+                    ArrayList paramsList = new ArrayList<>(productDetailsParamsList2);
+                    boolean hasProducts = !paramsList.isEmpty();
+                    // At least one product is required. A single product is always wrapped here.
+                    if (!hasProducts) {
+                        throw new IllegalArgumentException("Details of the products must be provided.");
+                    }
+                    paramsList.forEach(new c1.t_2());
+                    J3.l_2 billingFlowParams = new J3.l_2();
+                    billingFlowParams.a = hasProducts && !((c1.b_2) paramsList.get(0)).a.d().isEmpty();
+                    billingFlowParams.b = null;
+                    billingFlowParams.c = null;
+                    // Both inputs are null, so hasOldPurchase is 0 and the conflict check below
+                    // never throws.
+                    int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
+                    boolean hasExternalTransaction = !TextUtils.isEmpty(null);
+                    if (hasOldPurchase != 0 && hasExternalTransaction) {
+                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                    }
+                    // All update parameters keep their defaults because no old purchase is being
+                    // replaced.
+                    F2.m_2 updateParams = new F2.m_2();
+                    updateParams.C = null;
+                    updateParams.A = 0;
+                    updateParams.B = null;
+                    billingFlowParams.e = updateParams;
+                    billingFlowParams.g = new ArrayList<>();
+                    billingFlowParams.d = false;
+                    billingFlowParams.f = com.google.android.gms.internal.play_billing.C_2.u(paramsList);
+                    // Launch the billing flow
+                    subscription.billingClient.d(subscription, billingFlowParams);
+
+                }
+            }
+            case 2 -> {
+                // billingClient may still be null here. The plans reload either way.
+                if (subscription.billingClient != null) {
+                    subscription.billingClient.b();
+                }
+                subscription.loadPlans();
+            }
+            case 3 -> {
+                WeakReference activeInstance = Subscription.activeInstance;
+                subscription.getClass();
+                Intent intent = new Intent(subscription, Faq.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                subscription.startActivity(intent);
+            }
+            case 4 -> {
+                WeakReference activeInstance = Subscription.activeInstance;
+                subscription.getClass();
+                Intent intent = new Intent(subscription, TermsConditions.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                subscription.startActivity(intent);
+            }
+            case 5 -> {
+                WeakReference activeInstance = Subscription.activeInstance;
+                subscription.getClass();
+                Intent intent = new Intent(subscription, PrivacyPolicy.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                subscription.startActivity(intent);
+            }
+            default -> {
+                WeakReference activeInstance = Subscription.activeInstance;
+                subscription.m().b();
+            }
+        }
+    }
+}

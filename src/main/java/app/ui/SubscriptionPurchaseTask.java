@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.os.Handler;
+
+import com.obvalix.vidmagic.Subscription;
+
+import c1.e_2;
+import c1.f;
+import c1.g_2;
+
+import java.util.List;
+
+/**
+ * Handles a product-details result; it does nothing unless restored is true.
+ */
+public final class SubscriptionPurchaseTask implements Runnable {
+    public final Subscription subscription;
+    public final boolean restored;
+    public final List purchases;
+    public final String productId;
+
+    public SubscriptionPurchaseTask(Subscription subscription, boolean restored, List purchases, String productId) {
+        this.subscription = subscription;
+        this.restored = restored;
+        this.purchases = purchases;
+        this.productId = productId;
+    }
+
+    @Override
+    public final void run() {
+        Subscription subscription = this.subscription;
+        if (restored) {
+            // Assumes purchases has at least one element. When offers is present, one label taken
+            // from its first entry is appended to productList.
+            List offers = ((g_2) purchases.get(0)).h;
+            if (offers != null) {
+                subscription.productList.add(((e_2) ((f) offers.get(0)).b.a.get(0)).a);
+            }
+            // Products are chained monthly, then yearly, then half-yearly, so productList fills in
+            // the order that SubscriptionTask's labels expect. After the last one, the plan screen
+            // is built one second later. Unknown ids end the chain.
+            switch (subscription.productDetailsCache.c) {
+                case "vidmagic_monthly_subscription":
+                    subscription.queryProductDetails(new String[]{"vidmagic_yearly_subscription"}, productId, true);
+                    break;
+                case "vidmagic_halfyearly_subscription":
+                    new Handler().postDelayed(new SubscriptionTask(subscription, 2), 1000);
+                    break;
+                case "vidmagic_yearly_subscription":
+                    subscription.queryProductDetails(new String[]{"vidmagic_halfyearly_subscription"}, productId, true);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import com.obvalix.vidmagic.TermsConditions;
+
+/**
+ * Click handler for the terms screen. Action 0 loads the terms; any other action calls m().b().
+ */
+public final class TermsClickListener implements View.OnClickListener
+{
+    public final TermsConditions termsConditions;
+    public final int action;
+
+    public TermsClickListener(TermsConditions termsConditions, int action)
+    {
+        this.action = action;
+        this.termsConditions = termsConditions;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (this.action)
+        {
+            case 0:
+                int mode = TermsConditions.DEFAULT_MODE;
+                this.termsConditions.loadTerms();
+                break;
+
+            default:
+                int defaultMode = TermsConditions.DEFAULT_MODE;
+                ((TermsConditions) this.termsConditions).m().b();
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface ValueConsumer {
+    void accept(Number value);
+}

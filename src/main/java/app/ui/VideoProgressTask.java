@@ -1,0 +1,59 @@
+package app.ui;
+
+import com.obvalix.vidmagic.MixVideo;
+
+public final class VideoProgressTask implements Runnable {
+    public final int mode;
+    public final MixVideo video;
+
+    public VideoProgressTask(MixVideo videoRef, int i) {
+        this.mode = i;
+        this.video = videoRef;
+    }
+
+    @Override
+    public final void run() {
+        MixVideo mixVideoActivity = this.video;
+        switch (this.mode) {
+            case 0:
+                try {
+                    mixVideoActivity.audioDurationMs = mixVideoActivity.exoPlayer.M() / 1000;
+                    if (mixVideoActivity.exoPlayer.R()) {
+                        long position = mixVideoActivity.audioDurationMs;
+                        long rangeEnd = mixVideoActivity.lastSeekMs;
+                        if (position <= rangeEnd) {
+                            mixVideoActivity.trimSeekbar.F = (int) position;
+                            mixVideoActivity.trimSeekbar.a();
+                            if (mixVideoActivity.audioDurationMs == rangeEnd && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
+                                mixVideoActivity.mediaPlayer.stop();
+                                mixVideoActivity.mediaPlayer = null;
+                            }
+                        } else {
+                            mixVideoActivity.exoPlayer.g0(false);
+                        }
+                    }
+                    return;
+                } finally {
+                    mixVideoActivity.mainHandler.postDelayed(mixVideoActivity.progressRunnable, 1000);
+                }
+            default:
+                try {
+                    if (mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
+                        int currentPosition = mixVideoActivity.mediaPlayer.getCurrentPosition() / 1000;
+                        long playbackPosition = mixVideoActivity.audioDurationMs;
+                        if (playbackPosition <= mixVideoActivity.endMs) {
+                            mixVideoActivity.audioSeekbar.F = currentPosition;
+                            mixVideoActivity.audioSeekbar.a();
+                            if (currentPosition == mixVideoActivity.endMs && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
+                                mixVideoActivity.mediaPlayer.stop();
+                                mixVideoActivity.mediaPlayer = null;
+                            }
+                        }
+                    }
+                    return;
+                } finally {
+                    mixVideoActivity.audioHandler.postDelayed(mixVideoActivity.audioProgressRunnable, 1000);
+                }
+        }
+    }
+}

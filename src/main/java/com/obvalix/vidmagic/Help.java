@@ -1,0 +1,38 @@
+package com.obvalix.vidmagic;
+
+import action.ClickAction;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C_2;
+
+import base.BaseActivity;
+
+/**
+ * Static help screen. The toolbar back button and the system back gesture each get their own
+ * handler.
+ */
+public class Help extends BaseActivity {
+
+    //---------------Hardcoded variables start from here----------------
+    public static final int DEFAULT_FLAGS = 0;
+
+    //---------------Hardcoded variables end here----------------
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.help_screen);
+
+        //Create Object for back button and register onClick listener
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        ImageView backButton = toolbar.findViewById(R.id.back);
+
+        backButton.setOnClickListener(new ClickAction(this, 4));
+
+        //Allow user exit facility!
+        C_2 backPress = new C_2(this, 11);
+        getBackDispatcher().addCallback(this, backPress);
+    }
+}

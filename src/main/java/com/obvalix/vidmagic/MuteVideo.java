@@ -1,0 +1,362 @@
+package com.obvalix.vidmagic;
+
+import E2.K_2;
+import E2.j0_2;
+import E2.s_2;
+
+import app.ui.dispatch.TaskRunnable;
+
+import G2.e_2;
+
+import app.common.ResultCode;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C_2;
+
+import app.ui.MuteVideoClickListener;
+import app.ui.MuteVideoSeekHandler;
+import app.ui.VideoControlListener;
+import app.ui.VideoExportTask;
+
+import com.bumptech.glide.a_2;
+import com.bumptech.glide.b_2;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import h.h_2;
+
+import h3.E_2;
+import h3.F_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import v3.t_2;
+
+/**
+ * Screen that trims a clip and exports it without audio. Positions and durations here are whole
+ * seconds, taken from MyUtility.getVideoDurationSeconds.
+ */
+public class MuteVideo extends h_2 {
+    public static final int DEFAULT_STATE = 0;
+    public A3.g_2 adBanner;
+    public StyledPlayerView playerView;
+    public CrystalRangeSeekbar rangeSeekbar;
+    public CrystalSeekbar progressSeekbar;
+    public TextView startTimeText;
+    public TextView endTimeText;
+    public ImageView saveButton;
+    public Handler handler;
+    public ImageView frameThumbnail1;
+    public ImageView frameThumbnail2;
+    public ImageView frameThumbnail3;
+    public ImageView frameThumbnail4;
+    public ImageView frameThumbnail5;
+    public ImageView frameThumbnail6;
+    public ImageView frameThumbnail7;
+    public ImageView frameThumbnail8;
+    public ImageView[] frameThumbnails;
+    public K_2 player;
+    public FrameLayout adContainer;
+    public long videoDuration;
+    public String sourcePath;
+    public long currentPosition;
+    public boolean isSegmentPlaying;
+    public long startPosition = 0;
+    public long endPosition = 0;
+    /**
+     * Posted on handler; onDestroy removes it so it never runs after the activity is gone.
+     */
+    public final TaskRunnable progressUpdater = new TaskRunnable(this, 28);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mutevideo);
+        adContainer = findViewById(R.id.ad_container);
+        Button createButton = findViewById(R.id.btn_create);
+        frameThumbnail1 = findViewById(R.id.thumbnail1);
+        frameThumbnail2 = findViewById(R.id.thumbnail2);
+        frameThumbnail3 =findViewById(R.id.thumbnail3);
+        frameThumbnail4 = findViewById(R.id.thumbnail4);
+        frameThumbnail5 = findViewById(R.id.thumbnail5);
+        frameThumbnail6 = findViewById(R.id.thumbnail6);
+        frameThumbnail7 = findViewById(R.id.thumbnail7);
+        frameThumbnail8 = findViewById(R.id.thumbnail8);
+        saveButton = findViewById(R.id.btn_save);
+        playerView = findViewById(R.id.player_view);
+        rangeSeekbar = findViewById(R.id.rangeSeekbar);
+        progressSeekbar = findViewById(R.id.progress_seekbar);
+        startTimeText = findViewById(R.id.txt_range_min);
+        endTimeText = findViewById(R.id.txt_range_max);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageView backButton = toolbar.findViewById(R.id.btn_back);
+
+        // Initialize the ExoPlayer
+        try {
+            // A failure here is only logged and leaves player null. The playback block below then
+            // throws inside its own try, and onDestroy skips the release.
+            player = new s_2(this).a();
+            playerView.setPlayer(player);
+            e_2 primaryAttributes = new e_2(3, 0, 1, 1, 0);
+            player.e0(primaryAttributes);
+        } catch (Exception exception) {
+            Log.e("MuteVideo", "An error occurred.", exception);
+        }
+
+        // Get the extras and video path from the intent
+        Intent intent = getIntent();
+        // The launching intent must carry a "source" path. Without it sourcePath stays null and
+        // the File constructor below throws.
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            sourcePath = bundle.getString("source");
+        }
+
+        // Intialize the video properties
+        videoDuration = MyUtility.getVideoDurationSeconds(this, Uri.fromFile(new File(sourcePath)));
+        frameThumbnails = new ImageView[]{frameThumbnail1,
+                frameThumbnail2,
+                frameThumbnail3,
+                frameThumbnail4,
+                frameThumbnail5,
+                frameThumbnail6,
+                frameThumbnail7,
+                frameThumbnail8};
+        handler = new Handler();
+
+        // Handle the click event on the video view
+        View videoView = playerView.getVideoSurfaceView();
+        // requireNonNull throws at once if the player view has no surface view, rather than
+        // failing later inside the listener.
+        Objects.requireNonNull(videoView).setOnClickListener(new MuteVideoClickListener(this, 3));
+
+        // Play the video
+        Uri uri = Uri.fromFile(new File(sourcePath));
+        try {
+            t_2 dataSourceFactory = new t_2(this);
+            F_2 mediaSource = new E_2(dataSourceFactory)
+                    .a(j0_2.a(uri));
+            player.B(mediaSource);
+            player.Z();
+            player.g0(true);
+            player.L.a(new VideoControlListener(this, 9));
+        } catch (Exception exception) {
+            Log.e("MuteVideo", "An error occurred.", exception);
+        }
+
+        try {
+            int index = 1;
+            // One thumbnail per eighth of the clip. For an 80 s clip, interval is 10 and the
+            // frames requested are 10,000,000 to 80,000,000 (interval * index * 1,000,000). Clips
+            // under 8 s give interval 0, so every view asks for time 0.
+            long interval = videoDuration / 8;
+
+            for (ImageView thumbnailView : frameThumbnails) {
+                long frameTime = interval * index * 1000000;
+                E1.e_2 options = new E1.e_2().e(frameTime);
+                b_2.c(this)
+                        .d(this)
+                        .n(sourcePath)
+                        .a(options)
+                        .A(a_2.c())
+                        .y(thumbnailView);
+
+                // For clips of 8 s or more this never stops the count before the eighth view. It
+                // only holds index back when interval is already 0.
+                if (index < videoDuration) {
+                    index++;
+                }
+            }
+        } catch (Exception exception) {
+            Log.e("MuteVideo", "An error occurred.", exception);
+        }
+
+        rangeSeekbar.setVisibility(View.VISIBLE);
+        startTimeText.setVisibility(View.VISIBLE);
+        endTimeText.setVisibility(View.VISIBLE);
+        // Both seekbars span the whole clip in seconds. The range bar is refreshed after each pair
+        // of bounds is set.
+        progressSeekbar.C = videoDuration;
+        progressSeekbar.E = videoDuration;
+        progressSeekbar.a();
+        rangeSeekbar.D = videoDuration;
+        rangeSeekbar.G = videoDuration;
+        rangeSeekbar.b();
+        rangeSeekbar.E = videoDuration;
+        rangeSeekbar.I = videoDuration;
+        rangeSeekbar.b();
+
+        // Handle the changes in the range seekbar value
+        rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(17));
+
+        // Set the on range change listener
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new MuteVideoSeekHandler(this));
+
+        // Handle the changes in progress seekbar value
+        progressSeekbar.setOnSeekbarFinalValueListener(new MuteVideoSeekHandler(this));
+
+        // Load the ad
+        adBanner = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
+
+        // Handle the click event on the save button
+        saveButton.setOnClickListener(new MuteVideoClickListener(this, 0));
+
+        // Handle the click event on the create button
+        createButton.setOnClickListener(new MuteVideoClickListener(this, 1));
+
+        // Handle the click event on the back button
+        backButton.setOnClickListener(new MuteVideoClickListener(this, 2));
+
+        // Handle the back button click event
+        C_2 onBackPressedCallback = new C_2(this, 16);
+        m().a(this, onBackPressedCallback);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Destroy the ads
+        if (adBanner != null) {
+            adBanner.a();
+        }
+
+        // Release the player
+        if (player != null) {
+            player.a0();
+        }
+
+        // Remove the progress updater handler
+        handler.removeCallbacks(progressUpdater);
+    }
+
+    /**
+     * Writes the selected range to VidMagic/Muted with the audio stream dropped. Without storage
+     * permission, it opens the permission screen instead and exports nothing.
+     */
+    public final void exportMutedVideo() {
+        if (MyUtility.hasStoragePermission(this)) {
+            try {
+                File directory = MyUtility.getAppDirectory("VidMagic/Muted");
+
+                if (directory.exists()) {
+                    // Example: start 5 and end 20 give -ss for 0:05, -t for 15 s, and 15 passed on
+                    // as the export length.
+                    String timeStamp = MyUtility.formatDurationClock(startPosition);
+                    String duration = MyUtility.formatDurationClock(endPosition - startPosition);
+                    long videoDuration = (long) (endPosition - startPosition);
+                    String formattedDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+                    // Output is Muted_<yyyyMMddHHmmss> with the source file's extension.
+                    String output = "Muted" + "_" + formattedDate + "." + sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1);
+                    File outputPath = new File(directory.getAbsolutePath() + File.separator + output);
+                    StringBuilder command = new StringBuilder();
+                    // -ss and -t placed before -i cut the input itself. -y lets ffmpeg overwrite
+                    // an existing file of the same name.
+                    command.append("-y -ss ")
+                            .append(timeStamp)
+                            .append(" -t ")
+                            .append(duration)
+                            .append(" -i ")
+                            .append(quoteArgument(sourcePath))
+                            .append(" ");
+
+                    // Watermark only for users who have not purchased. The logo is input 1 and the
+                    // video input 0. scale2ref makes the logo 7% of the video height, so a 1080 px
+                    // frame gives about 76 px. It is placed 20 px from the right and top edges.
+                    if (!MyUtility.isPurchased(this)) {
+                        command.append("-i ")
+                                .append(MyUtility.getLogoPath(this))
+                                .append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20 ");
+                    }
+
+                    // -an removes all audio, which is what makes the output muted.
+                    command.append("-an -preset ultrafast ")
+                            .append(quoteArgument(outputPath.getAbsolutePath()));
+                    new VideoExportTask(this, command.toString(), videoDuration, outputPath).start();
+                } else {
+                    MyUtility.showMessage(this, "Directory Error!");
+                }
+            } catch (Exception exception) {
+                Log.e("MuteVideo", "An error occurred.", exception);
+            }
+        } else {
+            Intent intent = new Intent(getApplicationContext(), GrantPermission.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Shell-style single quoting: each ' closes the quote, emits "'" and reopens it. So it's
+     * becomes 'it'"'"'s'.
+     */
+    private static String quoteArgument(String value) {
+        return "'" + value.replace("'", "'\"'\"'") + "'";
+    }
+
+    /**
+     * While a segment plays, a tap restarts it from startPosition. Otherwise, if playback is past
+     * endPosition, it rewinds to startPosition before passing the negation of R() to g0.
+     */
+    public final void togglePlayback() {
+        try {
+            if (isSegmentPlaying) {
+                seekTo(startPosition);
+                player.g0(true);
+            } else {
+                if ((currentPosition - endPosition) > 0) {
+                    seekTo(startPosition);
+                }
+
+                player.g0(!player.R());
+            }
+        } catch (Exception exception) {
+            Log.e("MuteVideo", "An error occurred.", exception);
+        }
+    }
+
+    /**
+     * Seconds to milliseconds: 12 becomes 12000. A null player is ignored.
+     */
+    public final void seekTo(long position) {
+        if (player != null) {
+            player.r(5, position * 1000);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // Pause the ads
+        if (adBanner != null) {
+            adBanner.c();
+        }
+
+        player.g0(false);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // ReStart the ads
+        if (adBanner != null) {
+            adBanner.d();
+        }
+    }
+}

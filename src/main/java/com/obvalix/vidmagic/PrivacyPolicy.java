@@ -1,0 +1,69 @@
+package com.obvalix.vidmagic;
+
+import web.PageWebClient;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C_2;
+
+import app.ui.PolicyActionListener;
+
+import com.bumptech.glide.b_2;
+
+import base.BaseActivity;
+
+public class PrivacyPolicy extends BaseActivity {
+
+	public static final int defaultMode = 0;
+	public WebView webView;
+	public ImageView logoView;
+	public LinearLayout offlineLayout;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_privacy_policy);
+		Button closeButton = (Button) findViewById(R.id.acceptButton);
+		logoView = (ImageView) findViewById(R.id.logoBtn);
+		offlineLayout = (LinearLayout) findViewById(R.id.offlineLayout);
+		webView = (WebView) findViewById(R.id.helpView);
+		ImageView backButton = (ImageView) ((Toolbar) findViewById(R.id.toolBar)).findViewById(R.id.backButton);
+		loadPage();
+		closeButton.setOnClickListener(new PolicyActionListener(this, 0));
+		backButton.setOnClickListener(new PolicyActionListener(this, 1));
+		C_2 backPressCallback = new C_2(this, 19);
+		getBackPressedDispatcher().addCallback(this, backPressCallback);
+	}
+
+	/**
+	 * The offline layout is shown when there is no network, and the page is not loaded. The client
+	 * is set on both paths.
+	 */
+	public final void loadPage() {
+		b_2.c(this).d(this).m(R.drawable.rounded_fill_icon).y(logoView);
+		if (MyUtility.isNetworkConnected(this)) {
+			offlineLayout.setVisibility(8);
+			// true also drops cached disk files, so the policy is fetched fresh each time.
+			webView.clearCache(true);
+			webView.loadUrl("https://www.appsite.example/privacy-policy-app");
+		} else offlineLayout.setVisibility(0);
+		webView.setWebViewClient(new PageWebClient(this, 1));
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem menuItem) {
+		// 16908332 is android.R.id.home. The Up button goes through the back dispatcher, so the
+		// registered callback handles it the same way as Back.
+		if (menuItem.getItemId() == 16908332) {
+			getBackPressedDispatcher().onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(menuItem);
+	}
+}

@@ -1,0 +1,276 @@
+package com.obvalix.vidmagic;
+
+import ads.BannerAd;
+
+import player.MediaEntry;
+import player.PlayerBase;
+import player.PlayerBuilder;
+import player.PlayerController;
+
+import app.ui.dispatch.TaskRunnable;
+
+import audio.AudioSettings;
+
+import results.ResultCode;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C_2;
+
+import app.ui.ReverseVideoClickListener;
+import app.ui.ReverseVideoSeekListener;
+import app.ui.VideoControlListener;
+import app.ui.VideoExportTask;
+
+import com.bumptech.glide.a_2;
+import com.bumptech.glide.b_2;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import base.BaseActivity;
+
+import imaging.ImageRequestOptions;
+
+import source.MediaSourceItem;
+import source.SourceFactory;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import datasource.DataSourceProvider;
+
+/**
+ * Plays a source video, lets a range be chosen on the seekbars, and exports that range reversed
+ * through a command line passed to VideoExportTask.
+ */
+public class ReverseVideo extends BaseActivity {
+
+	public static final int defaultMode = 0;
+	public long durationMs, rangeStart = 0, rangeEnd = 0, playbackEnd;
+	public String sourcePath;
+	public Handler uiHandler;
+	public ImageView thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7, thumb8, playButton;
+	public ImageView[] thumbnails;
+	public CrystalRangeSeekbar rangeSeekbar;
+	public CrystalSeekbar seekbar;
+	public TextView startLabel, endLabel;
+	public StyledPlayerView playerView;
+	public PlayerController player;
+	public boolean looping;
+	public FrameLayout adContainer;
+	public BannerAd screenHelper;
+	public final TaskRunnable progressTask = new TaskRunnable(this, 29);
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_reverse_video);
+		adContainer = findViewById(R.id.adContainer);
+		Button saveButton = findViewById(R.id.saveButton);
+		thumb1 = findViewById(R.id.thumb1);
+		thumb2 = findViewById(R.id.thumb2);
+		thumb3 = findViewById(R.id.thumb3);
+		thumb4 = findViewById(R.id.thumb4);
+		thumb5 = findViewById(R.id.thumb5);
+		thumb6 = findViewById(R.id.thumb6);
+		thumb7 = findViewById(R.id.thumb7);
+		thumb8 = findViewById(R.id.thumb8);
+		playButton = findViewById(R.id.playVideoButton);
+		playerView = findViewById(R.id.player_view);
+		rangeSeekbar = findViewById(R.id.rangeSeekbar);
+		seekbar = findViewById(R.id.rangeSeekbarTitled);
+		startLabel = findViewById(R.id.textMin);
+		endLabel = findViewById(R.id.textMax);
+		ImageView backButton = ((Toolbar) findViewById(R.id.toolBar)).findViewById(R.id.backButton);
+		try {
+			player = new PlayerBuilder(this).build();
+			playerView.setPlayer(player);
+			AudioSettings attributes = new AudioSettings(3, 0, 1, 1, 0);
+			player.setAudioSettings(attributes);
+		} catch (Exception e) {
+			Log.e("ReverseVideo", "An error occurred.", e);
+		}
+		Bundle optBundle = getIntent().getExtras();
+		if (optBundle != null) {
+			sourcePath = optBundle.getString("source");
+		}
+		// The "source" extra is required; without it sourcePath is null and new File(null) throws
+		// NullPointerException.
+		durationMs = MyUtility.getVideoDurationSeconds(this,
+				Uri.fromFile(new File(sourcePath)));
+		thumbnails = new ImageView[]{thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7, thumb8};
+		uiHandler = new Handler();
+		// requireNonNull throws here if the player view has no surface view.
+		Objects.requireNonNull(playerView.getVideoSurfaceView())
+				.setOnClickListener(new ReverseVideoClickListener(this, 3));
+		Uri uri = Uri.fromFile(new File(sourcePath));
+		try {
+			DataSourceProvider dataSourceFactory = new DataSourceProvider(this);
+			MediaSourceItem mediaSource = new SourceFactory(dataSourceFactory).createMediaSource(MediaEntry.fromUri(uri));
+			player.setMediaSource(mediaSource);
+			player.prepare();
+			player.setPlayWhenReady(true);
+			player.listeners.add(new VideoControlListener(this, 10));
+		} catch (Exception e2) {
+			Log.e("ReverseVideo", "An error occurred.", e2);
+		}
+		try {
+			// one thumbnail at the end of each eighth of the video
+			long interval = durationMs / 8L;
+			int i = 0;
+			for (ImageView thumb : thumbnails) {
+				long time = (interval * (i + 1)) * 1000000L;
+				ImageRequestOptions options = new ImageRequestOptions().frame(time);
+				b_2.c(this).d(this)
+						.n(sourcePath)
+						.a(options)
+						.A(a_2.c())
+						.y(thumb);
+				if (i + 1 < durationMs) {
+					i++;
+				}
+			}
+		} catch (Exception e3) {
+			Log.e("ReverseVideo", "An error occurred.", e3);
+		}
+		rangeSeekbar.setVisibility(0);
+		startLabel.setVisibility(0);
+		endLabel.setVisibility(0);
+		// apply() runs after each group of bound changes, so the max values take effect before the
+		// listeners are attached.
+		seekbar.maxValue = durationMs;
+		seekbar.absoluteMaxValue = durationMs;
+		seekbar.apply();
+		rangeSeekbar.maxValue = durationMs;
+		rangeSeekbar.absoluteMaxValue = durationMs;
+		rangeSeekbar.apply();
+		rangeSeekbar.maxStartValue = durationMs;
+		rangeSeekbar.absoluteMaxStartValue = durationMs;
+		rangeSeekbar.apply();
+		rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(20));
+		rangeSeekbar.setOnRangeSeekbarChangeListener(new ReverseVideoSeekListener(this));
+		seekbar.setOnSeekbarFinalValueListener(new ReverseVideoSeekListener(this));
+		screenHelper = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
+
+		playButton.setOnClickListener(new ReverseVideoClickListener(this, 0));
+		saveButton.setOnClickListener(new ReverseVideoClickListener(this, 1));
+		backButton.setOnClickListener(new ReverseVideoClickListener(this, 2));
+		C_2 backPressCallback = new C_2(this, 20);
+		getBackPressedDispatcher().addCallback(this, backPressCallback);
+	}
+
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		if (screenHelper != null) screenHelper.destroy();
+		PlayerController activePlayer = player;
+		if (activePlayer != null) {
+			activePlayer.release();
+		}
+		// Removes pending progress updates so they do not run after the player is released.
+		uiHandler.removeCallbacks(progressTask);
+	}
+
+
+	public final void saveReversed() {
+		if (MyUtility.hasStoragePermission(this)) {
+			File dirPro;
+			try {
+				dirPro = MyUtility.getAppDirectory("VidMagic/Reversed");
+				if (dirPro.exists()) {
+					// The command wraps the path in single quotes, so a quote in the name would
+					// break the argument list. Such files are refused.
+					if (sourcePath.indexOf('\'') >= 0) {
+						MyUtility.showMessage(this,
+								"Unsupported file name!");
+						return;
+					}
+					// rangeStart 5 and rangeEnd 20 give -ss at 5 and -t of 15. millis passes that
+					// same span of 15 to the export task.
+					String start = MyUtility.formatDurationClock(rangeStart);
+					String duration = MyUtility.formatDurationClock(rangeEnd - rangeStart);
+					long millis = rangeEnd - rangeStart;
+					String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+					// Gives "Reversed_<timestamp>.<source extension>". With no dot, lastIndexOf is
+					// -1 and the whole trimmed path becomes the extension.
+					String name = "Reversed".concat("_").concat(timeStamp).concat(".")
+							.concat(sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1));
+					File outputFile = new File(dirPro.getAbsolutePath().concat(File.separator).concat(name));
+					StringBuilder command = new StringBuilder("-y -ss ")
+							.append(start).append(" -t ").append(duration).append(" -i '").append(sourcePath).append("' ");
+					// Without a purchase, a second input is scaled against the video and overlaid
+					// 20 px from the top-right corner before the reverse.
+					if (!MyUtility.isPurchased(this))
+						command.append("-i ").append(MyUtility.getLogoPath(this)).append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20,reverse");
+					else
+						command.append("-filter_complex reverse");
+					// areverse reverses the audio to match the video. Both filters buffer the
+					// whole trimmed clip, so longer ranges cost more memory.
+					command.append(" -vcodec mpeg4 -b:v 2097152 -b:a 48000 -ac 2 -ar 22050")
+							.append(" -af areverse -preset ultrafast '").append(outputFile.getAbsolutePath()).append("'");
+					new VideoExportTask(this, command.toString(), millis, outputFile).start();
+				} else
+					MyUtility.showMessage(this,
+							"Directory Error!");
+			} catch (Exception e) {
+				Log.e("ReverseVideo", "An error occurred.", e);
+			}
+		} else {
+			Intent i = new Intent(getApplicationContext(), GrantPermission.class);
+			// 65536 is FLAG_ACTIVITY_NO_ANIMATION.
+			i.addFlags(65536);
+			startActivity(i);
+		}
+	}
+
+	/**
+	 * In loop mode this always restarts at rangeStart and plays. Otherwise it first rewinds if
+	 * playback has passed rangeEnd, then flips play and pause.
+	 */
+	public final void togglePlayback() {
+		try {
+			if (looping) {
+				seekTo(rangeStart);
+				player.setPlayWhenReady(true);
+			} else {
+				if (playbackEnd - rangeEnd > 0)
+					seekTo(rangeStart);
+				player.setPlayWhenReady(!player.getPlayWhenReady());
+			}
+		} catch (Exception e) {
+			Log.e("ReverseVideo", "An error occurred.", e);
+		}
+	}
+
+	public final void seekTo(long posMs) {
+		PlayerBase basePlayer = player;
+		// The position is multiplied by 1000 before seeking, so 2 becomes 2000.
+		if (basePlayer != null)
+			basePlayer.seek(5, posMs * 1000);
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		if (screenHelper != null) screenHelper.pause();
+		player.setPlayWhenReady(false);
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (screenHelper != null) screenHelper.resume();
+	}
+}

@@ -1,0 +1,302 @@
+package com.obvalix.vidmagic;
+
+import ads.BannerAdView;
+
+import player.PlayerController;
+import player.MediaEntry;
+import player.PlayerBuilder;
+
+import audio.AudioConfig;
+
+import common.ResultCode;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.C_2;
+
+import app.ui.RotateVideoClickListener;
+import app.ui.RotateVideoSeekListener;
+import app.ui.BackgroundTask;
+import app.ui.VideoControlListener;
+import app.ui.VideoExportTask;
+
+import com.bumptech.glide.a_2;
+import com.bumptech.glide.b_2;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import base.BaseActivity;
+
+import imaging.FrameOptions;
+
+import source.VideoSourceFactory;
+import source.VideoSource;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import datasource.LocalDataSourceFactory;
+
+public class RotateVideo extends BaseActivity {
+
+    public static final int ZERO = 0;
+
+    public FrameLayout adContainer;
+    public BannerAdView bannerAd;
+    public ImageView thumbnail0, thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7;
+    public ImageView[] thumbnails;
+
+    public StyledPlayerView playerView;
+    public PlayerController player;
+    public CrystalRangeSeekbar trimRangeSeekbar;
+    public CrystalSeekbar positionSeekbar;
+
+    public ImageView saveButton;
+    public TextView startTimeLabel, endTimeLabel;
+
+    public long startPosition = 0;
+    public long endPosition = 0;
+    public long videoDuration, playbackPosition;
+
+    public Handler handler;
+    public boolean restartOnPlay;
+    public final BackgroundTask updateRunnable = new BackgroundTask(this, 0);
+
+    public String sourcePath;
+
+    public String rotateFilter = "rotate=180*PI/180";
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vm_rotate_video);
+
+        adContainer = findViewById(R.id.adContainer);
+        Button exportButton = findViewById(R.id.exportButton);
+        thumbnail0 = findViewById(R.id.thumbnail0);
+        thumbnail1 = findViewById(R.id.thumbnail1);
+        thumbnail2 = findViewById(R.id.thumbnail2);
+        thumbnail3 = findViewById(R.id.thumbnail3);
+        thumbnail4 = findViewById(R.id.thumbnail4);
+        thumbnail5 = findViewById(R.id.thumbnail5);
+        thumbnail6 = findViewById(R.id.thumbnail6);
+        thumbnail7 = findViewById(R.id.thumbnail7);
+        saveButton = findViewById(R.id.saveButton);
+        playerView = findViewById(R.id.playerView);
+
+        RadioButton horizontalRadio =findViewById(R.id.horizontalRadio);
+        RadioButton rotate90 =findViewById(R.id.rotate90);
+        RadioButton rotate270 =findViewById(R.id.rotate270);
+
+        trimRangeSeekbar = findViewById(R.id.trimRangeSeekbar);
+        positionSeekbar = findViewById(R.id.positionSeekbar);
+        startTimeLabel = findViewById(R.id.startTimeLabel);
+        endTimeLabel = findViewById(R.id.endTimeLabel);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageView backButton = toolbar.findViewById(R.id.backButton);
+
+        try {
+            this.player = new PlayerBuilder(this).build();
+            this.playerView.setPlayer(this.player);
+            AudioConfig audioAttributes = new AudioConfig(3, 0, 1, 1, 0);
+            this.player.setAudioAttributes(audioAttributes);
+        } catch (Exception ex) {
+            Log.e(getClass().getSimpleName(), "An error occurred.", ex);
+        }
+        Bundle extra = getIntent().getExtras();
+        if (extra != null) {
+            sourcePath = extra.getString("source");
+
+        }
+        Uri videoUri = Uri.fromFile(new File(sourcePath));
+
+        videoDuration = MyUtility.getVideoDurationSeconds(this, videoUri);
+
+        thumbnails = new ImageView[]{thumbnail0, thumbnail1, thumbnail2, thumbnail3, thumbnail4,
+                thumbnail5, thumbnail6, thumbnail7};
+
+        handler = new Handler();
+        Objects.requireNonNull(this.playerView.getVideoSurfaceView()).setOnClickListener(new RotateVideoClickListener(this, 6));
+
+        try {
+            LocalDataSourceFactory dataSourceFactory = new LocalDataSourceFactory(this);
+            VideoSource uvidSource = new VideoSourceFactory(dataSourceFactory).create(MediaEntry.fromUri(videoUri));
+            this.player.setMediaSource(uvidSource);
+            this.player.prepare();
+            this.player.setPlayWhenReady(true);
+            this.player.listeners.add(new VideoControlListener(this, 11));
+        } catch (Exception ex) {
+            Log.e(getClass().getSimpleName(), "An error occurred.", ex);
+        }
+
+        try {
+            // Iterate over ImageViews and extract thumbnails
+
+            long startTimeMargin = videoDuration / (thumbnails.length);
+
+            int sequenceNbr = 1;
+            // extract frames
+            for (ImageView thumbnail : thumbnails) {
+                FrameOptions options = new FrameOptions()
+                        .frame(startTimeMargin * sequenceNbr * 1000 * 1000);
+
+                b_2.c(RotateVideo.this)
+                        .d(this).n(sourcePath)
+                        .a(options)
+                        .A(a_2.c())
+                        .y(thumbnail);
+                if (sequenceNbr < videoDuration) sequenceNbr++;
+            }
+        } catch (Exception ex) {
+            Log.e(getClass().getSimpleName(), "An error occurred.", ex);
+        }
+
+        trimRangeSeekbar.setVisibility(View.VISIBLE);
+        startTimeLabel.setVisibility(View.VISIBLE);
+        endTimeLabel.setVisibility(View.VISIBLE);
+        positionSeekbar.C = positionSeekbar.E = videoDuration;
+        positionSeekbar.a();
+        trimRangeSeekbar.D = trimRangeSeekbar.G = videoDuration;
+        trimRangeSeekbar.b();
+        trimRangeSeekbar.E = trimRangeSeekbar.I = videoDuration;
+        trimRangeSeekbar.b();
+
+        trimRangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(21));
+        trimRangeSeekbar.setOnRangeSeekbarChangeListener(new RotateVideoSeekListener(this));
+        positionSeekbar.setOnSeekbarFinalValueListener(new RotateVideoSeekListener(this));
+
+        this.bannerAd = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
+
+        horizontalRadio.setOnClickListener(new RotateVideoClickListener(this, ZERO));
+        rotate90.setOnClickListener(new RotateVideoClickListener(this, 1));
+        rotate270.setOnClickListener(new RotateVideoClickListener(this, 2));
+        saveButton.setOnClickListener(new RotateVideoClickListener(this, 3));
+        exportButton.setOnClickListener(new RotateVideoClickListener(this, 4));
+        backButton.setOnClickListener(new RotateVideoClickListener(this, 5));
+
+        getOnBackPressedDispatcher().a(this, new C_2(this, 21));
+
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (bannerAd != null) {
+            bannerAd.pause();
+        }
+        player.setPlayWhenReady(false);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.resume();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (player != null) {
+            player.release();
+        }
+        handler.removeCallbacks(updateRunnable);
+    }
+
+    public final void exportVideo() {
+        if (MyUtility.hasStoragePermission(this)) {
+
+
+            try {
+                File outputDir = MyUtility.getAppDirectory("VidMagic/Rotated");
+                if (outputDir.exists()) {
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+                    long trimStart = startPosition;
+                    long trimDuration = endPosition - startPosition;
+                    String timeStart = MyUtility.formatDurationClock(trimStart);
+                    String timeDuration = MyUtility.formatDurationClock(trimDuration);
+
+                    String timeStamp = dateFormat.format(new Date());
+                    String fileName = "Rotated";
+                    String fileExtn = sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1);
+                    String filePath = fileName + "_" + timeStamp + "." + fileExtn;
+
+                    File destinationPath = new File(outputDir.getAbsolutePath() + File.separator + filePath);
+
+                    StringBuilder ffmpegCmd = new StringBuilder();
+                    ffmpegCmd.append("-y ");
+                    ffmpegCmd.append("-ss ").append(timeStart);
+                    ffmpegCmd.append(" -t ").append(timeDuration);
+                    ffmpegCmd.append(" -i '").append(sourcePath).append("' ");
+                    if (!MyUtility.isPurchased(this)) {
+                        ffmpegCmd.append("-i ");
+                        ffmpegCmd.append(MyUtility.getLogoPath(this)).append(" ");
+                        ffmpegCmd.append("-filter_complex ");
+                        ffmpegCmd.append("[1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];");
+                        ffmpegCmd.append("[video][wm]overlay=main_w-overlay_w-20:20,");
+                        ffmpegCmd.append(rotateFilter);
+                    } else {
+                        ffmpegCmd.append("-filter_complex ").append(rotateFilter);
+                    }
+                    ffmpegCmd.append(" -c:a copy -preset ultrafast ");
+                    ffmpegCmd.append(destinationPath.getAbsolutePath());
+
+                    new VideoExportTask(this, ffmpegCmd.toString(), trimDuration, destinationPath).start();
+                } else {
+                    MyUtility.showError(this, "Directory Error!");
+                }
+            } catch (Exception ex) {
+                Log.e(getClass().getSimpleName(), "An error occurred.", ex);
+            }
+        } else {
+            Intent i = new Intent(getApplicationContext(), GrantPermission.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(i);
+        }
+    }
+
+    // play/pause video
+    public final void togglePlayback() {
+
+        try {
+            if (restartOnPlay) {
+                seekTo(startPosition);
+                player.setPlayWhenReady(true);
+            } else {
+                if (playbackPosition - endPosition > 0) seekTo(startPosition);
+                player.setPlayWhenReady(!player.getPlayWhenReady());
+            }
+        } catch (Exception ex) {
+            Log.e(getClass().getSimpleName(), "An error occurred.", ex);
+        }
+
+    }
+
+    // move player to specific position
+    public final void seekTo(long position) {
+        if (player != null) {
+            final int PLAYER_SEEK_TO = 5;
+            player.seekInCurrentItem(PLAYER_SEEK_TO, position * 1000);
+        }
+    }
+
+}
