@@ -156,18 +156,18 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
      * pass. Otherwise the request goes out on the calling thread, with null request data if
      * request is null.
      */
-    public static void loadAd(Context context, adrequest.AdRequest request, queryinfo.QueryInfoCallback callback) {
+    public static void loadAd(Context context, A3.e_2 request, queryinfo.QueryInfoCallback callback) {
         adrequest.AdFormat format = adrequest.AdFormat.BANNER;
         m7.a(context);
         boolean enabled = ((Boolean) L7.j.p()).booleanValue();
         if (enabled) {
             i7 flag = m7.Aa;
-            adsconfig.AdsSettings settings = adsconfig.AdsSettings.INSTANCE;
-            if (((Boolean) settings.flags.a(flag)).booleanValue()) {
-                executors.AdExecutors.background.execute(new queryinfo.QueryInfoRunnable(context, request, callback));
+            adsclient.AdsConfig settings = adsclient.AdsConfig.current;
+            if (((Boolean) settings.flags.read(flag)).booleanValue()) {
+                adsutil.AdsExecutors.background.execute(new queryinfo.QueryInfoRunnable(context, request, callback));
                 return; }
         }
-        new Eb(context, format, request == null ? null : request.requestData, null, 0).g(callback);
+        new Eb(context, format, request == null ? null : request.params, null, 0).g(callback);
     }
     @Override
     public final Object query(futures.QueryRequest request) {
@@ -768,7 +768,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                     // With an empty list no action mode starts and a message is shown instead,
                     // though selectItem still runs below.
                     if (myProjects.projectList.isEmpty()) {
-                        MyUtility.showMessage(myProjects, myProjects.getString(2131952030));
+                        MyUtility.showToast(myProjects, myProjects.getString(2131952030));
                     } else {
                         myProjects.actionMode = myProjects.startActionMode(myProjects.actionCallback);
                         ActionMode actionMode = myProjects.actionMode;
@@ -1241,7 +1241,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
             // code is.
             case 24 :
                 final Activity activity = (Activity) this.delegate;
-                activity.runOnUiThread( new actions.ActivityRunnable(activity,1));
+                activity.runOnUiThread( new runnables.UiRunnable(activity,1));
                 return;
             default:
                 // Product details are queried only for response code 0. Any other result does

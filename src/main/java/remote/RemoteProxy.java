@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import callback.SeekListener;
-
 /**
  * Client-side binder proxy. Each call writes the interface token and its arguments in a fixed
  * order, sends them under a numeric transaction code and reads the reply. The argument order and
@@ -63,7 +61,7 @@ public final class RemoteProxy implements RemoteService {
     }
   }
 
-  public boolean registerCallback(SeekListener cb) throws RemoteException {
+  public boolean registerCallback(SessionCallback cb) throws RemoteException {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try {

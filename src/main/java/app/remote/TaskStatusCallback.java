@@ -62,7 +62,7 @@ public final class TaskStatusCallback extends RemoteTaskCall {
     public final void onFinished(TaskResult taskResult, boolean flag) {
     }
 
-    public final void executeCall(ClientCall clientCall) {
+    public final void executeCall(ClientCall clientCall) throws RemoteException {
         v_2.A(clientCall.registrations.remove(null));
         Boolean bool = Boolean.FALSE;
         this.taskSource.setResult(bool);

@@ -1,6 +1,6 @@
 package app.task;
 
-import ads.LoadRequest;
+import A3.e_2;
 
 import availability.ApiAvailability;
 
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 Context context0 = (Context) first;
                 String s0 = (String) second;
-                LoadRequest request0 = (LoadRequest) third;
+                e_2 request0 = (e_2) third;
                 BaseTask callback = (BaseTask) fourth;
                 // Only IllegalStateException from the load is caught and reported under the ad
                 // format's label. Any other exception propagates out of run().
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 Context context = (Context) first;
                 String s = (String) second;
-                LoadRequest request = (LoadRequest) third;
+                e_2 request = (e_2) third;
                 Dm dm = (Dm) fourth;
                 try {
                     new Jc(context, s).b(request.params, dm);
@@ -154,7 +154,7 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 Context context2 = (Context) first;
                 String s2 = (String) second;
-                LoadRequest request2 = (LoadRequest) third;
+                e_2 request2 = (e_2) third;
                 Dm dm2 = (Dm) fourth;
                 try {
                     new Oc(context2, s2).b(request2.params, dm2);
@@ -203,11 +203,11 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The future is completed before the outer transaction is ended in the finally
                     // block.
-                    future.set(null);
+                    future.k(null);
                     database.setTransactionSuccessful();
                 } catch (Throwable th2) {
                     WorkLogger.get().error(ProgressUpdater.TAG, "Error updating Worker progress", th2);
-                    future.setException(th2);
+                    future.l(th2);
                 } finally {
                     database.endTransaction();
                 }
@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                 a0_2 receiver = (a0_2) first;
                 // Any nonzero status gives the receiver an empty array rather than bundled data.
                 if (status != 0) {
-                    client.log().warning.log("Not bundling data. Service unavailable or out of date");
+                    client.log().warn.log("Not bundling data. Service unavailable or out of date");
                     client.utils().deliverBytes(receiver, new byte[0]);
                     return;
                 }
@@ -296,7 +296,7 @@ public final class TaskRunnable implements Runnable {
                             client.log().error.log("Failed to get trigger URIs; not connected to service");
                         }
                     } catch (RemoteException e) {
-                        ((ServiceClient) fourth).log().error.logWithValue(e, "Failed to get trigger URIs; remote exception");
+                        ((ServiceClient) fourth).log().error.logValue(e, "Failed to get trigger URIs; remote exception");
                     } finally {
                         ((AtomicReference) first).notify();
                     }
@@ -317,7 +317,7 @@ public final class TaskRunnable implements Runnable {
                         client.log().error.log("Discarding data. Failed to send event to service to bundle");
                     }
                 } catch (RemoteException e) {
-                    client.log().error.logWithValue(e, "Failed to send event to the service to bundle");
+                    client.log().error.logValue(e, "Failed to send event to the service to bundle");
                 } finally {
                     // Delivery sits in the finally block, so the receiver is called exactly once
                     // on every path.

@@ -61,14 +61,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     context2.startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
                     Log.e("MyUtility", "An error occurred.", exception);
-                    MyUtility.showIconToast(context2, 2131231123, context2.getString(R.string.s_error_no_apps_available));
+                    MyUtility.showIconDialog(context2, 2131231123, context2.getString(R.string.s_error_no_apps_available));
                 }
                 break;
             }
             default: {
                 TrackAdapter host = (TrackAdapter) this.target;
                 host.getClass();
-                E2.e_2 basePlayer = (E2.e_2) (E2.I0_2) this.payload;
+                player.PlayerBase basePlayer = (player.PlayerBase) (E2.I0_2) this.payload;
                 // 29: command for changing the track selection parameters
                 if (basePlayer.l(29)) {
                     // When the check above fails, nothing happens: the selection and the dialog
@@ -79,16 +79,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     t3.f trackSelectionParameters = new t3.f(parameters);
 
                     TrackItem trackItem = (TrackItem) this.context;
-                    b5.W_2 trackIndices = b5.E_2.z(trackItem.trackIndex);
-                    h3.M_2 trackGroup = (h3.M_2) this.text;
-                    trackSelectionParameters.e(new t3.r_2(trackGroup, trackIndices));
-                    trackSelectionParameters.g(trackItem.group.B.C);
+                    b5.W_2 trackIndices = collect.ImmutableLists.of(trackItem.trackIndex);
+                    media.MediaTrackGroup trackGroup = (media.MediaTrackGroup) this.text;
+                    trackSelectionParameters.e(new selection.TrackOverride(trackGroup, trackIndices));
+                    trackSelectionParameters.g(trackItem.group.group.C);
                     controller.i0(new t3.g_2(trackSelectionParameters));
 
                     // The adapter highlight and the dialog close follow i0(), so they happen only
                     // when the check passed.
                     host.select(trackItem.position);
-                    host.owner.trackDialog.dismiss();
+                    host.owner.K.dismiss();
                 }
                 break;
             }

@@ -56,13 +56,13 @@ public final class AdEventForwarder extends A3.r_2 {
                 // Both lines are log output only and are not checks. A RemoteException from the
                 // callback is logged, not rethrown.
                 d4.A_2.d("#008 Must be called on the main UI thread.");
-                K3.h_2.d("Adapter called onAdClosed.");
+                adlog.AdLog.info("Adapter called onAdClosed.");
                 try {
                     wa callback = (wa) listener.B;
                     callback.c();
                     return;
                 } catch (RemoteException e) {
-                    K3.h_2.k("#007 Could not call remote method.", e);
+                    adlog.AdLog.error("#007 Could not call remote method.", e);
                     return;
                 }
         }
@@ -78,13 +78,13 @@ public final class AdEventForwarder extends A3.r_2 {
                 M3.j mediationListener = (M3.j) this.target;
                 bt listener = (bt) mediationListener;
                 d4.A_2.d("#008 Must be called on the main UI thread.");
-                K3.h_2.d("Adapter called onAdOpened.");
+                adlog.AdLog.info("Adapter called onAdOpened.");
                 try {
                     wa callback = (wa) listener.B;
                     callback.q();
                     return;
                 } catch (RemoteException e) {
-                    K3.h_2.k("#007 Could not call remote method.", e);
+                    adlog.AdLog.error("#007 Could not call remote method.", e);
                     return;
                 }
         }

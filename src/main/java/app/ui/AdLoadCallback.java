@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import ads.LoadFailure;
 import app.task.BaseTask;
-import logging.AdLogger;
+import adlog.AdLog;
 import remote.AdProxy;
 import remote.ContentCallbackWrapper;
 
@@ -49,7 +49,7 @@ public final class AdLoadCallback extends BaseTask
         }
         catch (RemoteException e)
         {
-            AdLogger.logError("#007 Could not call remote method.", e);
+            AdLog.error("#007 Could not call remote method.", e);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class AudioQualityClickListener implements View.OnClickListener {
                 if (MyUtility.isPurchased(video) || MyUtility.isNetworkConnected(video)) {
                     video.exportAudio();
                 } else {
-                    MyUtility.showMessage(video, "Internet connection is required to proceed.");
+                    MyUtility.showToast(video, "Internet connection is required to proceed.");
                 }
             }
             default -> {

@@ -26,12 +26,12 @@ public final class AudioVideoProgressListener implements RangeChangeListener, Va
             CrystalSeekbar seekbar = video.seekbar;
             // Clamps the seekbar to the range end; the (int) cast truncates values above the int
             // range.
-            seekbar.position = (int) video.rangeEnd;
-            seekbar.applyPosition();
+            seekbar.minStartValue = (int) video.rangeEnd;
+            seekbar.apply();
         } else if (newValue < video.rangeStart) {
             CrystalSeekbar seekbar = video.seekbar;
-            seekbar.position = (int) video.rangeStart;
-            seekbar.applyPosition();
+            seekbar.minStartValue = (int) video.rangeStart;
+            seekbar.apply();
             if (video.player.R()) {
                 video.seekTo(video.rangeStart);
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import appset.AppSetIdStore;
 import cache.ResourceReference;
-import checks.Checks;
+import util.Checks;
 import client.ConnectionRequest;
 import client.PendingResult;
 import client.Result;
@@ -61,7 +61,7 @@ import measurement.UploadTracker;
 import media.SampleBuffer;
 import media.StreamLoader;
 import result.FailureResult;
-import room.DatabaseHolder;
+import storage.Database;
 import room.ObserverWrapper;
 import room.TableChangeTracker;
 import scroll.ScrollbarAnimator;
@@ -133,8 +133,8 @@ public final class BackgroundTask implements Runnable {
                         long j = rotateVideo.playbackPosition;
                         if (j <= rotateVideo.endPosition) {
                             CrystalSeekbar rotateSeekbar = rotateVideo.positionSeekbar;
-                            rotateSeekbar.currentValue = (int) j;
-                            rotateSeekbar.refresh();
+                            rotateSeekbar.minStartValue = (int) j;
+                            rotateSeekbar.apply();
                         } else {
                             rotateVideo.player.g0(false);
                         }
@@ -151,8 +151,8 @@ public final class BackgroundTask implements Runnable {
                         long j2 = slowVideo.playbackPosition;
                         if (j2 <= slowVideo.endPosition) {
                             CrystalSeekbar slowSeekbar = slowVideo.positionSeekbar;
-                            slowSeekbar.currentValue = (int) j2;
-                            slowSeekbar.refresh();
+                            slowSeekbar.minStartValue = (int) j2;
+                            slowSeekbar.apply();
                             return;
                         } else {
                             slowVideo.player.g0(false);
@@ -171,8 +171,8 @@ public final class BackgroundTask implements Runnable {
                         long j3 = splitVideo.playbackPosition;
                         if (j3 <= splitVideo.rangeEnd) {
                             CrystalSeekbar splitSeekbar = splitVideo.seekbar;
-                            splitSeekbar.currentValue = (int) j3;
-                            splitSeekbar.refresh();
+                            splitSeekbar.minStartValue = (int) j3;
+                            splitSeekbar.apply();
                             return;
                         } else {
                             splitVideo.player.g0(false);
@@ -191,8 +191,8 @@ public final class BackgroundTask implements Runnable {
                         long j4 = trimVideo.playbackPosition;
                         if (j4 <= trimVideo.trimEnd) {
                             CrystalSeekbar trimSeekbar = trimVideo.seekbar;
-                            trimSeekbar.currentValue = (int) j4;
-                            trimSeekbar.refresh();
+                            trimSeekbar.minStartValue = (int) j4;
+                            trimSeekbar.apply();
                             return;
                         } else {
                             trimVideo.player.g0(false);
@@ -397,7 +397,7 @@ public final class BackgroundTask implements Runnable {
                 Config config = uploadService.config();
                 ServiceHost serviceHost = uploadService.serviceHost;
                 // serviceHost must be non-null before it is handed to the config.
-                Checks.notNull(serviceHost);
+                Checks.checkNotNull(serviceHost);
                 config.serviceHost = serviceHost;
                 UploadPreferences uploadPreferences = new UploadPreferences(uploadService);
                 uploadPreferences.initialize();
@@ -510,7 +510,7 @@ public final class BackgroundTask implements Runnable {
                     if (((SQLiteDatabase) ((TableChangeTracker) this.target).database.openHelper.getWritableDatabase().database).inTransaction()) {
                         return;
                     }
-                    DatabaseHolder databaseHolder = ((TableChangeTracker) this.target).database;
+                    Database databaseHolder = ((TableChangeTracker) this.target).database;
                     // With write-ahead logging, the read and the flag reset run in one transaction
                     // so they commit together.
                     if (databaseHolder.writeAheadLogging) {

@@ -9,7 +9,7 @@ public final class BillingResultListener implements h1.c_2 {
     }
 
     @Override
-    public void a(h1.b_2 request) {
+    public void a(session.CommandSession request) {
         VideoExportTask activity = this.activity;
         activity.getClass();
         // Reports "success" only when request.j_2 is non-null and its B is 0. Every other outcome

@@ -1,6 +1,6 @@
 package app.ui;
 
-import anim.AnimatorCallback;
+import animators.ViewAnimatorListener;
 
 import com.obvalix.vidmagic.BubbleSeekBar;
 
@@ -38,7 +38,7 @@ public final class BubbleSeekBarTask implements Runnable
                 // Fades to fully opaque when the bubble is always shown, and to transparent
                 // otherwise.
                 this.seekBar.bubbleView.animate().alpha(this.seekBar.alwaysShowBubble ? (float) 1 : (float) 0).setDuration((long) this.seekBar.animDuration)
-                    .setListener(new AnimatorCallback(this, 8)).start();
+                    .setListener(new ViewAnimatorListener(this, 8)).start();
                 break;
 
             default:

@@ -27,8 +27,8 @@ public final class CompressRangeListener implements RangeChangeListener, ValueCo
         }
         video.trimStart = startMs;
         video.trimEnd = endMs;
-        video.startTimeText.setText(MyUtility.formatTime(startMs));
-        video.endTimeText.setText(MyUtility.formatTime(endMs));
+        video.startTimeText.setText(MyUtility.formatDurationShort(startMs));
+        video.endTimeText.setText(MyUtility.formatDurationShort(endMs));
     }
 
     // Keeps the position thumb inside the selected trim range.
@@ -43,13 +43,13 @@ public final class CompressRangeListener implements RangeChangeListener, ValueCo
         } else if (position > end) {
             // A position past the trim end is snapped back to the end thumb without seeking.
             CrystalSeekbar seekbar = video.positionSeekbar;
-            seekbar.startValue = (int) end;
+            seekbar.minStartValue = (int) end;
             seekbar.apply();
         } else {
             long start = video.trimStart;
             if (position < start) {
                 CrystalSeekbar seekbar = video.positionSeekbar;
-                seekbar.startValue = (int) start;
+                seekbar.minStartValue = (int) start;
                 seekbar.apply();
                 if (video.player.R()) {
                     video.seekTo(video.trimStart);

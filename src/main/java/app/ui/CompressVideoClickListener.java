@@ -25,16 +25,16 @@ public final class CompressVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (option) {
             case 0:
-                video.compressionQuality = "Low";
+                video.quality = "Low";
                 break;
             case 1:
                 video.togglePlayback();
                 break;
             case 2:
-                video.compressionQuality = "Medium";
+                video.quality = "Medium";
                 break;
             case 3:
-                video.compressionQuality = "High";
+                video.quality = "High";
                 break;
             case 4:
                 video.togglePlayback();
@@ -45,9 +45,9 @@ public final class CompressVideoClickListener implements View.OnClickListener {
                 video.onPause();
                 // Premium users start compressing at once. Everyone else must be online to see the
                 // proceed-or-subscribe dialog, and offline they only get a message.
-                if (MyUtility.isPremium(video)) {
+                if (MyUtility.isPurchased(video)) {
                     video.startCompression();
-                } else if (MyUtility.isInternetAvailable(video)) {
+                } else if (MyUtility.isNetworkConnected(video)) {
                     // Without premium, ask whether to continue or to subscribe.
                     Dialog dialog = new Dialog(video, 2132017522);
                     dialog.requestWindowFeature(1);
@@ -65,7 +65,7 @@ public final class CompressVideoClickListener implements View.OnClickListener {
                     // starts nothing.
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 } else {
-                    MyUtility.showMessage(video, "Internet connection is required to proceed.");
+                    MyUtility.showToast(video, "Internet connection is required to proceed.");
                 }
                 break;
             default:

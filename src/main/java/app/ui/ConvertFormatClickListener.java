@@ -52,9 +52,9 @@ public final class ConvertFormatClickListener implements View.OnClickListener {
                 video.onPause();
                 // Premium users convert at once. Others must be online to see the
                 // proceed-or-subscribe dialog, and offline they only get a message.
-                if (MyUtility.isPremium(video)) {
+                if (MyUtility.isPurchased(video)) {
                     video.startConversion();
-                } else if (MyUtility.isInternetAvailable(video)) {
+                } else if (MyUtility.isNetworkConnected(video)) {
                     // Without premium, ask whether to continue or to subscribe.
                     Dialog dialog = new Dialog(video, 2132017522);
                     dialog.requestWindowFeature(1);
@@ -65,12 +65,12 @@ public final class ConvertFormatClickListener implements View.OnClickListener {
                     Button proceedButton = (Button) dialog.findViewById(2131361938);
                     Button subscribeButton = (Button) dialog.findViewById(2131361924);
                     ImageView closeButton = (ImageView) dialog.findViewById(2131362156);
-                    proceedButton.setOnClickListener(new ConvertVideoDialogListener(video, dialog, 0));
-                    subscribeButton.setOnClickListener(new ConvertVideoDialogListener(video, dialog, 1));
+                    proceedButton.setOnClickListener(new ConvertDialogClickListener2(video, dialog, 0));
+                    subscribeButton.setOnClickListener(new ConvertDialogClickListener2(video, dialog, 1));
                     // The close button only dismisses the dialog, and no conversion starts.
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 1));
                 } else {
-                    MyUtility.showMessage(video, "Internet connection is required to proceed.");
+                    MyUtility.showToast(video, "Internet connection is required to proceed.");
                 }
                 break;
             case 8:

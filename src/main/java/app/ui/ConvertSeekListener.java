@@ -26,12 +26,12 @@ public final class ConvertSeekListener implements RangeChangeListener, ValueCons
         if (position < trimEnd && value > trimVideo.trimStart) {
             trimVideo.seekTo(position);
         } else if (value > trimEnd) {
-            trimVideo.positionSeekbar.startValue = (int) trimEnd;
+            trimVideo.positionSeekbar.minStartValue = (int) trimEnd;
             trimVideo.positionSeekbar.apply();
         } else {
             long trimStart = trimVideo.trimStart;
             if (value < trimStart) {
-                trimVideo.positionSeekbar.startValue = (int) trimStart;
+                trimVideo.positionSeekbar.minStartValue = (int) trimStart;
                 trimVideo.positionSeekbar.apply();
                 if (trimVideo.player.R()) {
                     trimVideo.seekTo(trimVideo.trimStart);

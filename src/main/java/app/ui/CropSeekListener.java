@@ -27,12 +27,12 @@ public final class CropSeekListener implements RangeChangeListener, ValueConsume
             cropVideo.seekTo(seekPosition);
         } else if (value > cropEnd) {
             // The (int) cast keeps only the low 32 bits, so cropEnd must fit in an int.
-            cropVideo.positionSeekbar.startValue = (int) cropEnd;
+            cropVideo.positionSeekbar.minStartValue = (int) cropEnd;
             cropVideo.positionSeekbar.apply();
         } else {
             long cropStart = cropVideo.cropStart;
             if (value < cropStart) {
-                cropVideo.positionSeekbar.startValue = (int) cropStart;
+                cropVideo.positionSeekbar.minStartValue = (int) cropStart;
                 cropVideo.positionSeekbar.apply();
                 if (cropVideo.player.R()) {
                     cropVideo.seekTo(cropVideo.cropStart);

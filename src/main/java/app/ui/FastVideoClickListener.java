@@ -49,7 +49,7 @@ public final class FastVideoClickListener implements View.OnClickListener {
           closeButton.setOnClickListener(new DialogDismissListener(dialog, 2));
           return;
         } else {
-          MyUtility.showMessage(video, "Internet connection is required to proceed.");
+          MyUtility.showToast(video, "Internet connection is required to proceed.");
           return;
         }
       case 2:

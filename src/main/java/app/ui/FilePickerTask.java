@@ -53,7 +53,7 @@ public final class FilePickerTask extends Thread {
             }
             fi.path = path;
             f.length();
-            fi.name = f.getName();
+            fi.title = f.getName();
             fi.lastModified = f.lastModified();
             fi.relativeTime = MyUtility.getRelativeTime(activity, f.lastModified());
             files.add(fi);

@@ -8,4 +8,11 @@ public final class FullscreenHolder implements K0.f {
     public FullscreenHolder(final PhotoFullscreen fullscreen) {
         this.fullscreen = fullscreen;
     }
+
+    // The counter reads currentIndex, so it is set before the page is shown.
+    @Override
+    public final void onPageSelected(int position) {
+        fullscreen.currentIndex = position;
+        fullscreen.showItem(position);
+    }
 }

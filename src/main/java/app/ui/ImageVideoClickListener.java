@@ -59,7 +59,7 @@ public final class ImageVideoClickListener implements View.OnClickListener {
                     subscribeButton.setOnClickListener(new DialogActionClickListener(imageVideo, dialog, 0));
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 4));
                 } else {
-                    MyUtility.showMessage(imageVideo, "Internet connection is required to proceed.");
+                    MyUtility.showToast(imageVideo, "Internet connection is required to proceed.");
                 }
                 break;
             case 4: // back

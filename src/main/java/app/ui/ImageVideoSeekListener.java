@@ -22,14 +22,14 @@ public final class ImageVideoSeekListener implements ValueConsumer, RangeChangeL
             v.seekTo(timeInSec);
         } else if (timeInSec > v.rangeEnd) {
             CrystalSeekbar bar = v.seekbar;
-            // A position outside the range snaps bar.F to the nearer bound. Only the below-start
-            // case also seeks, and only when player.R() is true.
-            bar.F = (int) v.rangeEnd;
-            bar.a();
+            // A position outside the range snaps bar.minStartValue to the nearer bound. Only the
+            // below-start case also seeks, and only when player.R() is true.
+            bar.minStartValue = (int) v.rangeEnd;
+            bar.apply();
         } else if (timeInSec < v.rangeStart) {
             CrystalSeekbar bar = v.seekbar;
-            bar.F = (int) v.rangeStart;
-            bar.a();
+            bar.minStartValue = (int) v.rangeStart;
+            bar.apply();
             if (v.player.R()) {
                 v.seekTo(v.rangeStart);
             }

@@ -33,8 +33,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 int i3 = this.position;
                 // Both referrer and title carry the tapped item's title.
-                bundle.putString("referrer", ((MediaItem) videoAdapter.items.get(i3)).title);
-                bundle.putString("title", ((MediaItem) videoAdapter.items.get(i3)).title);
+                bundle.putString("referrer", ((VideoItem) videoAdapter.items.get(i3)).title);
+                bundle.putString("title", ((VideoItem) videoAdapter.items.get(i3)).title);
                 intent.putExtras(bundle);
                 intent.addFlags(65536);
                 videoAdapter.activity.startActivity(intent);
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int pos = this.position;
                 // Referrer, type and a pos of 0 are fixed values; only the url varies per item.
                 bundle2.putString("referrer", "Status");
-                bundle2.putString("url", ((MediaItem) projectsAdapter.items.get(pos)).path);
+                bundle2.putString("url", ((VideoItem) projectsAdapter.items.get(pos)).path);
                 bundle2.putInt("pos", 0);
                 bundle2.putString("type", "WhatsApp");
                 intent2.putExtras(bundle2);

@@ -66,7 +66,7 @@ public final class JoinVideoClickListener implements View.OnClickListener {
                     subscribeButton.setOnClickListener(new JoinDialogClickListener(jv, dialog, 1));
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 5));
                 } else {
-                    MyUtility.showMessage(jv, "Internet connection is required to proceed.");
+                    MyUtility.showToast(jv, "Internet connection is required to proceed.");
                 }
                 break;
             case 3: // backButton

@@ -33,11 +33,11 @@ public final class JoinVideoItemClickListener implements View.OnClickListener {
                 // way.
                 if (controller != null) {
                     controller.g0(false);
-                    jv.player.p0();
-                    jv.player.Z.d(1, jv.player.R());
+                    jv.player.verifyThread();
+                    jv.player.audioFocus.d(1, jv.player.R());
                     jv.player.k0(null);
                     jv.player.A0 = new j3.c_2(b5.W_2.E);
-                    jv.player.r(5, 0L);
+                    jv.player.seekTo(5, 0L);
                 }
                 jv.initPlayer();
                 // The view's tag must hold the clip's file path; a null tag throws here.

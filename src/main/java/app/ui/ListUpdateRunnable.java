@@ -54,7 +54,7 @@ public final class ListUpdateRunnable implements Runnable
                 else
                     {
                         scrollView.setVisibility(View.GONE);
-                        MyUtility.sortList("Newest", files);
+                        MyUtility.sortFiles("Newest", files);
                     }
 
                 ToolListAdapter adapter = this.holder.callback;
@@ -64,7 +64,7 @@ public final class ListUpdateRunnable implements Runnable
                 {
                     // The layout state is saved before the diff and restored after it, so the
                     // changes keep the scroll position.
-                    adapter.layoutState = recyclerView.getLayoutManager().g0();
+                    adapter.layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
                 }
 
                 ArrayList snapshot = adapter.items;
@@ -77,7 +77,7 @@ public final class ListUpdateRunnable implements Runnable
 
                 if (recyclerView != null && recyclerView.getLayoutManager() != null)
                 {
-                    recyclerView.getLayoutManager().f0(adapter.layoutState);
+                    recyclerView.getLayoutManager().onRestoreInstanceState(adapter.layoutState);
                 }
 
                 adapter.c();

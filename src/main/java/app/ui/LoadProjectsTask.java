@@ -52,7 +52,7 @@ public final class LoadProjectsTask implements Runnable {
                 }
                 // This runs while adapter.items still holds the old contents. The replacement
                 // comes after.
-                w0.n_2.a(new Q1_2(items, adapter.items, false)).a(adapter);
+                diff.DiffCalculator.calculate(new Q1_2(items, adapter.items, false)).dispatchTo(adapter);
                 adapter.items.clear();
                 adapter.items.addAll(items);
                 if (recyclerView != null) {
@@ -62,7 +62,7 @@ public final class LoadProjectsTask implements Runnable {
                         recyclerView.getLayoutManager().onRestoreInstanceState(adapter.listState);
                     }
                 }
-                adapter.refresh();
+                adapter.c();
                 break;
         }
     }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Callbacks for MainActivity: reload, update-list response and messaging token result.
-public final class MainActivityCallbacks implements F0.j, z4.c_2, f1.g_2 {
+public final class MainActivityCallbacks implements F0.j, tasks.TaskCompleteListener, response.PayloadListener {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity activity) {
@@ -24,7 +24,7 @@ public final class MainActivityCallbacks implements F0.j, z4.c_2, f1.g_2 {
     }
 
     @Override
-    public void f(String response) {
+    public void onPayload(String response) {
         MainActivity a = activity;
         try {
             // A parse error is logged, not thrown. Entries added before the error stay in
@@ -50,18 +50,18 @@ public final class MainActivityCallbacks implements F0.j, z4.c_2, f1.g_2 {
     }
 
     @Override
-    public void w(z4.n_2 task) {
+    public void onComplete(tasks.TokenTask task) {
         MainActivity a = activity;
         // Nothing is stored or sent unless task.i() is true.
         if (task.i()) {
-            String deviceToken = (String) task.g();
+            String deviceToken = (String) task.getResult();
             // The token is saved under sp_firebase_token before the update request is built, so it
             // is kept whatever the request does.
             SharedPreferences.Editor edit = a.getSharedPreferences("sp", 0).edit();
             edit.putString("sp_firebase_token", deviceToken).apply();
-            V5.o_2 listener = new V5.o_2(14);
-            TokenUpdateRequest tokenUpdateRequest = new TokenUpdateRequest(a, listener, new V5.o_2(15));
-            P1.n_2.k(a).a(tokenUpdateRequest);
+            V5.ResultCode listener = new V5.ResultCode(14);
+            TokenUpdateRequest tokenUpdateRequest = new TokenUpdateRequest(a, listener, new V5.ResultCode(15));
+            common.MessagingClient.getInstance(a).addRequest(tokenUpdateRequest);
         }
     }
 }

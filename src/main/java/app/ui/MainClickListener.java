@@ -11,7 +11,7 @@ import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.R;
 import com.obvalix.vidmagic.Settings;
 import com.obvalix.vidmagic.Subscription;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ public final class MainClickListener implements View.OnClickListener {
         Intent intent;
         switch (this.action) {
             case 0:
-                MyUtility.showChangelogDialog(this.activity, "1", this.activity.dialogHost);
+                MyUtility.showChangelogDialog(this.activity, "1", this.activity.updateList);
                 return;
             case 1:
                 weakReference = MainActivity.instance;
@@ -86,11 +86,11 @@ public final class MainClickListener implements View.OnClickListener {
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.logo_img);
                         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.close_dialog);
                         Button button = (Button) inflate.findViewById(R.id.button_allow_permission);
-                        b_2.c(mainActivity3).d(mainActivity3).m(Integer.valueOf(R.drawable.notification)).y(imageView);
+                        Glide.c(mainActivity3).d(mainActivity3).m(Integer.valueOf(R.drawable.notification)).y(imageView);
                         // The close icon only dismisses the sheet, while the allow button goes
-                        // through AllowPermissionClickListener.
+                        // through PermissionClickListener2 (mode 0, notification settings).
                         imageView2.setOnClickListener(new PermissionSheetClickListener(permissionDialog, 0));
-                        button.setOnClickListener(new AllowPermissionClickListener(mainActivity3, permissionDialog, 0));
+                        button.setOnClickListener(new PermissionClickListener2(mainActivity3, permissionDialog, 0));
                         return;
                     }
                     PermissionHelper.requestPermissions(mainActivity3, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);

@@ -36,7 +36,7 @@ public final class MediaListAdapter extends w0.E_2 {
     public final AutoFitRecyclerView recyclerView;
     public final NestedScrollView scrollView;
     public SparseBooleanArray selectedItems;
-    public final E1.e_2 requestOptions;
+    public final request.FrameOptions requestOptions;
 
     public MediaListAdapter(Context context, String category, ArrayList items, AutoFitRecyclerView recyclerView, NestedScrollView scrollView) {
         this.context = context;
@@ -46,10 +46,10 @@ public final class MediaListAdapter extends w0.E_2 {
         this.scrollView = scrollView;
         // Selection starts empty and is keyed by adapter position, not by item.
         selectedItems = new SparseBooleanArray();
-        E1.a_2 baseRequestOptions = new E1.e_2();
-        v1.n_2 strategy = v1.n_2.b;
+        E1.a_2 baseRequestOptions = new request.FrameOptions();
+        bitmap.DiskStrategy strategy = bitmap.DiskStrategy.DEFAULT;
         // These options are built once and shared by every thumbnail load in this adapter.
-        this.requestOptions = (E1.e_2) baseRequestOptions.r(new v1.h_2());
+        this.requestOptions = (request.FrameOptions) baseRequestOptions.transform(new bitmap.BitmapTransform());
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class MediaListAdapter extends w0.E_2 {
             case "GIFs":
                 ((VideoViewHolder2) holder).badgeIcon.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).countText.setVisibility(View.GONE);
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).n(((MediaItem) items.get(position)).path).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
-                ((VideoViewHolder2) holder).titleText.setText(((MediaItem) items.get(position)).title);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(context).n(((VideoItem) items.get(position)).path).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
+                ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 break;
             // This branch makes audioIcon visible and loads the launcher icon into it on top of
             // the file thumbnail.
@@ -86,9 +86,9 @@ public final class MediaListAdapter extends w0.E_2 {
                 ((VideoViewHolder2) holder).badgeIcon.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).countText.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).audioIcon.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).n(((MediaItem) items.get(position)).path).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(context).c(context).m(R.mipmap.ic_launcher).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).audioIcon);
-                ((VideoViewHolder2) holder).titleText.setText(((MediaItem) items.get(position)).title);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(context).n(((VideoItem) items.get(position)).path).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).c(context).m(R.mipmap.ic_launcher).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).audioIcon);
+                ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 break;
             case "Compressed":
             case "Converted":
@@ -105,29 +105,29 @@ public final class MediaListAdapter extends w0.E_2 {
                 ((VideoViewHolder2) holder).badgeIcon.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).countText.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).audioIcon.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).k(Drawable.class).z(Uri.fromFile(new File(((MediaItem) items.get(position)).path))).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
-                ((VideoViewHolder2) holder).titleText.setText(((MediaItem) items.get(position)).title);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(context).k(Drawable.class).z(Uri.fromFile(new File(((VideoItem) items.get(position)).path))).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
+                ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 break;
             // A project folder's thumbnail comes from its contents, and the item's title selects
             // which file types are counted.
             case "MyProjects":
                 E1.a_2 thumbRequest;
                 // The "Audios" project uses a fixed drawable instead of a file from the folder.
-                if (((MediaItem) items.get(position)).title.equals("Audios")) {
-                    thumbRequest = com.bumptech.glide.b_2.e(context).m(2131231119);
+                if (((VideoItem) items.get(position)).title.equals("Audios")) {
+                    thumbRequest = com.bumptech.glide.Glide.e(context).m(2131231119);
                 } else {
-                    File d = new File(((MediaItem) items.get(position)).path);
+                    File d = new File(((VideoItem) items.get(position)).path);
                     // the last matching file in the project folder serves as thumbnail
                     String thumbPath = (d.isDirectory() && d.listFiles(new LogFileFilter(1)) != null && Objects.requireNonNull(d.listFiles(new LogFileFilter(1))).length != 0) ? Objects.requireNonNull(d.listFiles(new LogFileFilter(1)))[Objects.requireNonNull(d.listFiles(new LogFileFilter(1))).length - 1].getAbsolutePath() : "";
                     // When the folder is missing, unreadable or empty, thumbPath is "" and Glide
                     // is asked to load that.
-                    thumbRequest = com.bumptech.glide.b_2.e(context).n(thumbPath);
+                    thumbRequest = com.bumptech.glide.Glide.e(context).n(thumbPath);
                 }
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) thumbRequest.n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
-                com.bumptech.glide.b_2.e(context).m(((MediaItem) items.get(position)).iconRes).a(requestOptions).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).badgeIcon);
-                ((VideoViewHolder2) holder).titleText.setText(((MediaItem) items.get(position)).title);
-                String folderPath = ((MediaItem) items.get(position)).path;
-                String fileFilter = ((MediaItem) items.get(position)).title;
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) thumbRequest.n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
+                com.bumptech.glide.Glide.e(context).m(((VideoItem) items.get(position)).iconResId).a(requestOptions).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).badgeIcon);
+                ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
+                String folderPath = ((VideoItem) items.get(position)).path;
+                String fileFilter = ((VideoItem) items.get(position)).title;
                 // Stays 0 when the path is not a directory, the listing is null or empty, or the
                 // title matches no known group.
                 int fileCount = 0;

@@ -23,7 +23,7 @@ public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, V
     }
 
     @Override
-    public void a(h1.b_2 request) {
+    public void a(session.CommandSession request) {
         WeakReference reference = MixVideo.instance;
         MixVideo mixVideoActivity = this.video;
         N0.o_2 format = request.j_2;
@@ -51,7 +51,7 @@ public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, V
                     VideoExportTask videoVar = new VideoExportTask(mixVideoActivity, appendable.toString(), tempSec, outputPath);
                     videoVar.start();
                 } else {
-                    MyUtility.showMessage(mixVideoActivity, "Directory Error!");
+                    MyUtility.showToast(mixVideoActivity, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("MixVideo", "An error occurred.", e);
@@ -77,15 +77,15 @@ public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, V
                 }
                 if (longValue > seekTime) {
                     // Seek bar is moved past the end of the range
-                    mixVideoActivity.trimSeekbar.F = (int) seekTime;
-                    mixVideoActivity.trimSeekbar.a();
+                    mixVideoActivity.trimSeekbar.minStartValue = (int) seekTime;
+                    mixVideoActivity.trimSeekbar.apply();
                     return;
                 }
                 long rangeStart = mixVideoActivity.seekMs;
                 if (longValue < rangeStart) {
                     // Seek bar is moved before the start of the range
-                    mixVideoActivity.trimSeekbar.F = (int) rangeStart;
-                    mixVideoActivity.trimSeekbar.a();
+                    mixVideoActivity.trimSeekbar.minStartValue = (int) rangeStart;
+                    mixVideoActivity.trimSeekbar.apply();
                     if (mixVideoActivity.exoPlayer.R()) {
                         mixVideoActivity.seekVideoTo(mixVideoActivity.seekMs);
                         return;
@@ -102,15 +102,15 @@ public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, V
                 }
                 if (audioValue > endTime) {
                     // Seek bar is moved past the end of the range
-                    mixVideoActivity.audioSeekbar.F = (int) endTime;
-                    mixVideoActivity.audioSeekbar.a();
+                    mixVideoActivity.audioSeekbar.minStartValue = (int) endTime;
+                    mixVideoActivity.audioSeekbar.apply();
                     return;
                 }
                 long startTime = mixVideoActivity.startMs;
                 if (audioValue < startTime) {
                     // Seek bar is moved before the start of the range
-                    mixVideoActivity.audioSeekbar.F = (int) startTime;
-                    mixVideoActivity.audioSeekbar.a();
+                    mixVideoActivity.audioSeekbar.minStartValue = (int) startTime;
+                    mixVideoActivity.audioSeekbar.apply();
                     mixVideoActivity.seekAudioTo(mixVideoActivity.startMs);
                     return;
                 }

@@ -25,12 +25,12 @@ public final class MuteVideoClickListener implements View.OnClickListener {
         MuteVideo muteVideo = this.video;
         switch (i) {
             case 0: {
-                int defaultIndex = MuteVideo.DEFAULT_INDEX;
+                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.togglePlayback();
                 return;
             }
             case 1: {
-                int defaultIndex = MuteVideo.DEFAULT_INDEX;
+                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.onPause();
                 if (MyUtility.isPurchased(muteVideo)) {
                     muteVideo.exportMutedVideo();
@@ -49,17 +49,17 @@ public final class MuteVideoClickListener implements View.OnClickListener {
                     imageView.setOnClickListener(new DialogDismissListener(dialog, 7));
                     return;
                 } else {
-                    MyUtility.showMessage(muteVideo, "Internet connection is required to proceed.");
+                    MyUtility.showToast(muteVideo, "Internet connection is required to proceed.");
                     return;
                 }
             }
             case 2: {
-                int defaultIndex = MuteVideo.DEFAULT_INDEX;
+                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.m().b();
                 return;
             }
             default: {
-                int defaultIndex = MuteVideo.DEFAULT_INDEX;
+                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.togglePlayback();
                 return;
             }

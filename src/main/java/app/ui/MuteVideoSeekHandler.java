@@ -12,20 +12,20 @@ public final class MuteVideoSeekHandler implements RangeChangeListener, ValueCon
 
     @Override
     public void accept(Number number) {
-        int defaultIndex = MuteVideo.DEFAULT_INDEX;
+        int defaultIndex = MuteVideo.DEFAULT_STATE;
         MuteVideo muteVideo = this.video;
         long longValue = (Long) number;
         long end = muteVideo.endPosition;
         if (longValue < end && longValue > muteVideo.startPosition) {
             muteVideo.seekTo(longValue);
         } else if (longValue > end) {
-            muteVideo.progressSeekbar.F = (int) end;
-            muteVideo.progressSeekbar.a();
+            muteVideo.progressSeekbar.minStartValue = (int) end;
+            muteVideo.progressSeekbar.apply();
         } else {
             long start = muteVideo.startPosition;
             if (longValue < start) {
-                muteVideo.progressSeekbar.F = (int) start;
-                muteVideo.progressSeekbar.a();
+                muteVideo.progressSeekbar.minStartValue = (int) start;
+                muteVideo.progressSeekbar.apply();
                 if (muteVideo.player.R()) {
                     muteVideo.seekTo(muteVideo.startPosition);
                 }
@@ -35,7 +35,7 @@ public final class MuteVideoSeekHandler implements RangeChangeListener, ValueCon
 
     @Override
     public void onRangeChanged(Number minValue, Number maxValue) {
-        int defaultIndex = MuteVideo.DEFAULT_INDEX;
+        int defaultIndex = MuteVideo.DEFAULT_STATE;
         MuteVideo muteVideo = this.video;
         long longValue = (Long) minValue;
         long endValue = (Long) maxValue;

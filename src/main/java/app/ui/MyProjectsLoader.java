@@ -160,11 +160,11 @@ public final class MyProjectsLoader extends Thread {
 
                         item.path = filePath;
                         file.length();
-                        item.name = file.getName();
+                        item.title = file.getName();
                         item.lastModified = file.lastModified();
                         // relativeTime is fixed at scan time and stays as it is until the next
                         // scan.
-                        item.relativeTime = MyUtility.formatRelativeTime(this.activity, file.lastModified());
+                        item.relativeTime = MyUtility.getRelativeTime(this.activity, file.lastModified());
 
                         // Matching is case-sensitive and runs in this order, and the first hit
                         // wins: "Trim_Compress.mp4" gets the trim icon. With no hit, iconResId is

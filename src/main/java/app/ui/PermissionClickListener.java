@@ -44,9 +44,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT >= 33) {
                             // From API 33 the three per-media-type read permissions are requested
                             // together. Older versions request WRITE_EXTERNAL_STORAGE alone.
-                            F.f.d(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}, 1);
+                            permissions.PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO}, 1);
                         } else {
-                            F.f.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            permissions.PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }
                 } else {

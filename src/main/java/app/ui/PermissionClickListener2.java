@@ -29,7 +29,7 @@ public final class PermissionClickListener2 implements View.OnClickListener {
     /**
      * Mode 1: data is the dialog to close and host the activity to exit.
      */
-    public PermissionClickListener2(F4.n_2 dialog, GrantPermission activity) {
+    public PermissionClickListener2(sheet.PermissionDialog dialog, GrantPermission activity) {
         this.mode = 1;
         this.data = dialog;
         this.host = activity;
@@ -49,10 +49,10 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                 // The dialog is closed only after the settings screen has been launched.
                 context.startActivity(intent);
-                ((F4.n_2) obj).dismiss();
+                ((sheet.PermissionDialog) obj).dismiss();
                 return;
             case 1:
-                ((F4.n_2) obj).dismiss();
+                ((sheet.PermissionDialog) obj).dismiss();
                 // The dialog is dismissed before exiting so it is not left attached to a finishing
                 // activity.
                 MyUtility.exitApp((Context) obj2);
@@ -68,7 +68,7 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                         int keyAt = sparseBooleanArray.keyAt(size);
                         // An item is removed from the list only when its folder was actually
                         // deleted; failed deletions stay listed.
-                        if (sparseBooleanArray.valueAt(size) && MyProjects.deleteRecursively(new File(((MediaItem) myProjects.projectList.get(keyAt)).path))) {
+                        if (sparseBooleanArray.valueAt(size) && MyProjects.deleteRecursively(new File(((VideoItem) myProjects.projectList.get(keyAt)).path))) {
                             MediaListAdapter mediaListAdapter = myProjects.projectAdapter;
                             mediaListAdapter.toggleSelection(keyAt);
                             ArrayList arrayList = mediaListAdapter.items;

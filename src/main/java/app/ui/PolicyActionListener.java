@@ -19,11 +19,11 @@ public final class PolicyActionListener implements View.OnClickListener {
         PrivacyPolicy policy = this.policy;
         switch(this.action) {
             case 0:
-                int flags = PrivacyPolicy.DEFAULT_FLAGS;
-                policy.onActionClicked();
+                int flags = PrivacyPolicy.defaultMode;
+                policy.loadPage();
                 break;
             default:
-                flags = PrivacyPolicy.DEFAULT_FLAGS;
+                flags = PrivacyPolicy.defaultMode;
                 policy.m().b();
         }
 

@@ -61,8 +61,8 @@ public final class ProjectActionModeCallback implements ActionMode.Callback {
                 Button confirmButton = (Button) dialog.findViewById(2131361933);
                 Button cancelButton = (Button) dialog.findViewById(2131361944);
                 ((TextView) dialog.findViewById(2131362503)).setText(text);
-                confirmButton.setOnClickListener(new ConfirmDialogClickListener(dialog, projects, 2));
-                cancelButton.setOnClickListener(new DialogCloseListener(dialog));
+                confirmButton.setOnClickListener(new PermissionClickListener2(dialog));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 return true;
             case R.id.menuShare:
                 try {

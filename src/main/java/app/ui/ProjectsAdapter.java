@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.database.DataSetObservable;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
@@ -14,13 +17,33 @@ public final class ProjectsAdapter extends K0.a_2 {
     public final Context context;
     public final ArrayList items;
     public final LayoutInflater inflater;
-    public final E1.e_2 helper;
+    public final request.FrameOptions helper;
 
     public ProjectsAdapter(Context context, ArrayList items) {
         new DataSetObservable();
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        helper = new E1.e_2();
+        helper = new request.FrameOptions();
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    // Each page is one photo, fitted to the pager and loaded from its file path.
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        ImageView page = new ImageView(context);
+        page.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        com.bumptech.glide.Glide.e(context).n(((VideoItem) items.get(position)).path).a(helper).y(page);
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }

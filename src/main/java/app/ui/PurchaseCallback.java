@@ -14,7 +14,7 @@ import response.PayloadListener;
 /**
  * Listener that refreshes the subscription screen when a payload arrives.
  */
-public final class PurchaseCallback implements PayloadListener {
+public final class PurchaseCallback implements PayloadListener, com.android.billingclient.api.PurchaseHistoryResponseListener {
   public final Activity activity;
 
   public PurchaseCallback(Activity activity) {
@@ -25,6 +25,13 @@ public final class PurchaseCallback implements PayloadListener {
     Activity activity = this.activity;
     // Hands the list to a mode 0 PurchaseRestoreTask on the UI thread.
     activity.runOnUiThread(new PurchaseRestoreTask(list, activity, 0));
+  }
+
+  // Purchase history (asked for when no purchase is current) goes to a mode 1 task, which reports
+  // each record to the backend as expired.
+  @Override
+  public void onPurchaseHistoryResponse(billing.BillingResult result, List<com.android.billingclient.api.PurchaseHistoryRecord> records) {
+    activity.runOnUiThread(new PurchaseRestoreTask(records, activity, 1));
   }
 
   @Override

@@ -88,7 +88,7 @@ public final class PurchaseRestoreTask implements Runnable {
                     MyUtility.handlePurchase(purchase, null, activity);
                     if (activity.getClass().getSimpleName().equals("MainActivity")) {
                       MainActivity mainActivity = (MainActivity) MainActivity.instance.get();
-                      mainActivity.toolbarTitle.setText(MyUtility.getTitleText(mainActivity));
+                      mainActivity.toolbarTitle.setText(MyUtility.getPurchaseStatusText(mainActivity));
                     }
                   }
                 } else {
@@ -96,7 +96,7 @@ public final class PurchaseRestoreTask implements Runnable {
                   MyUtility.getPreferences(activity).edit().putString("sp_purchase", "0").apply();
                   if (activity.getClass().getSimpleName().equals("MainActivity")) {
                     MainActivity mainActivity = (MainActivity) MainActivity.instance.get();
-                    mainActivity.toolbarTitle.setText(MyUtility.getTitleText(mainActivity));
+                    mainActivity.toolbarTitle.setText(MyUtility.getPurchaseStatusText(mainActivity));
                   }
                 }
               }
@@ -126,7 +126,7 @@ public final class PurchaseRestoreTask implements Runnable {
         MyUtility.getPreferences(activity).edit().putString("sp_purchase", "0").apply();
         if (activity.getClass().getSimpleName().equals("MainActivity")) {
           MainActivity mainActivity = (MainActivity) MainActivity.instance.get();
-          mainActivity.toolbarTitle.setText(MyUtility.getTitleText(mainActivity));
+          mainActivity.toolbarTitle.setText(MyUtility.getPurchaseStatusText(mainActivity));
           return;
         }
         return;

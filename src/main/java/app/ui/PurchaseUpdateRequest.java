@@ -16,7 +16,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import request.FormRequest;
-import result.ResultCode;
+import V5.ResultCode;
 
 /**
  * Form-encoded request. It reports a Purchase as "Active" or a history record as "Expired". With

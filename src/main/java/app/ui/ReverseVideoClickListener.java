@@ -53,7 +53,7 @@ public final class ReverseVideoClickListener implements View.OnClickListener {
                     subscribeButton.setOnClickListener(new ReverseDialogClickListener(rv, dialog, 1));
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 9));
                 } else {
-                    MyUtility.showMessage(rv, "Internet connection is required to proceed.");
+                    MyUtility.showToast(rv, "Internet connection is required to proceed.");
                 }
                 break;
             case 2: // back

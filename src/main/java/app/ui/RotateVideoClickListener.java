@@ -57,11 +57,11 @@ public final class RotateVideoClickListener implements View.OnClickListener {
                     Button continueButton = (Button) dialog.findViewById(R.id.cont11111);
                     Button subscribeButton = (Button) dialog.findViewById(R.id.subsi);
                     ImageView closeButton = (ImageView) dialog.findViewById(R.id.closeDiag);
-                    continueButton.setOnClickListener(new RotateDialogClickListener(rv, dialog, 0));
-                    subscribeButton.setOnClickListener(new RotateDialogClickListener(rv, dialog, 1));
+                    continueButton.setOnClickListener(new RotateVideoClickListener2(rv, dialog, 0));
+                    subscribeButton.setOnClickListener(new RotateVideoClickListener2(rv, dialog, 1));
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 10));
                 } else {
-                    MyUtility.showMessage(rv, "Internet connection is required to proceed.");
+                    MyUtility.showToast(rv, "Internet connection is required to proceed.");
                 }
                 break;
             case 5: // back

@@ -28,14 +28,14 @@ public final class RotateVideoClickListener2 implements View.OnClickListener {
         int currentMode;
         switch (this.action) {
             case 0:
-                currentMode = RotateVideo.currentMode;
+                currentMode = RotateVideo.ZERO;
                 RotateVideo rotateVideo = this.video;
                 rotateVideo.getClass();
                 this.dialog.dismiss();
                 rotateVideo.exportVideo();
                 return;
             default:
-                currentMode = RotateVideo.currentMode;
+                currentMode = RotateVideo.ZERO;
                 RotateVideo rotateVideo2 = this.video;
                 rotateVideo2.getClass();
                 this.dialog.dismiss();

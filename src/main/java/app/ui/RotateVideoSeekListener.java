@@ -22,14 +22,14 @@ public final class RotateVideoSeekListener implements ValueConsumer, RangeChange
             v.seekTo(timeInSec);
         } else if (timeInSec > v.endPosition) {
             CrystalSeekbar bar = v.positionSeekbar;
-            // A position outside the range snaps bar.F to the nearer bound. Only the below-start
-            // case also seeks, and only when player.R() is true.
-            bar.F = (int) v.endPosition;
-            bar.a();
+            // A position outside the range snaps bar.minStartValue to the nearer bound. Only the
+            // below-start case also seeks, and only when player.R() is true.
+            bar.minStartValue = (int) v.endPosition;
+            bar.apply();
         } else if (timeInSec < v.startPosition) {
             CrystalSeekbar bar = v.positionSeekbar;
-            bar.F = (int) v.startPosition;
-            bar.a();
+            bar.minStartValue = (int) v.startPosition;
+            bar.apply();
             if (v.player.R()) {
                 v.seekTo(v.startPosition);
             }

@@ -26,14 +26,14 @@ public final class SeekbarListener implements RangeChangeListener, ValueConsumer
     } else if (longValue > rangeEnd) {
       CrystalSeekbar crystalSeekbar = video.seekbar;
       // The narrowing cast truncates values above Integer.MAX_VALUE.
-      crystalSeekbar.F = (int) rangeEnd;
-      crystalSeekbar.a();
+      crystalSeekbar.minStartValue = (int) rangeEnd;
+      crystalSeekbar.apply();
     } else {
       long rangeStart = video.rangeStart;
       if (longValue < rangeStart) {
         CrystalSeekbar crystalSeekbar2 = video.seekbar;
-        crystalSeekbar2.F = (int) rangeStart;
-        crystalSeekbar2.a();
+        crystalSeekbar2.minStartValue = (int) rangeStart;
+        crystalSeekbar2.apply();
         // Below the range, the thumb is clamped to the start, and playback seeks there only when
         // player.R() is true.
         if (video.player.R()) {

@@ -25,11 +25,11 @@ public final class SeekbarListener2 implements RangeChangeListener, ValueConsume
             slowVideo.seekTo(j);
         } else if (j > slowVideo.endPosition) {
             // Past the end, the thumb snaps to the end without seeking.
-            slowVideo.positionSeekbar.position = (int) slowVideo.endPosition;
-            slowVideo.positionSeekbar.update();
+            slowVideo.positionSeekbar.minStartValue = (int) slowVideo.endPosition;
+            slowVideo.positionSeekbar.apply();
         } else if (j < slowVideo.startPosition) {
-            slowVideo.positionSeekbar.position = (int) slowVideo.startPosition;
-            slowVideo.positionSeekbar.update();
+            slowVideo.positionSeekbar.minStartValue = (int) slowVideo.startPosition;
+            slowVideo.positionSeekbar.apply();
             // Before the start, it seeks back to the start only when player.R() is true.
             if (!slowVideo.player.R()) {
                 return;

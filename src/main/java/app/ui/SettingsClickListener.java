@@ -108,10 +108,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Button button4 = (Button) dialog2.findViewById(2131361925);
                 ImageView imageView = (ImageView) dialog2.findViewById(2131362163);
                 imageView.setVisibility(0);
-                com.bumptech.glide.b_2.c(settings).c(settings).m(2131231044).y(imageView);
+                com.bumptech.glide.Glide.c(settings).c(settings).m(2131231044).y(imageView);
                 // The request is only queued when a network is available.
                 if (MyUtility.isNetworkConnected(settings)) {
-                    P1.n_2.k(settings).a(new AdRequest(new A2.i(new ArrayList(), settings, dialog2, 4), new V5.o_2(19), 1));
+                    common.MessagingClient.getInstance(settings).addRequest(new ui.UpdateCheckRequest(new A2.i(new ArrayList(), settings, dialog2, 4), new V5.ResultCode(19), 1));
                 } else {
                     // Without a network the dialog is closed at once and replaced by an icon
                     // dialog.

@@ -34,7 +34,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     String companion = activity.getString(2131952138).toLowerCase();
                     owner.shareVideo(owner.outputFile, companion);
                 } else {
-                    MyUtility.showMessage(activity, "WhatsApp not installed on your device!");
+                    MyUtility.showToast(activity, "WhatsApp not installed on your device!");
                 }
             }
             case 1 -> {
@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     String companion = activity.getString(2131951833).toLowerCase();
                     owner.shareVideo(owner.outputFile, companion);
                 } else {
-                    MyUtility.showMessage(activity, "Facebook not installed on your device!");
+                    MyUtility.showToast(activity, "Facebook not installed on your device!");
                 }
             }
             case 2 -> {
@@ -52,7 +52,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     String companion = activity.getString(2131951873).toLowerCase();
                     owner.shareVideo(owner.outputFile, companion);
                 } else {
-                    MyUtility.showMessage(activity, "Instagram not installed on your device!");
+                    MyUtility.showToast(activity, "Instagram not installed on your device!");
                 }
             }
             case 3 -> {

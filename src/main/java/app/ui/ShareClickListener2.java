@@ -73,7 +73,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
 
-                        MyUtility.showAppNotInstalled(context, context.getString(2131952137), context.getString(2131952138).toLowerCase());
+                        MyUtility.showConfirmDialog(context, context.getString(2131952137), context.getString(2131952138).toLowerCase());
                     }
                 }
                 break;
@@ -98,7 +98,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
 
-                        MyUtility.showAppNotInstalled(context, context.getString(2131952135), context.getString(2131952136).toLowerCase());
+                        MyUtility.showConfirmDialog(context, context.getString(2131952135), context.getString(2131952136).toLowerCase());
                     }
                 }
                 break;

@@ -25,35 +25,35 @@ public final class SplitVideoClickListener implements View.OnClickListener {
         SplitVideo splitVideo = this.video;
         switch (i) {
             case 0:
-                splitVideo.splitDuration = "10";
+                splitVideo.segmentTime = "10";
                 return;
             case 1: {
-                int defaultValue = SplitVideo.defaultValue;
+                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.togglePlayback();
                 return;
             }
             case 2:
-                splitVideo.splitDuration = "20";
+                splitVideo.segmentTime = "20";
                 return;
             case 3:
-                splitVideo.splitDuration = "30";
+                splitVideo.segmentTime = "30";
                 return;
             case 4:
-                splitVideo.splitDuration = "40";
+                splitVideo.segmentTime = "40";
                 return;
             case 5:
-                splitVideo.splitDuration = "50";
+                splitVideo.segmentTime = "50";
                 return;
             case 6:
-                splitVideo.splitDuration = "60";
+                splitVideo.segmentTime = "60";
                 return;
             case 7: {
-                int defaultValue = SplitVideo.defaultValue;
+                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.togglePlayback();
                 return;
             }
             case 8: {
-                int defaultValue = SplitVideo.defaultValue;
+                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.onPause();
                 if (MyUtility.isPurchased(splitVideo)) {
                     splitVideo.splitVideo();
@@ -72,12 +72,12 @@ public final class SplitVideoClickListener implements View.OnClickListener {
                     imageView.setOnClickListener(new DialogDismissListener(dialog, 12));
                     return;
                 } else {
-                    MyUtility.showMessage(splitVideo, "Internet connection is required to proceed.");
+                    MyUtility.showToast(splitVideo, "Internet connection is required to proceed.");
                     return;
                 }
             }
             default: {
-                int defaultValue = SplitVideo.defaultValue;
+                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.m().b();
                 return;
             }

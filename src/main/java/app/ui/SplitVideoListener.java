@@ -19,7 +19,7 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
     @Override
     public void accept(Number value) {
         SplitVideo video = this.video;
-        int DEFAULT_INDEX = SplitVideo.defaultValue;
+        int DEFAULT_INDEX = SplitVideo.VARIANT;
         video.getClass();
         long localLong1 = (Long) value;
         if (localLong1 >= video.rangeEnd || localLong1 <= video.rangeStart) {
@@ -27,8 +27,8 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
             if (localLong1 > video.rangeEnd) {
                 CrystalSeekbar seekbar = video.seekbar;
                 // The long bound is narrowed to int for the seekbar.
-                seekbar.selectedValue = (int) video.rangeEnd;
-                seekbar.applyValue();
+                seekbar.minStartValue = (int) video.rangeEnd;
+                seekbar.apply();
                 return;
             }
             // A value exactly equal to rangeStart or rangeEnd is left alone: no seek, no seekbar
@@ -38,9 +38,9 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
             } else {
                 // Below the start, the seekbar snaps to rangeStart. The seek to rangeStart then
                 // only happens when player.R() is true.
-                video.seekbar.selectedValue = (int) video.rangeStart;
+                video.seekbar.minStartValue = (int) video.rangeStart;
             }
-            video.seekbar.applyValue();
+            video.seekbar.apply();
             if (!video.player.R()) {
                 return;
             }
@@ -52,7 +52,7 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
     @Override
     public void onRangeChanged(Number leftValue, Number rightValue) {
         SplitVideo video = this.video;
-        int DEFAULT_INDEX = SplitVideo.defaultValue;
+        int DEFAULT_INDEX = SplitVideo.VARIANT;
         video.getClass();
         long localLong1 = (Long) leftValue;
         long localLong2 = (Long) rightValue;

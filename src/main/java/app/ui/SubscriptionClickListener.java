@@ -74,7 +74,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         // This token overrides any token copied from productDetailsCache.a()
                         // above.
                         builder.C = mSelectedOfferToken;
-                        c1.g_2 builderDetails = (c1.g_2) builder.B_3;
+                        billing.ProductInfo builderDetails = (billing.ProductInfo) builder.B_3;
                         if (builderDetails == null) {
                             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                         }
@@ -96,7 +96,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                                 builder.C = offerToken;
                             }
                         }
-                        c1.g_2 builderDetails = (c1.g_2) builder.B_3;
+                        billing.ProductInfo builderDetails = (billing.ProductInfo) builder.B_3;
                         if (builderDetails == null) {
                             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                         }
@@ -106,7 +106,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         productDetailsParamsList = new c1.b_2(builder);
                     }
 
-                    b5.W_2 productDetailsParamsList2 = b5.E_2.z(productDetailsParamsList);
+                    b5.W_2 productDetailsParamsList2 = collect.ImmutableLists.of(productDetailsParamsList);
                     ArrayList paramsList = new ArrayList<>(productDetailsParamsList2);
                     boolean hasProducts = !paramsList.isEmpty();
                     // At least one product is required. A single product is always wrapped here.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.obvalix.vidmagic.Subscription;
 
-import c1.a_2;
+import billing.BillingConnection;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public final class SubscriptionItemClickListener implements AdapterView.OnItemCl
             // Marks billing as not ready before the client call, so a stale ready state is not
             // reused after switching plans.
             subscription.billingReady = false;
-            a_2 billingClient = subscription.billingClient;
+            BillingConnection billingClient = subscription.billingClient;
             if (billingClient != null) {
                 billingClient.b();
             }
@@ -52,7 +52,7 @@ public final class SubscriptionItemClickListener implements AdapterView.OnItemCl
             subscription.productType = "subs";
             subscription.showPlaceholder = false;
             subscription.billingReady = false;
-            a_2 billingClient2 = subscription.billingClient;
+            BillingConnection billingClient2 = subscription.billingClient;
             if (billingClient2 != null) {
                 billingClient2.b();
             }
@@ -64,7 +64,7 @@ public final class SubscriptionItemClickListener implements AdapterView.OnItemCl
             subscription.productType = "subs";
             subscription.showPlaceholder = false;
             subscription.billingReady = false;
-            a_2 billingClient3 = subscription.billingClient;
+            BillingConnection billingClient3 = subscription.billingClient;
             if (billingClient3 != null) {
                 billingClient3.b();
             }

@@ -6,7 +6,7 @@ import com.obvalix.vidmagic.Subscription;
 
 import c1.e_2;
 import c1.f;
-import c1.g_2;
+import billing.ProductInfo;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class SubscriptionPurchaseTask implements Runnable {
         if (restored) {
             // Assumes purchases has at least one element. When offers is present, one label taken
             // from its first entry is appended to productList.
-            List offers = ((g_2) purchases.get(0)).h;
+            List offers = ((ProductInfo) purchases.get(0)).h;
             if (offers != null) {
                 subscription.productList.add(((e_2) ((f) offers.get(0)).b.a.get(0)).a);
             }

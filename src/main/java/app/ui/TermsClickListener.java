@@ -24,12 +24,12 @@ public final class TermsClickListener implements View.OnClickListener
         switch (this.action)
         {
             case 0:
-                int mode = TermsConditions.DEFAULT_MODE;
+                int mode = TermsConditions.VARIANT;
                 this.termsConditions.loadTerms();
                 break;
 
             default:
-                int defaultMode = TermsConditions.DEFAULT_MODE;
+                int defaultMode = TermsConditions.VARIANT;
                 ((TermsConditions) this.termsConditions).m().b();
                 break;
         }

@@ -8,17 +8,17 @@ import java.util.HashMap;
 /**
  * Form-encoded request that sends the stored token and app version.
  */
-public final class TokenUpdateRequest extends g1.c_2 {
+public final class TokenUpdateRequest extends request.FormRequest {
     public final MainActivity activity;
 
-    public TokenUpdateRequest(MainActivity mainActivity, V5.o_2 listener, V5.o_2 errorListener) {
+    public TokenUpdateRequest(MainActivity mainActivity, V5.ResultCode listener, V5.ResultCode errorListener) {
         super(listener, errorListener);
         this.activity = mainActivity;
     }
 
     // Request headers
     @Override
-    public final HashMap f() {
+    public final HashMap getHeaders() {
         HashMap hashMap = new HashMap();
         // Parameters are sent form-encoded as UTF-8.
         hashMap.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
@@ -27,7 +27,7 @@ public final class TokenUpdateRequest extends g1.c_2 {
 
     // Request form parameters
     @Override
-    public final HashMap g() {
+    public final HashMap getParams() {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "updateToken");
         MainActivity mainActivity = this.activity;

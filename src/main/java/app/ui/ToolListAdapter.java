@@ -28,7 +28,7 @@ public final class ToolListAdapter extends w0.E_2 {
     public final ArrayList items;
     public Parcelable layoutState;
     public final AutoFitRecyclerView recyclerView;
-    public final E1.e_2 requestOptions;
+    public final request.FrameOptions requestOptions;
     public SparseBooleanArray selectedItems;
     public final String toolName;
 
@@ -38,7 +38,7 @@ public final class ToolListAdapter extends w0.E_2 {
         this.items = videoData;
         this.recyclerView = recyclerView;
         this.selectedItems = new SparseBooleanArray();
-        this.requestOptions = (E1.e_2) new E1.e_2().r(new v1.h_2());
+        this.requestOptions = (request.FrameOptions) new request.FrameOptions().transform(new bitmap.BitmapTransform());
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ToolListAdapter extends w0.E_2 {
             default:
                 break;
         }
-        E1.e_2 requestOptions = this.requestOptions;
+        request.FrameOptions requestOptions = this.requestOptions;
         Context ctx = this.context;
         ArrayList arrayList = this.items;
         switch (toolIndex) {
@@ -136,15 +136,15 @@ public final class ToolListAdapter extends w0.E_2 {
                 viewHolder.badgeView.setVisibility(View.GONE);
                 viewHolder.badgeText.setVisibility(View.GONE);
                 viewHolder.placeholderView.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(ctx).k(Drawable.class).z(Uri.fromFile(new File(((VideoItem) arrayList.get(position)).path))).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.thumbnail);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(ctx).k(Drawable.class).z(Uri.fromFile(new File(((VideoItem) arrayList.get(position)).path))).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.thumbnail);
                 viewHolder.titleText.setText(((VideoItem) arrayList.get(position)).title);
                 return;
             case 16:
                 viewHolder.badgeView.setVisibility(View.GONE);
                 viewHolder.badgeText.setVisibility(View.GONE);
                 viewHolder.placeholderView.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(ctx).n(((VideoItem) arrayList.get(position)).path).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.thumbnail);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).m(R.drawable.ic_music_note_white_24dp).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.placeholderView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(ctx).n(((VideoItem) arrayList.get(position)).path).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.thumbnail);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(ctx).c(ctx).m(R.drawable.ic_music_note_white_24dp).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.placeholderView);
                 viewHolder.titleText.setText(((VideoItem) arrayList.get(position)).title);
                 return;
             default:

@@ -50,7 +50,7 @@ public final class TrimVideoClickListener implements View.OnClickListener
                     {
                         if (!MyUtility.isNetworkConnected(video))
                         {
-                            MyUtility.showMessage(video, "Internet connection is required to proceed.");
+                            MyUtility.showToast(video, "Internet connection is required to proceed.");
                             // Leaving the switch here means no dialog is shown while offline.
                             break;
                         }

@@ -47,7 +47,7 @@ public final class VideoActionListener implements View.OnClickListener {
                     cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 3));
                 } else {
                     String text = "Internet connection is required to proceed.";
-                    MyUtility.showMessage(video, text);
+                    MyUtility.showToast(video, text);
                 }
                 break;
             case 2:

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter over MediaItem entries; items is used as given, so its changes show up here.
+ * Grid adapter over VideoItem entries; items is used as given, so its changes show up here.
  */
 public final class VideoAdapter extends w0.E_2 {
     public final Activity activity;
@@ -39,8 +39,8 @@ public final class VideoAdapter extends w0.E_2 {
         if (recyclerViewHolder instanceof VideoViewHolder) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) recyclerViewHolder;
             // Thumbnail is loaded with Glide into the square image view.
-            com.bumptech.glide.b_2.c(this.activity).b(this.activity).m(((MediaItem) this.items.get(i3)).thumbnail).A(com.bumptech.glide.a_2.b()).y(videoViewHolder.thumbnail);
-            String title = ((MediaItem) this.items.get(i3)).title;
+            com.bumptech.glide.Glide.c(this.activity).b(this.activity).m(((VideoItem) this.items.get(i3)).iconRes).A(com.bumptech.glide.a_2.b()).y(videoViewHolder.thumbnail);
+            String title = ((VideoItem) this.items.get(i3)).title;
             videoViewHolder.title.setText(title);
             // A new listener is made on every bind, capturing the current position.
             videoViewHolder.card.setOnClickListener(new ItemClickListener(i3, 0, this));

@@ -26,9 +26,9 @@ import com.obvalix.vidmagic.TrimVideo;
  */
 public final class VideoControlListener implements E2.G0 {
     public final int kind;
-    public final h.h_2 target;
+    public final base.BaseActivity target;
 
-    public VideoControlListener(h.h_2 target, int kind) {
+    public VideoControlListener(base.BaseActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import ads.RequestSpec;
-import app.ui.dispatch.PermissionDialog;
+import A3.e_2;
+import sheet.PermissionDialog;
 import builders.RequestBuilder;
 import callbacks.CompletionCallback;
 
@@ -22,8 +22,8 @@ import com.obvalix.vidmagic.R;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.google.android.gms.internal.ads.fo;
 
-import session.MixRequest;
-import tasks.UiTask;
+import session.CommandSession;
+import runnables.UiRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class VideoExportTask
     if (!MyUtility.isPurchased(this.activity))
     {
         RequestBuilder builder = new RequestBuilder(1);
-        RequestSpec request = new RequestSpec(builder);
+        e_2 request = new e_2(builder);
         L3.a_2.a(this.activity, this.activity.getString(2131951655), request, new AdLoadCallback(this));
     }
   }
@@ -133,7 +133,7 @@ public final class VideoExportTask
   public final void run()
   {
     super.run();
-    activity.runOnUiThread(new UiTask(this, 23));
+    activity.runOnUiThread(new UiRunnable(this, 23));
     try
     {
       String trimmedFilePath = this.inputPath;
@@ -142,7 +142,7 @@ public final class VideoExportTask
         BillingResultListener cancelCallback = new BillingResultListener(this);
         // inputPath is parsed as an FFmpeg argument string, not opened as a file.
         String[] arguments = FFmpegKitConfig.parseArguments(trimmedFilePath);
-        MixRequest exportRequest = new MixRequest(arguments, exportCallback, completeCallback, cancelCallback, FFmpegKitConfig.i);
+        CommandSession exportRequest = new CommandSession(arguments, exportCallback, completeCallback, cancelCallback, FFmpegKitConfig.i);
         fo executionTask = new fo(exportRequest);
         // The run is only queued on FFmpegKit's executor, so run() returns before the export ends.
         // Results arrive through the callbacks.

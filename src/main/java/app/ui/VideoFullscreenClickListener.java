@@ -32,13 +32,13 @@ public final class VideoFullscreenClickListener implements View.OnClickListener 
                 // Tapping never hides the controls when the referrer is "Status".
                 if (!fullscreen.referrer.equals("Status")) {
                     ViewPropertyAnimator animator;
-                    D4.a_2 listener;
+                    animators.ViewAnimatorListener listener;
                     if (fullscreen.toolbar.getVisibility() == View.VISIBLE) {
                         // On hide, the toolbar goes at once while the controls fade out over 300
                         // ms.
                         fullscreen.toolbar.setVisibility(View.GONE);
                         animator = fullscreen.controlsLayout.animate().alpha(0f).setDuration(300);
-                        listener = new D4.a_2(fullscreen, 10);
+                        listener = new animators.ViewAnimatorListener(fullscreen, 10);
                     } else {
                         fullscreen.toolbar.setVisibility(View.VISIBLE);
                         // The controls are made visible before fading in, or the fade would not

@@ -22,8 +22,8 @@ public final class VideoProgressTask implements Runnable {
                         long position = mixVideoActivity.audioDurationMs;
                         long rangeEnd = mixVideoActivity.lastSeekMs;
                         if (position <= rangeEnd) {
-                            mixVideoActivity.trimSeekbar.F = (int) position;
-                            mixVideoActivity.trimSeekbar.a();
+                            mixVideoActivity.trimSeekbar.minStartValue = (int) position;
+                            mixVideoActivity.trimSeekbar.apply();
                             if (mixVideoActivity.audioDurationMs == rangeEnd && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                                 mixVideoActivity.mediaPlayer.stop();
                                 mixVideoActivity.mediaPlayer = null;
@@ -42,8 +42,8 @@ public final class VideoProgressTask implements Runnable {
                         int currentPosition = mixVideoActivity.mediaPlayer.getCurrentPosition() / 1000;
                         long playbackPosition = mixVideoActivity.audioDurationMs;
                         if (playbackPosition <= mixVideoActivity.endMs) {
-                            mixVideoActivity.audioSeekbar.F = currentPosition;
-                            mixVideoActivity.audioSeekbar.a();
+                            mixVideoActivity.audioSeekbar.minStartValue = currentPosition;
+                            mixVideoActivity.audioSeekbar.apply();
                             if (currentPosition == mixVideoActivity.endMs && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                                 mixVideoActivity.mediaPlayer.stop();
                                 mixVideoActivity.mediaPlayer = null;

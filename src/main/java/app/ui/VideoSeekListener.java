@@ -20,13 +20,13 @@ public final class VideoSeekListener implements RangeChangeListener, ValueConsum
         // Keeps the seekbar thumb inside the selected range
         if (position >= end || position <= video.rangeStart) {
             if (position > end) {
-                video.seekbar.value = (int)end;
-                video.seekbar.refresh();
+                video.seekbar.minStartValue = (int)end;
+                video.seekbar.apply();
             } else {
                 long start = video.rangeStart;
                 if (position < start) {
-                    video.seekbar.value = (int)start;
-                    video.seekbar.refresh();
+                    video.seekbar.minStartValue = (int)start;
+                    video.seekbar.apply();
                     if (video.player.R()) {
                         position = video.rangeStart;
                         video.seekTo(position);

@@ -67,11 +67,11 @@ import viewsupport.VersionInfo;
 
 import workimpl.WorkRuntime;
 
-import workmodel.WorkSpecEntry;
+import model.WorkSpec;
 
 import workruntime.FailureResult;
 import workruntime.RetryResult;
-import workruntime.WorkLogger;
+import work.WorkLogger;
 import workruntime.WorkResult;
 
 /**
@@ -97,11 +97,11 @@ public final class TaskRunnable implements Runnable {
                 // runnable again.
                 h.posted = false;
                 BottomSheetBehavior<?> b = (BottomSheetBehavior<?>) h.behavior;
-                DragHelper d = remote.M;
+                DragHelper d = b.M;
                 if (d != null && d.continueSettling()) {
                     h.scheduleSettle(h.settleState);
-                } else if (remote.L == 2) {
-                    remote.J(h.settleState);
+                } else if (b.L == 2) {
+                    b.J(h.settleState);
                 }
                 break;
             }
@@ -307,7 +307,7 @@ public final class TaskRunnable implements Runnable {
                     // The assignment to J is kept for the startWork call and the completion
                     // listener below.
                     if ((constraintTrackingWorker.J = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), ARGUMENT_CLASS_NAME, constraintTrackingWorker.F)) != null) {
-                        WorkSpecEntry e = WorkRuntime.getInstance(constraintTrackingWorker.getApplicationContext()).database.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
+                        WorkSpec e = WorkRuntime.getInstance(constraintTrackingWorker.getApplicationContext()).database.n().getWorkSpec(constraintTrackingWorker.getId().toString());
                         if (e == null) {
                             FailureResult failure = new FailureResult();
                             constraintTrackingWorker.I.k(failure);
@@ -408,8 +408,8 @@ public final class TaskRunnable implements Runnable {
                         // called and the seekbar is left as is.
                         if (audioVideo.currentPosition <= audioVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = audioVideo.seekbar;
-                            crystalSeekbar.position = (int) audioVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) audioVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             audioVideo.player.g0(false);
                         }
@@ -429,8 +429,8 @@ public final class TaskRunnable implements Runnable {
                     if (compressVideo.player.R()) {
                         if (compressVideo.currentPosition <= compressVideo.trimEnd) {
                             CrystalSeekbar crystalSeekbar = compressVideo.positionSeekbar;
-                            crystalSeekbar.position = (int) compressVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) compressVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             compressVideo.player.g0(false);
                         }
@@ -448,8 +448,8 @@ public final class TaskRunnable implements Runnable {
                     if (convertVideo.player.R()) {
                         if (convertVideo.currentPosition <= convertVideo.trimEnd) {
                             CrystalSeekbar crystalSeekbar = convertVideo.positionSeekbar;
-                            crystalSeekbar.position = (int) convertVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) convertVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             convertVideo.player.g0(false);
                         }
@@ -467,8 +467,8 @@ public final class TaskRunnable implements Runnable {
                     if (cropVideo.player.R()) {
                         if (cropVideo.currentPosition <= cropVideo.cropEnd) {
                             CrystalSeekbar crystalSeekbar = cropVideo.positionSeekbar;
-                            crystalSeekbar.position = (int) cropVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) cropVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             cropVideo.player.g0(false);
                         }
@@ -486,8 +486,8 @@ public final class TaskRunnable implements Runnable {
                     if (fastVideo.player.R()) {
                         if (fastVideo.currentPosition <= fastVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = fastVideo.seekbar;
-                            crystalSeekbar.position = (int) fastVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) fastVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             fastVideo.player.g0(false);
                         }
@@ -505,8 +505,8 @@ public final class TaskRunnable implements Runnable {
                     if (gifVideo.player.R()) {
                         if (gifVideo.currentPosition <= gifVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = gifVideo.seekbar;
-                            crystalSeekbar.position = (int) gifVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) gifVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             gifVideo.player.g0(false);
                         }
@@ -524,8 +524,8 @@ public final class TaskRunnable implements Runnable {
                     if (imageVideo.player.R()) {
                         if (imageVideo.currentPosition <= imageVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = imageVideo.seekbar;
-                            crystalSeekbar.position = (int) imageVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) imageVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             imageVideo.player.g0(false);
                         }
@@ -543,8 +543,8 @@ public final class TaskRunnable implements Runnable {
                     if (muteVideo.player.R()) {
                         if (muteVideo.currentPosition <= muteVideo.endPosition) {
                             CrystalSeekbar crystalSeekbar2 = muteVideo.progressSeekbar;
-                            crystalSeekbar2.position = (int) muteVideo.currentPosition;
-                            crystalSeekbar2.refresh();
+                            crystalSeekbar2.minStartValue = (int) muteVideo.currentPosition;
+                            crystalSeekbar2.apply();
                         } else {
                             muteVideo.player.g0(false);
                         }
@@ -563,8 +563,8 @@ public final class TaskRunnable implements Runnable {
                     if (reverseVideo.player.R()) {
                         if (reverseVideo.currentPosition <= reverseVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = reverseVideo.seekbar;
-                            crystalSeekbar.position = (int) reverseVideo.currentPosition;
-                            crystalSeekbar.refresh();
+                            crystalSeekbar.minStartValue = (int) reverseVideo.currentPosition;
+                            crystalSeekbar.apply();
                         } else {
                             reverseVideo.player.g0(false);
                         }

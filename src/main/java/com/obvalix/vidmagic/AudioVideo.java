@@ -1,17 +1,17 @@
 package com.obvalix.vidmagic;
 
 import ads.AdHandle;
-import ads.BannerAdHandle;
+import A3.g_2;
 
-import player.MediaEntry;
-import player.PlayerBuilder;
-import player.PlayerController;
+import playback.MediaItem;
+import playback.PlayerBuilder;
+import E2.K_2;
 
 import app.ui.dispatch.TaskRunnable;
 
-import audio.AudioSettings;
+import audio.PlaybackAttributes;
 
-import events.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -34,15 +34,15 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import base.BaseActivity;
 
-import source.PlaybackSource;
-import source.SourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
-import thumbs.FrameOptions;
+import request.FrameOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -50,17 +50,17 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import data.DataFactory;
+import datasource.DataSourceFactory;
 
 public class AudioVideo extends BaseActivity {
     public FrameLayout bannerContainer;
-    public BannerAdHandle adController;
+    public g_2 adController;
     public ImageView[] thumbnails;
     public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7,
             thumbnail8, playButton;
     public String sourcePath;
     public StyledPlayerView playerView;
-    public PlayerController player;
+    public K_2 player;
     public long duration,
             // seconds
             rangeStart = 0,
@@ -68,11 +68,12 @@ public class AudioVideo extends BaseActivity {
     public CrystalRangeSeekbar rangeSeekbar; // crystal-range-seekbar
     public CrystalSeekbar seekbar; // crystal-seekbar
     public TextView startTimeView, endTimeView;
+    public static final int FLAG_NONE = 0;
     public String qualityName = "Standard", audioBitrate;
     public android.os.Handler handler;
     public final TaskRunnable progressUpdater = new TaskRunnable(this, 21);
-    public long lastPosition;
-    public boolean restartOnSeek;
+    public long currentPosition;
+    public boolean restartOnPlay;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,7 @@ public class AudioVideo extends BaseActivity {
             // Set the player instance to the PlayerView
             playerView.setPlayer(player);
             // Set audio attributes
-            AudioSettings audioAttributes = new AudioSettings(3, 0, 1, 1, 0);
+            PlaybackAttributes audioAttributes = new PlaybackAttributes(3, 0, 1, 1, 0);
             player.setAudioAttributes(audioAttributes);
         } catch (Exception e) {
             Log.e("AudioVideo", "An error occurred.", e);
@@ -137,9 +138,9 @@ public class AudioVideo extends BaseActivity {
         // Play video
         Uri videoUri = Uri.fromFile(new File(sourcePath));
         try {
-            DataFactory dataSourceFactory = new DataFactory(this);
-            PlaybackSource mediaSource = new SourceFactory(dataSourceFactory)
-                    .create(MediaEntry.fromUri(videoUri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(videoUri));
             this.player.setMediaSource(mediaSource);
             this.player.prepare();
             // Automatically start playing the media as soon as it is ready.
@@ -156,8 +157,8 @@ public class AudioVideo extends BaseActivity {
             long duration_ = duration / 8;
             for (int position = 0, k = 1; position < thumbnails.length; position++) {
                 ImageView thumbnailView = thumbnails[position];
-                FrameOptions thumbOption = (FrameOptions) new FrameOptions().frameAt(duration_ * (long) k * 1000000);
-                b_2.c(this).d(this).n(sourcePath).a(thumbOption).A(a_2.c()).y(thumbnailView);
+                FrameOptions thumbOption = (FrameOptions) new FrameOptions().frame(duration_ * (long) k * 1000000);
+                Glide.c(this).d(this).n(sourcePath).a(thumbOption).A(a_2.c()).y(thumbnailView);
                 if (k < duration) {
                     k++;
                 }
@@ -169,15 +170,15 @@ public class AudioVideo extends BaseActivity {
         startTimeView.setVisibility(View.VISIBLE);
         endTimeView.setVisibility(View.VISIBLE);
         // crystal-seekbar
-        seekbar.maxLimit = duration;
+        seekbar.absoluteMaxValue = duration;
         seekbar.maxValue = duration;
         seekbar.apply();
 
         // crystal-range-seekbar
-        rangeSeekbar.maxLimit = duration;
+        rangeSeekbar.absoluteMaxValue = duration;
         rangeSeekbar.maxValue = duration;
         rangeSeekbar.apply();
-        rangeSeekbar.maxStartLimit = duration;
+        rangeSeekbar.absoluteMaxStartValue = duration;
         rangeSeekbar.maxStartValue = duration;
         rangeSeekbar.apply();
 
@@ -208,7 +209,7 @@ public class AudioVideo extends BaseActivity {
         if (adController != null) {
             adController.destroy();
         }
-        PlayerController player = this.player;
+        K_2 player = this.player;
         if (player != null) {
             player.release();
         }
@@ -287,7 +288,7 @@ public class AudioVideo extends BaseActivity {
                     String ffmpegCommand = flavorStr.toString();
                     new VideoExportTask(AudioVideo.this, ffmpegCommand, totalDuration, finalAudioFile).start();
                 } else {
-                    MyUtility.showMessage(AudioVideo.this, "Directory Error!");
+                    MyUtility.showToast(AudioVideo.this, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("AudioVideo", "An error occurred.", e);
@@ -302,12 +303,12 @@ public class AudioVideo extends BaseActivity {
 
     public final void togglePlayback() {
         try {
-            if (this.restartOnSeek) {
+            if (this.restartOnPlay) {
                 // Restart playback from the range start
                 seekTo(rangeStart);
                 this.player.setPlayWhenReady(true); // Start playback
             } else {
-                if (lastPosition - rangeEnd > 0) {
+                if (currentPosition - rangeEnd > 0) {
                     seekTo(rangeStart);
                 }
                 this.player.setPlayWhenReady(!this.player.getPlayWhenReady());
@@ -319,7 +320,7 @@ public class AudioVideo extends BaseActivity {
 
     public final void seekTo(long position) {
         if (this.player != null) {
-            this.player.seek(5, position * 1000L);
+            this.player.seekTo(5, position * 1000L);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.obvalix.vidmagic;
 
 import E2.K_2;
-import E2.j0_2;
-import E2.s_2;
+import playback.MediaItem;
+import playback.PlayerBuilder;
 
 import app.ui.dispatch.TaskRunnable;
 
-import G2.e_2;
+import audio.PlaybackAttributes;
 
-import callbacks.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -32,13 +32,13 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import h.h_2;
+import base.BaseActivity;
 
-import h3.E_2;
-import h3.F_2;
+import source.MediaSourceFactory;
+import source.MediaSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,14 +46,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import v3.t_2;
+import datasource.DataSourceFactory;
 
 /**
  * Screen that previews a source video, takes a trim range and a quality, and builds an
  * FFmpeg-style command that VideoExportTask runs. trimStart, trimEnd and videoDuration are in
  * seconds, matching seekTo's conversion to milliseconds.
  */
-public class CompressVideo extends h_2 {
+public class CompressVideo extends BaseActivity {
 
     public final static int ZERO_VALUE = 0;
     public String videoBitrate;
@@ -111,11 +111,11 @@ public class CompressVideo extends h_2 {
         // below catches the resulting exception.
         try {
             // Create a player instance.
-            player = new s_2(this).a();
+            player = new PlayerBuilder(this).build();
             // Bind the player to the view.
             playerView.setPlayer(player);
-            e_2 audioAttributes = new e_2(3, ZERO_VALUE, 1, 1, ZERO_VALUE);
-            player.e0(audioAttributes);
+            PlaybackAttributes audioAttributes = new PlaybackAttributes(3, ZERO_VALUE, 1, 1, ZERO_VALUE);
+            player.setAudioAttributes(audioAttributes);
         } catch (Exception e) {
             Log.e("CompressVideo", "An error occurred.", e);
         }
@@ -138,13 +138,13 @@ public class CompressVideo extends h_2 {
         Uri uri = Uri.fromFile(new File(sourcePath));
 
         try {
-            v3.t_2 dataSourceFactory = new t_2(this);
-            F_2 videoSource = new E_2(dataSourceFactory).a(j0_2.a(uri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource videoSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             // Prepare the player with the source.
-            player.B(videoSource);
-            player.Z();
+            player.setMediaSource(videoSource);
+            player.prepare();
             player.g0(true);
-            player.L.a(new VideoControlListener(this, 1));
+            player.listeners.add(new VideoControlListener(this, 1));
         } catch (Exception e) {
             Log.e("CompressVideo", "An error occurred.", e);
         }
@@ -159,8 +159,8 @@ public class CompressVideo extends h_2 {
                 ImageView thumbnailView = thumbnailViews[i];
                 // Seconds are scaled by 1,000,000 to microseconds. Slot 3 of an 80 s clip asks for
                 // 30,000,000.
-                E1.e_2 options = (E1.e_2) new E1.e_2().e(interval * 1000 * 1000 * j);
-                b_2.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
+                request.FrameOptions options = (request.FrameOptions) new request.FrameOptions().frame(interval * 1000 * 1000 * j);
+                Glide.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
                 // Caps j at videoDuration, so a 5 s clip stops counting at j = 5.
                 if (j < videoDuration) {
                     j++;
@@ -206,7 +206,7 @@ public class CompressVideo extends h_2 {
         backButton.setOnClickListener(new CompressVideoClickListener(this, 6));
 
         final C_2 onBackPressedCallback = new C_2(this, 3);
-        m().a(this, onBackPressedCallback);
+        m().addCallback(this, onBackPressedCallback);
     }
 
     @Override
@@ -214,11 +214,11 @@ public class CompressVideo extends h_2 {
         super.onDestroy();
         // player is null when its construction threw in onCreate.
         if (overlayController != null) {
-            overlayController.a();
+            overlayController.destroy();
         }
         // Release the player.
         if (player != null) {
-            player.a0();
+            player.release();
         }
         handler.removeCallbacks(progressRunnable);
     }
@@ -279,7 +279,7 @@ public class CompressVideo extends h_2 {
                     // duration is in seconds and covers the same span as -t.
                     new VideoExportTask(this, command, duration, outputFile).start();
                 } else {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("CompressVideo", "An error occurred.", e);
@@ -323,7 +323,7 @@ public class CompressVideo extends h_2 {
      */
     public final void seekTo(long second) {
         if (player != null) {
-            player.r(5, second * 1000);
+            player.seekTo(5, second * 1000);
         }
     }
 
@@ -331,7 +331,7 @@ public class CompressVideo extends h_2 {
     public final void onPause() {
         super.onPause();
         if (overlayController != null) {
-            overlayController.c();
+            overlayController.pause();
         }
         player.g0(false);
     }
@@ -340,7 +340,7 @@ public class CompressVideo extends h_2 {
     public final void onResume() {
         super.onResume();
         if (overlayController != null) {
-            overlayController.d();
+            overlayController.resume();
         }
     }
 }

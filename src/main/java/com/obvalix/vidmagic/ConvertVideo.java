@@ -1,14 +1,14 @@
 package com.obvalix.vidmagic;
 
 import E2.K_2;
-import E2.j0_2;
-import E2.s_2;
+import playback.MediaItem;
+import playback.PlayerBuilder;
 
 import app.ui.dispatch.TaskRunnable;
 
-import G2.e_2;
+import audio.PlaybackAttributes;
 
-import callbacks.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -31,13 +31,13 @@ import app.ui.ConvertFormatClickListener;
 import app.ui.ConvertSeekListener;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import h.h_2;
+import base.BaseActivity;
 
-import h3.E_2;
-import h3.F_2;
+import source.MediaSourceFactory;
+import source.MediaSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,13 +45,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import v3.t_2;
+import datasource.DataSourceFactory;
 
 /**
  * Same preview and trim flow as CompressVideo, but it changes the container. outputFormat sets the
  * output extension and, for "3gp", picks the copy-only path.
  */
-public class ConvertVideo extends h_2 {
+public class ConvertVideo extends BaseActivity {
 
     public final static int ZERO_VALUE = 0;
     public String sourcePath;
@@ -111,11 +111,11 @@ public class ConvertVideo extends h_2 {
         // below catches the resulting exception.
         try {
             // Create a player instance.
-            player = new s_2(this).a();
+            player = new PlayerBuilder(this).build();
             // Bind the player to the view.
             playerView.setPlayer(player);
-            e_2 audioAttributes = new e_2(3, ZERO_VALUE, 1, 1, ZERO_VALUE);
-            player.e0(audioAttributes);
+            PlaybackAttributes audioAttributes = new PlaybackAttributes(3, ZERO_VALUE, 1, 1, ZERO_VALUE);
+            player.setAudioAttributes(audioAttributes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,13 +138,13 @@ public class ConvertVideo extends h_2 {
         Uri uri = Uri.fromFile(new File(sourcePath));
 
         try {
-            v3.t_2 dataSourceFactory = new t_2(this);
-            F_2 videoSource = new E_2(dataSourceFactory).a(j0_2.a(uri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource videoSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             // Prepare the player with the source.
-            player.B(videoSource);
-            player.Z();
+            player.setMediaSource(videoSource);
+            player.prepare();
             player.g0(true);
-            player.L.a(new VideoControlListener(this, 2));
+            player.listeners.add(new VideoControlListener(this, 2));
         } catch (Exception e) {
             Log.e("ConvertVideo", "An error occurred.", e);
         }
@@ -159,8 +159,8 @@ public class ConvertVideo extends h_2 {
                 ImageView thumbnailView = thumbnailViews[i];
                 // Seconds are scaled by 1,000,000 to microseconds. Slot 2 of a 40 s clip asks for
                 // 10,000,000.
-                E1.e_2 options = (E1.e_2) new E1.e_2().e(interval * 1000 * 1000 * j);
-                b_2.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
+                request.FrameOptions options = (request.FrameOptions) new request.FrameOptions().frame(interval * 1000 * 1000 * j);
+                Glide.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
                 // Caps j at videoDuration, so a 3 s clip stops counting at j = 3.
                 if (j < videoDuration) {
                     j++;
@@ -209,7 +209,7 @@ public class ConvertVideo extends h_2 {
         backButton.setOnClickListener(new ConvertFormatClickListener(this, 8));
 
         final C_2 onBackPressedCallback = new C_2(this, 4);
-        m().a(this, onBackPressedCallback);
+        m().addCallback(this, onBackPressedCallback);
     }
 
     @Override
@@ -217,11 +217,11 @@ public class ConvertVideo extends h_2 {
         super.onDestroy();
         // player is null when its construction threw in onCreate.
         if (overlayController != null) {
-            overlayController.a();
+            overlayController.destroy();
         }
         // Release the player.
         if (player != null) {
-            player.a0();
+            player.release();
         }
         handler.removeCallbacks(progressRunnable);
     }
@@ -265,7 +265,7 @@ public class ConvertVideo extends h_2 {
                     final String command = commandBuilder.toString();
                     new VideoExportTask(this, command, duration, outputFile).start();
                 } else {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("ConvertVideo", "An error occurred.", e);
@@ -308,7 +308,7 @@ public class ConvertVideo extends h_2 {
      */
     public final void seekTo(long second) {
         if (player != null) {
-            player.r(5, second * 1000);
+            player.seekTo(5, second * 1000);
         }
     }
 
@@ -316,7 +316,7 @@ public class ConvertVideo extends h_2 {
     public final void onPause() {
         super.onPause();
         if (overlayController != null) {
-            overlayController.c();
+            overlayController.pause();
         }
         player.g0(false);
     }
@@ -325,7 +325,7 @@ public class ConvertVideo extends h_2 {
     public final void onResume() {
         super.onResume();
         if (overlayController != null) {
-            overlayController.d();
+            overlayController.resume();
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.obvalix.vidmagic;
 
-import overlay.OverlayHandle;
+import A3.g_2;
 
-import player.MediaItems;
-import player.PlayerBuilder;
-import player.PlayerController;
+import playback.MediaItem;
+import playback.PlayerBuilder;
+import E2.K_2;
 
 import app.ui.dispatch.TaskRunnable;
 
-import playback.TrackSelectionParams;
+import audio.PlaybackAttributes;
 
-import results.ResultCode;
+import V5.ResultCode;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -36,17 +36,17 @@ import app.ui.CropSeekListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import frames.FrameRequest;
+import request.FrameOptions;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.edmodo.cropper.CropImageView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import activity.ThemedActivity;
+import base.BaseActivity;
 
-import media.MediaSource;
-import media.MediaSourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -54,9 +54,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import data.DataSourceFactory;
+import datasource.DataSourceFactory;
 
-public class CropVideo extends ThemedActivity {
+public class CropVideo extends BaseActivity {
 
     public long cropEnd = 0;
 
@@ -102,10 +102,10 @@ public class CropVideo extends ThemedActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public PlayerController player;
+    public K_2 player;
 
     public FrameLayout adContainer;
-    public OverlayHandle overlayHandle;
+    public g_2 overlayHandle;
 
     public CrystalSeekbar positionSeekbar;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -155,9 +155,9 @@ public class CropVideo extends ThemedActivity {
                     .build();
             playerView.setPlayer(player);
 
-            TrackSelectionParams trackSelectionParameters;
-            trackSelectionParameters = new TrackSelectionParams(3, 0, 1, 1, 0);
-            player.setTrackSelectionParameters(trackSelectionParameters);
+            PlaybackAttributes trackSelectionParameters;
+            trackSelectionParameters = new PlaybackAttributes(3, 0, 1, 1, 0);
+            player.setAudioAttributes(trackSelectionParameters);
         } catch (Exception e) {
             Log.e("CropVideo", "An error occurred.", e);
         }
@@ -256,7 +256,7 @@ public class CropVideo extends ThemedActivity {
             MediaSourceFactory factory = new MediaSourceFactory(dataSourceFactory);
 
             // Create the media source from a media item for the file URI
-            MediaSource mediaSource = factory.create(MediaItems.fromUri(sourceUri));
+            MediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(sourceUri));
             // Set the media source to the player
             player.setMediaSource(mediaSource);
             player.prepare();
@@ -278,10 +278,10 @@ public class CropVideo extends ThemedActivity {
             for (ImageView thumbnail : thumbnails) {
                 // Frame time in microseconds
                 long position = thumbnailInterval * i * 1000 * 1000;
-                FrameRequest option = new FrameRequest();
-                option = (FrameRequest) option.frameAt(position);
+                FrameOptions option = new FrameOptions();
+                option = (FrameOptions) option.frame(position);
 
-                b_2.c(this)
+                Glide.c(this)
                         .d(this)
                         .n(sourcePath)
                         .a(option)
@@ -305,7 +305,7 @@ public class CropVideo extends ThemedActivity {
         positionSeekbar.apply();
         rangeSeekbar.absoluteMaxValue = rangeSeekbar.maxValue = videoDuration;
         rangeSeekbar.apply();
-        rangeSeekbar.selectedMaxValue = rangeSeekbar.maxStartValue = videoDuration;
+        rangeSeekbar.absoluteMaxStartValue = rangeSeekbar.maxStartValue = videoDuration;
         rangeSeekbar.apply();
 
         rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(10));
@@ -403,7 +403,7 @@ public class CropVideo extends ThemedActivity {
                 if ((currentPosition - cropEnd) > 0) {
                     seekTo(cropStart);
                 }
-                player.setPlayWhenReady(!player.isPlaying());
+                player.setPlayWhenReady(!player.R());
             }
         } catch (Exception e) {
             Log.e("CropVideo", "An error occurred.", e);

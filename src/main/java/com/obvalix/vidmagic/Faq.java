@@ -58,7 +58,7 @@ public class Faq extends BaseActivity {
 
         // Built from the map's own key set, so every group in the adapter has a matching answer
         // list under the same key, in the same order.
-        List<String> questions = new ArrayList<>(faqList.keySet());
+        ArrayList<String> questions = new ArrayList<>(faqList.keySet());
         GroupedListAdapter groupedListAdapter = new GroupedListAdapter(this, questions, faqList);
         expandableListView.setAdapter(groupedListAdapter);
 

@@ -1,10 +1,10 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerAd;
+import A3.g_2;
 
-import playback.MediaItemFactory;
+import playback.MediaItem;
 import playback.PlayerBuilder;
-import playback.PlayerController;
+import E2.K_2;
 
 import app.ui.FastVideoClickListener;
 import app.ui.SeekbarListener;
@@ -16,7 +16,7 @@ import audio.PlaybackAttributes;
 
 import common.ObjectAdapter;
 
-import callback.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,13 +36,13 @@ import androidx.fragment.app.C_2;
 import base.BaseActivity;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import imaging.FrameOptions;
+import request.FrameOptions;
 
-import source.VideoSource;
-import source.VideoSourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import datasource.LocalDataSourceFactory;
+import datasource.DataSourceFactory;
 
 /**
  * Screen that previews a video and exports a sped-up copy. The speed is applied through an FFmpeg
@@ -64,7 +64,7 @@ public class FastVideo extends BaseActivity
 
     //---------------Hardcoded variables end here----------------
 
-    public PlayerController player;
+    public K_2 player;
     public ImageView previewButton;
     public StyledPlayerView playerView;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -74,7 +74,7 @@ public class FastVideo extends BaseActivity
     public ImageView frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8;
     public ImageView[] frameViews;
     public FrameLayout bannerContainer;
-    public BannerAd bannerAd;
+    public g_2 bannerAd;
     public Handler handler;
     public boolean playFromStart;
     /**
@@ -151,9 +151,9 @@ public class FastVideo extends BaseActivity
 
         //Build media source
         try {
-            LocalDataSourceFactory dataSourceFactory = new LocalDataSourceFactory(this);
-            VideoSource mediaSource = new VideoSourceFactory(dataSourceFactory)
-                    .createSource(MediaItemFactory.fromUri(videoUri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(videoUri));
             player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
@@ -165,16 +165,16 @@ public class FastVideo extends BaseActivity
         //Load dynamic thumbnails to view
         try {
             // Thumbnails are spread over eight equal steps in whole seconds and scaled by
-            // 1,000,000 for frameAt. For a 40 s video, interval is 5, giving frames at 5, 10, ...
+            // 1,000,000 for frame(). For a 40 s video, interval is 5, giving frames at 5, 10, ...
             // 40 s (5,000,000 ... 40,000,000). Under 8 s the interval is 0, so every view shows
             // the first frame.
             long interval = videoDuration / 8;
             int frameIndex = 1;
             for (ImageView frameView : frameViews) {
                 long frameTime = interval * frameIndex * 1000000L;
-                FrameOptions options = (FrameOptions) new FrameOptions().frameAt(frameTime);
+                FrameOptions options = (FrameOptions) new FrameOptions().frame(frameTime);
 
-                b_2.c(this)
+                Glide.c(this)
                         .d(this)
                         .n(sourcePath)
                         .a(options)
@@ -195,15 +195,15 @@ public class FastVideo extends BaseActivity
 
         // Both max fields must be assigned before applyValues, which picks them up together.
         seekbar.absoluteMaxValue = seekbar.maxValue = videoDuration;
-        seekbar.applyValues();
+        seekbar.apply();
 
         rangeSeekbar.maxValue = rangeSeekbar.absoluteMaxValue = videoDuration;
-        rangeSeekbar.applyValues();
+        rangeSeekbar.apply();
 
         // The selected end starts at the full duration, so the initial selection covers the whole
         // clip.
-        rangeSeekbar.maxStartValue = rangeSeekbar.selectedMaxValue = videoDuration;
-        rangeSeekbar.applyValues();
+        rangeSeekbar.maxStartValue = rangeSeekbar.absoluteMaxStartValue = videoDuration;
+        rangeSeekbar.apply();
 
         rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(11));
         rangeSeekbar.setOnRangeSeekbarChangeListener(new SeekbarListener(this));
@@ -299,7 +299,7 @@ public class FastVideo extends BaseActivity
                             selectedDuration, toPath);
                     exportTask.start();
                 } else {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("FastVideo", "An error occurred.", e);
@@ -339,7 +339,7 @@ public class FastVideo extends BaseActivity
      */
     public final void seekTo(long position) {
         if(player == null) return;
-        player.seekToPosition(5, position * 1000);
+        player.seekTo(5, position * 1000);
     }
 
     /**

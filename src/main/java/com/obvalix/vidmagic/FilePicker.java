@@ -2,7 +2,7 @@ package com.obvalix.vidmagic;
 
 import refresh.RefreshAction;
 
-import ads.BannerAd;
+import A3.g_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class FilePicker extends BaseActivity {
 
     public FrameLayout bannerContainer;
     public Spinner sortSpinner;
-    public BannerAd bannerAd;
+    public g_2 bannerAd;
     public String referrer, selectedFolder;
     public TextView titleLabel;
     /**

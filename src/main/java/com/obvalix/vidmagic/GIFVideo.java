@@ -1,10 +1,10 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerAd;
+import A3.g_2;
 
-import playback.MediaItemFactory;
+import playback.MediaItem;
 import playback.PlayerBuilder;
-import playback.PlayerController;
+import E2.K_2;
 
 import app.ui.VideoActionListener;
 import app.ui.VideoControlListener;
@@ -14,7 +14,7 @@ import app.ui.dispatch.TaskRunnable;
 
 import audio.PlaybackAttributes;
 
-import callback.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -33,13 +33,13 @@ import androidx.fragment.app.C_2;
 import base.BaseActivity;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import imaging.FrameOptions;
+import request.FrameOptions;
 
-import source.VideoSource;
-import source.VideoSourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import datasource.LocalDataSourceFactory;
+import datasource.DataSourceFactory;
 
 /**
  * Screen that previews a video and exports the selected range as a GIF to VidMagic/GIFs, named
@@ -57,7 +57,7 @@ public class GIFVideo extends BaseActivity {
     //---------------Hardcoded variables start from here----------------
     public static final int DEFAULT_FLAGS = 0;
 
-    public PlayerController player;
+    public K_2 player;
     public ImageView previewButton;
     public StyledPlayerView playerView;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -66,7 +66,7 @@ public class GIFVideo extends BaseActivity {
     public ImageView frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8;
     public ImageView[] frameViews;
     public FrameLayout bannerContainer;
-    public BannerAd bannerAd;
+    public g_2 bannerAd;
     public Handler handler;
     public boolean playFromStart;
     /**
@@ -131,9 +131,9 @@ public class GIFVideo extends BaseActivity {
 
         //Build media source
         try {
-            LocalDataSourceFactory dataSourceFactory = new LocalDataSourceFactory(this);
-            VideoSource mediaSource = new VideoSourceFactory(dataSourceFactory)
-                    .createSource(MediaItemFactory.fromUri(videoUri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(videoUri));
             player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
@@ -144,16 +144,16 @@ public class GIFVideo extends BaseActivity {
 
         //Load dynamic thumbnails to view
         try {
-            // Eight evenly spaced thumbnails in whole seconds, scaled by 1,000,000 for frameAt.
+            // Eight evenly spaced thumbnails in whole seconds, scaled by 1,000,000 for frame().
             // For a 16 s video the frames are at 2, 4, ... 16 s. Under 8 s the interval is 0 and
             // all views show the first frame.
             long interval = videoDuration / 8;
             int frameIndex = 1;
             for (ImageView frameView : frameViews) {
                 long frameTime = interval * frameIndex * 1000000L;
-                FrameOptions options = (FrameOptions) new FrameOptions().frameAt(frameTime);
+                FrameOptions options = (FrameOptions) new FrameOptions().frame(frameTime);
 
-                b_2.c(this)
+                Glide.c(this)
                         .d(this)
                         .n(sourcePath)
                         .a(options)
@@ -172,14 +172,14 @@ public class GIFVideo extends BaseActivity {
         endLabel.setVisibility(View.VISIBLE);
 
         seekbar.absoluteMaxValue = seekbar.maxValue = videoDuration;
-        seekbar.applyValues();
+        seekbar.apply();
 
         rangeSeekbar.maxValue = rangeSeekbar.absoluteMaxValue = videoDuration;
-        rangeSeekbar.applyValues();
+        rangeSeekbar.apply();
 
         // The selected end starts at the full duration, so the default GIF covers the whole video.
-        rangeSeekbar.maxStartValue = rangeSeekbar.selectedMaxValue = videoDuration;
-        rangeSeekbar.applyValues();
+        rangeSeekbar.maxStartValue = rangeSeekbar.absoluteMaxStartValue = videoDuration;
+        rangeSeekbar.apply();
 
         rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(12));
         rangeSeekbar.setOnRangeSeekbarChangeListener(new VideoSeekListener(this));
@@ -258,7 +258,7 @@ public class GIFVideo extends BaseActivity {
                             selectedDuration, toPath);
                     exportTask.start();
                 } else {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("GIFVideo", "An error occurred.", e);
@@ -296,7 +296,7 @@ public class GIFVideo extends BaseActivity {
      */
     public final void seekTo(long position) {
         if(player == null) return;
-        player.seekToPosition(5, position * 1000);
+        player.seekTo(5, position * 1000);
     }
 
     /**

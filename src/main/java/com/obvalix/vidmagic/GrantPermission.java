@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import permission.PermissionHelper;
+import permissions.PermissionHelper;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import action.ClickAction;
+import handlers.IndexedClickListener;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ public class Help extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         ImageView backButton = toolbar.findViewById(R.id.back);
 
-        backButton.setOnClickListener(new ClickAction(this, 4));
+        backButton.setOnClickListener(new IndexedClickListener(this, 4));
 
         //Allow user exit facility!
         C_2 backPress = new C_2(this, 11);

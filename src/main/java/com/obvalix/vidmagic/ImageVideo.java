@@ -1,16 +1,16 @@
 package com.obvalix.vidmagic;
 
-import layout.LayoutController;
+import A3.g_2;
 
-import request.VideoFrameOptions;
+import request.FrameOptions;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import playback.PlayerController;
+import E2.K_2;
 
-import params.PlaybackParams;
+import audio.PlaybackAttributes;
 
-import result.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -75,14 +75,14 @@ public class ImageVideo extends BaseActivity {
      */
     public String sourcePath, frameRate = "1";
     public long videoDuration;
-    public PlayerController player;
+    public K_2 player;
     public StyledPlayerView playerView;
     public FrameLayout playerContainer;
     public CrystalRangeSeekbar rangeSeekbar;
     public CrystalSeekbar seekbar;
     public TextView startLabel, endLabel;
     public boolean playFromStart;
-    public LayoutController layoutController;
+    public g_2 layoutController;
     public ImageView[] thumbnails;
     public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8, exportButton;
     public Handler uiHandler;
@@ -123,8 +123,8 @@ public class ImageVideo extends BaseActivity {
         try {
             player = new PlayerBuilder(this).build();
             playerView.setPlayer(player);
-            PlaybackParams playbackParams = new PlaybackParams(3, 0, 1, 1, 0);
-            player.setPlaybackParams(playbackParams);
+            PlaybackAttributes playbackParams = new PlaybackAttributes(3, 0, 1, 1, 0);
+            player.setAudioAttributes(playbackParams);
         } catch (Exception e) {
             Log.e("ImageVideo", "An error occurred.", e);
         }
@@ -137,7 +137,7 @@ public class ImageVideo extends BaseActivity {
 
         // The "source" extra is required: without it sourcePath stays null and new File throws
         // here.
-        videoDuration = MyUtility.getDuration(this, Uri.fromFile(new File(sourcePath)));
+        videoDuration = MyUtility.getVideoDurationSeconds(this, Uri.fromFile(new File(sourcePath)));
 
         thumbnails = new ImageView[]{thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8};
 
@@ -169,7 +169,7 @@ public class ImageVideo extends BaseActivity {
             long interval = videoDuration / thumbnails.length;
             for (ImageView thumbnail : thumbnails) {
                 RequestBuilder requestBuilder = Glide.getRetriever(this).get(this).load(sourcePath);
-                VideoFrameOptions options = new VideoFrameOptions().frame(startTime * interval * 1000000L);
+                FrameOptions options = new FrameOptions().frame(startTime * interval * 1000000L);
                 requestBuilder.apply(options).transition(a_2.c()).into(thumbnail);
                 // The counter starts at 1, so the first thumbnail is one interval into the video,
                 // not at its start.
@@ -194,7 +194,7 @@ public class ImageVideo extends BaseActivity {
 
         // The selected maximum starts at the full duration, so the initial range covers the entire
         // video.
-        rangeSeekbar.maxStartValue = rangeSeekbar.selectedMaxValue = videoDuration;
+        rangeSeekbar.maxStartValue = rangeSeekbar.absoluteMaxStartValue = videoDuration;
         rangeSeekbar.apply();
 
         rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(13));
@@ -202,7 +202,7 @@ public class ImageVideo extends BaseActivity {
 
         seekbar.setOnSeekbarFinalValueListener(new ImageVideoSeekListener(this));
 
-        layoutController = MyUtility.createLayoutController(this, playerContainer, "TopBottom");
+        layoutController = MyUtility.loadBannerAd(this, playerContainer, "TopBottom");
 
         radioBtn1.setOnClickListener(new ImageVideoClickListener(this, 0));
         radioBtn2.setOnClickListener(new ImageVideoClickListener(this, 1));
@@ -236,18 +236,18 @@ public class ImageVideo extends BaseActivity {
      * reads: -ss start, -t length, -i source, optional watermark, then -an and -r.
      */
     public final void exportClip() {
-        if (MyUtility.hasPermission(this)) {
+        if (MyUtility.hasStoragePermission(this)) {
             try {
-                File destinationFile = MyUtility.getDirectory("VidMagic/Images");
+                File destinationFile = MyUtility.getAppDirectory("VidMagic/Images");
                 if (!destinationFile.exists()) {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                     return;
                 }
 
-                String formatStartTime = MyUtility.formatTime(rangeStart);
+                String formatStartTime = MyUtility.formatDurationClock(rangeStart);
                 // -t takes a length, not an end time: a range of 5 to 20 gives -ss for 5 and -t
                 // for 15.
-                String formatEndTime = MyUtility.formatTime(rangeEnd - rangeStart);
+                String formatEndTime = MyUtility.formatDurationClock(rangeEnd - rangeStart);
                 long duration = rangeEnd - rangeStart;
 
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
@@ -276,13 +276,13 @@ public class ImageVideo extends BaseActivity {
                         .append(" ");
 
                 //Logo
-                if (!MyUtility.isPremium(this)) {
+                if (!MyUtility.isPurchased(this)) {
                     // Input 1 is the watermark; scale2ref sizes it to 7% of the video height,
                     // keeping its aspect ratio, and overlay places it 20 pixels from the top-right
                     // corner.
                     commandBuilder.append("-i")
                             .append(" ")
-                            .append(MyUtility.getWatermarkPath(this))
+                            .append(MyUtility.getLogoPath(this))
                             .append(" ")
                             .append("-filter_complex")
                             .append(" ")

@@ -1,14 +1,14 @@
 package com.obvalix.vidmagic;
 
-import layout.LayoutController;
+import A3.g_2;
 
-import request.VideoFrameOptions;
+import request.FrameOptions;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import playback.PlayerController;
+import E2.K_2;
 
-import params.PlaybackParams;
+import audio.PlaybackAttributes;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -60,11 +60,11 @@ public class JoinVideo extends BaseActivity {
     public FrameLayout playerContainer;
     public LinearLayout clipContainer;
     public ImageView exportButton;
-    public PlayerController player;
+    public K_2 player;
     public StyledPlayerView playerView;
     public String sourcePath;
     public boolean playFromStart;
-    public LayoutController layoutController;
+    public g_2 layoutController;
     /**
      * Static but weak, so other code can reach the latest instance without keeping it alive after
      * destruction; each onCreate overwrites it.
@@ -108,7 +108,7 @@ public class JoinVideo extends BaseActivity {
 
         prepareMedia(Uri.fromFile(new File(sourcePath)));
 
-        layoutController = MyUtility.createLayoutController(this, playerContainer, "TopBottom");
+        layoutController = MyUtility.loadBannerAd(this, playerContainer, "TopBottom");
 
         exportButton.setOnClickListener(new JoinVideoClickListener(this, 0));
         addBtn.setOnClickListener(new JoinVideoClickListener(this, 1));
@@ -124,8 +124,8 @@ public class JoinVideo extends BaseActivity {
         try {
             player = new PlayerBuilder(this).build();
             playerView.setPlayer(player);
-            PlaybackParams playbackParams = new PlaybackParams(3, 0, 1, 1, 0);
-            player.setPlaybackParams(playbackParams);
+            PlaybackAttributes playbackParams = new PlaybackAttributes(3, 0, 1, 1, 0);
+            player.setAudioAttributes(playbackParams);
         } catch (Exception e) {
             Log.e("JoinVideo", "An error occurred.", e);
         }
@@ -175,7 +175,7 @@ public class JoinVideo extends BaseActivity {
                     .get(this)
                     .as(Drawable.class)
                     .load(Uri.fromFile(new File(path)))
-                    .apply(new VideoFrameOptions().transform(new BitmapTransform()))
+                    .apply(new FrameOptions().transform(new BitmapTransform()))
                     .i()
                     .transition(a_2.b())
                     .into(thumbnail);
@@ -187,18 +187,18 @@ public class JoinVideo extends BaseActivity {
      * passed to the export task is the sum of every clip's duration.
      */
     public final void exportJoined() {
-        if (MyUtility.hasPermission(this)) {
+        if (MyUtility.hasStoragePermission(this)) {
             try {
-                File destinationFile = MyUtility.getDirectory("VidMagic/Joined");
+                File destinationFile = MyUtility.getAppDirectory("VidMagic/Joined");
                 if (!destinationFile.exists()) {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                     return;
                 }
 
                 long duration = 0;
 
                 for (int i = 0; i < clipViews.size(); i++) {
-                    long thisDuration = MyUtility.getDuration(this, Uri.fromFile(new File(clipViews.get(i).getTag().toString())));
+                    long thisDuration = MyUtility.getVideoDurationSeconds(this, Uri.fromFile(new File(clipViews.get(i).getTag().toString())));
                     duration = duration + thisDuration;
                 }
 
@@ -263,12 +263,12 @@ public class JoinVideo extends BaseActivity {
                 // The watermark is added after all clips, so its input index equals
                 // clipViews.size(). It is scaled to 0.7/3 of its own width and overlaid 20 pixels
                 // from the top-right, and [outv1] replaces [outv] in the mapping.
-                if (!MyUtility.isPremium(this)) {
+                if (!MyUtility.isPurchased(this)) {
                     command.append(commandInput)
                             //logo
                             .append("-i")
                             .append(" ")
-                            .append(MyUtility.getWatermarkPath(this))
+                            .append(MyUtility.getLogoPath(this))
                             .append(" ")
                             .append("-filter_complex")
                             .append(" ")

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerView;
+import A3.g_2;
 
 import playback.DeferredTask;
 
@@ -9,7 +9,7 @@ import adsclient.AdsSettingsManager;
 import adsclient.SeekListener;
 
 import adsutil.AdsExecutors;
-import adsutil.AdsLog;
+import adlog.AdLog;
 
 import common.MessagingClient;
 import common.ObjectAdapter;
@@ -17,7 +17,7 @@ import common.ObjectAdapter;
 import viewcompat.InitCompleteListener;
 import viewcompat.ScrollCompat;
 
-import callbacks.ResultCode;
+import V5.ResultCode;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     public NestedScrollView contentScroll;
     public MediaListAdapter projectListAdapter;
     public FrameLayout adFrame;
-    public BannerView adController;
+    public g_2 adController;
     public TextView welcomeText, toolbarTitle;
 
     @Override
@@ -146,18 +146,18 @@ public class MainActivity extends BaseActivity {
                     settingsManager.settingsClient.setInitListener(new SeekListener(settingsManager, 0));
                     settingsManager.settingsClient.setAdapterCreator(new pa());
                 } catch (RemoteException e) {
-                    AdsLog.error("MobileAdsSettingManager initialization failed", e);
+                    AdLog.error("MobileAdsSettingManager initialization failed", e);
                 }
                 m7.a(this);
                 // Both flags must be true to start on a background executor. Otherwise the work
                 // moves to the worker executor, or runs here on the main thread.
                 if ((Boolean) L7.a.p() && (Boolean) AdsConfig.current.flags.read(m7.za)) {
-                    AdsLog.info("Initializing on bg thread");
+                    AdLog.info("Initializing on bg thread");
                     AdsExecutors.background.execute(new InitTask(settingsManager, 3, this));
                 } else if ((Boolean) L7.b.p() && (Boolean) AdsConfig.current.flags.read(m7.za)) {
                     AdsExecutors.worker.execute(new Cy(settingsManager, 4, this));
                 } else {
-                    AdsLog.info("Initializing on calling thread");
+                    AdLog.info("Initializing on calling thread");
                     settingsManager.startInitialization(this);
                 }
             }
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
         updateButton.setOnClickListener(new MainClickListener(MainActivity.this, 0));
         openSettings.setOnClickListener(new MainClickListener(MainActivity.this, 1));
         checkUpdate.setOnClickListener(new MainClickListener(MainActivity.this, 2));
-        projectRecycler.Q_3.add(new RecyclerTouchListener(MainActivity.this, toolsGrid, new ObjectAdapter(MainActivity.this, 22)));
+        projectRecycler.itemTouchListeners.add(new RecyclerTouchListener(MainActivity.this, toolsGrid, new ObjectAdapter(MainActivity.this, 22)));
         openExplorer.setOnClickListener(new MainClickListener(MainActivity.this, 3));
         helpTips.setOnClickListener(new MainClickListener(MainActivity.this, 4));
         C_2 backPressCallback = new C_2(MainActivity.this, 14);

@@ -1,15 +1,15 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerView;
+import A3.g_2;
 
-import playback.MediaEntry;
+import playback.MediaItem;
 import playback.PlayerBuilder;
-import playback.PlayerController;
+import E2.K_2;
 import playback.VolumeEvent;
 
 import audio.PlaybackAttributes;
 
-import callbacks.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -33,14 +33,14 @@ import app.ui.VideoProgressTask;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.gms.internal.ads.fo;
 
 import base.BaseActivity;
 
-import source.PlayableSource;
-import source.SourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
 import request.FrameOptions;
 
@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import datasource.LocalDataFactory;
+import datasource.DataSourceFactory;
 
 import mathutil.Numbers;
 
@@ -67,8 +67,8 @@ public class MixVideo extends BaseActivity {
     public static WeakReference<MixVideo> instance;
     public FrameLayout adFrame;
     public StyledPlayerView playerView;
-    public PlayerController exoPlayer;
-    public BannerView adController;
+    public K_2 exoPlayer;
+    public g_2 adController;
     public ImageView nextButton, audioThumbnail, thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8;
     public CrystalRangeSeekbar trimRangeSeekbar, audioRangeSeekbar;
     public CrystalSeekbar trimSeekbar, audioSeekbar;
@@ -145,7 +145,7 @@ public class MixVideo extends BaseActivity {
                 exoPlayer.sendRendererMessage(1, 2, exoPlayer.audioFocus.volumeMultiplier * volume);
                 exoPlayer.listeners.sendEvent(22, new VolumeEvent(volume));
             }
-            exoPlayer.applyAudioAttributes(new PlaybackAttributes(3, 0, 1, 1, 0));
+            exoPlayer.setAudioAttributes(new PlaybackAttributes(3, 0, 1, 1, 0));
         } catch (Exception e) {
             Log.e("MixVideo", "An error occurred.", e);
         }
@@ -160,7 +160,7 @@ public class MixVideo extends BaseActivity {
         mainHandler = new Handler();
         Objects.requireNonNull(playerView.getVideoSurfaceView()).setOnClickListener(new MixVideoClickListener(MixVideo.this, 1));
         try {
-            PlayableSource mediaSource = new SourceFactory(new LocalDataFactory(MixVideo.this)).createSource(MediaEntry.fromUri(Uri.fromFile(new File(sourcePath))));
+            MediaSource mediaSource = new MediaSourceFactory(new DataSourceFactory(MixVideo.this)).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(sourcePath))));
             exoPlayer.setMediaSource(mediaSource);
             exoPlayer.prepare();
             exoPlayer.setPlayWhenReady(true);
@@ -173,8 +173,8 @@ public class MixVideo extends BaseActivity {
             long timeStepSeconds = durationMs / 8;
             for (ImageView imageView : thumbnails) {
                 long currentTimeSeconds = thumbnailIndex * timeStepSeconds;
-                FrameOptions frameOptions = (FrameOptions) new FrameOptions().frameAt(currentTimeSeconds * 1_000_000);
-                b_2.c(MixVideo.this).d(MixVideo.this).n(sourcePath).a(frameOptions).A(a_2.c()).y(imageView);
+                FrameOptions frameOptions = (FrameOptions) new FrameOptions().frame(currentTimeSeconds * 1_000_000);
+                Glide.c(MixVideo.this).d(MixVideo.this).n(sourcePath).a(frameOptions).A(a_2.c()).y(imageView);
                 // The index stops growing once it reaches the duration, so later thumbnails repeat
                 // the same time.
                 if (thumbnailIndex < durationMs) {
@@ -189,12 +189,12 @@ public class MixVideo extends BaseActivity {
         endLabel.setVisibility(View.VISIBLE);
         // Each field pair is written before the refresh call that follows it, and each bar spans
         // the whole video duration.
-        trimSeekbar.C = trimSeekbar.E = durationMs;
-        trimSeekbar.a();
-        trimRangeSeekbar.D = trimRangeSeekbar.G = durationMs;
-        trimRangeSeekbar.b();
-        trimRangeSeekbar.E = trimRangeSeekbar.I = durationMs;
-        trimRangeSeekbar.b();
+        trimSeekbar.absoluteMaxValue = trimSeekbar.maxValue = durationMs;
+        trimSeekbar.apply();
+        trimRangeSeekbar.absoluteMaxValue = trimRangeSeekbar.maxValue = durationMs;
+        trimRangeSeekbar.apply();
+        trimRangeSeekbar.maxStartValue = trimRangeSeekbar.absoluteMaxStartValue = durationMs;
+        trimRangeSeekbar.apply();
         trimRangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(16));
         trimRangeSeekbar.setOnRangeSeekbarChangeListener(new MixVideoSeekHandler(MixVideo.this, 1));
         trimSeekbar.setOnSeekbarFinalValueListener(new MixVideoSeekHandler(MixVideo.this, 2));
@@ -251,15 +251,15 @@ public class MixVideo extends BaseActivity {
             long audioDuration = MyUtility.getVideoDurationSeconds(MixVideo.this, Uri.fromFile(new File(audioTrackPath)));
             audioHandler = new Handler();
             float audioDurationValue = audioDuration;
-            audioSeekbar.E = audioDurationValue;
-            audioSeekbar.C = audioDurationValue;
-            audioSeekbar.a();
-            audioRangeSeekbar.G = audioDurationValue;
-            audioRangeSeekbar.D = audioDurationValue;
-            audioRangeSeekbar.b();
-            audioRangeSeekbar.I = audioDurationValue;
-            audioRangeSeekbar.E = audioDurationValue;
-            audioRangeSeekbar.b();
+            audioSeekbar.maxValue = audioDurationValue;
+            audioSeekbar.absoluteMaxValue = audioDurationValue;
+            audioSeekbar.apply();
+            audioRangeSeekbar.maxValue = audioDurationValue;
+            audioRangeSeekbar.absoluteMaxValue = audioDurationValue;
+            audioRangeSeekbar.apply();
+            audioRangeSeekbar.absoluteMaxStartValue = audioDurationValue;
+            audioRangeSeekbar.maxStartValue = audioDurationValue;
+            audioRangeSeekbar.apply();
             audioRangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(16));
             audioRangeSeekbar.setOnRangeSeekbarChangeListener(new MixVideoSeekHandler(MixVideo.this, 3));
             audioSeekbar.setOnSeekbarFinalValueListener(new MixVideoSeekHandler(MixVideo.this, 4));
@@ -297,7 +297,7 @@ public class MixVideo extends BaseActivity {
                         Log.e("MixVideo", "An error occurred.", e);
                     }
                 } else {
-                    MyUtility.showMessage(MixVideo.this, "Directory Error!");
+                    MyUtility.showToast(MixVideo.this, "Directory Error!");
                 }
             } catch (Exception e) {
                 Log.e("MixVideo", "An error occurred.", e);

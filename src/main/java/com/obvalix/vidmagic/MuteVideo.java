@@ -1,14 +1,14 @@
 package com.obvalix.vidmagic;
 
 import E2.K_2;
-import E2.j0_2;
-import E2.s_2;
+import playback.MediaItem;
+import playback.PlayerBuilder;
 
 import app.ui.dispatch.TaskRunnable;
 
-import G2.e_2;
+import audio.PlaybackAttributes;
 
-import app.common.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -30,13 +30,13 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import h.h_2;
+import base.BaseActivity;
 
-import h3.E_2;
-import h3.F_2;
+import source.MediaSourceFactory;
+import source.MediaSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -44,13 +44,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import v3.t_2;
+import datasource.DataSourceFactory;
 
 /**
  * Screen that trims a clip and exports it without audio. Positions and durations here are whole
  * seconds, taken from MyUtility.getVideoDurationSeconds.
  */
-public class MuteVideo extends h_2 {
+public class MuteVideo extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
     public A3.g_2 adBanner;
     public StyledPlayerView playerView;
@@ -109,10 +109,10 @@ public class MuteVideo extends h_2 {
         try {
             // A failure here is only logged and leaves player null. The playback block below then
             // throws inside its own try, and onDestroy skips the release.
-            player = new s_2(this).a();
+            player = new PlayerBuilder(this).build();
             playerView.setPlayer(player);
-            e_2 primaryAttributes = new e_2(3, 0, 1, 1, 0);
-            player.e0(primaryAttributes);
+            PlaybackAttributes primaryAttributes = new PlaybackAttributes(3, 0, 1, 1, 0);
+            player.setAudioAttributes(primaryAttributes);
         } catch (Exception exception) {
             Log.e("MuteVideo", "An error occurred.", exception);
         }
@@ -147,13 +147,13 @@ public class MuteVideo extends h_2 {
         // Play the video
         Uri uri = Uri.fromFile(new File(sourcePath));
         try {
-            t_2 dataSourceFactory = new t_2(this);
-            F_2 mediaSource = new E_2(dataSourceFactory)
-                    .a(j0_2.a(uri));
-            player.B(mediaSource);
-            player.Z();
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri));
+            player.setMediaSource(mediaSource);
+            player.prepare();
             player.g0(true);
-            player.L.a(new VideoControlListener(this, 9));
+            player.listeners.add(new VideoControlListener(this, 9));
         } catch (Exception exception) {
             Log.e("MuteVideo", "An error occurred.", exception);
         }
@@ -167,8 +167,8 @@ public class MuteVideo extends h_2 {
 
             for (ImageView thumbnailView : frameThumbnails) {
                 long frameTime = interval * index * 1000000;
-                E1.e_2 options = new E1.e_2().e(frameTime);
-                b_2.c(this)
+                request.FrameOptions options = new request.FrameOptions().frame(frameTime);
+                Glide.c(this)
                         .d(this)
                         .n(sourcePath)
                         .a(options)
@@ -190,15 +190,15 @@ public class MuteVideo extends h_2 {
         endTimeText.setVisibility(View.VISIBLE);
         // Both seekbars span the whole clip in seconds. The range bar is refreshed after each pair
         // of bounds is set.
-        progressSeekbar.C = videoDuration;
-        progressSeekbar.E = videoDuration;
-        progressSeekbar.a();
-        rangeSeekbar.D = videoDuration;
-        rangeSeekbar.G = videoDuration;
-        rangeSeekbar.b();
-        rangeSeekbar.E = videoDuration;
-        rangeSeekbar.I = videoDuration;
-        rangeSeekbar.b();
+        progressSeekbar.absoluteMaxValue = videoDuration;
+        progressSeekbar.maxValue = videoDuration;
+        progressSeekbar.apply();
+        rangeSeekbar.absoluteMaxValue = videoDuration;
+        rangeSeekbar.maxValue = videoDuration;
+        rangeSeekbar.apply();
+        rangeSeekbar.maxStartValue = videoDuration;
+        rangeSeekbar.absoluteMaxStartValue = videoDuration;
+        rangeSeekbar.apply();
 
         // Handle the changes in the range seekbar value
         rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(17));
@@ -223,7 +223,7 @@ public class MuteVideo extends h_2 {
 
         // Handle the back button click event
         C_2 onBackPressedCallback = new C_2(this, 16);
-        m().a(this, onBackPressedCallback);
+        m().addCallback(this, onBackPressedCallback);
     }
 
     @Override
@@ -232,12 +232,12 @@ public class MuteVideo extends h_2 {
 
         // Destroy the ads
         if (adBanner != null) {
-            adBanner.a();
+            adBanner.destroy();
         }
 
         // Release the player
         if (player != null) {
-            player.a0();
+            player.release();
         }
 
         // Remove the progress updater handler
@@ -288,7 +288,7 @@ public class MuteVideo extends h_2 {
                             .append(quoteArgument(outputPath.getAbsolutePath()));
                     new VideoExportTask(this, command.toString(), videoDuration, outputPath).start();
                 } else {
-                    MyUtility.showMessage(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception exception) {
                 Log.e("MuteVideo", "An error occurred.", exception);
@@ -334,7 +334,7 @@ public class MuteVideo extends h_2 {
      */
     public final void seekTo(long position) {
         if (player != null) {
-            player.r(5, position * 1000);
+            player.seekTo(5, position * 1000);
         }
     }
 
@@ -344,7 +344,7 @@ public class MuteVideo extends h_2 {
 
         // Pause the ads
         if (adBanner != null) {
-            adBanner.c();
+            adBanner.pause();
         }
 
         player.g0(false);
@@ -356,7 +356,7 @@ public class MuteVideo extends h_2 {
 
         // ReStart the ads
         if (adBanner != null) {
-            adBanner.d();
+            adBanner.resume();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obvalix.vidmagic;
 import F.D_2;
 import F.I_2;
 
-import G.f;
+import permissions.PermissionCheck;
 
 import M0.d_2;
 
@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 // Without the permission the method returns before posting, so
                                 // sp_fcm_updates is stored only for a notice that was actually
                                 // posted.
-                                if (f.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                                if (PermissionCheck.check(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }
 

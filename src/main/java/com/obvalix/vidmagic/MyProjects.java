@@ -1,12 +1,12 @@
 package com.obvalix.vidmagic;
 
-import app.events.RefreshListener;
+import refresh.RefreshAction;
 
 import A3.g_2;
 
 import common.ObjectAdapter;
 
-import app.actions.ClickHandler;
+import handlers.IndexedClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,19 +25,19 @@ import app.ui.MediaListAdapter;
 import app.ui.ProjectActionModeCallback;
 import app.ui.MyProjectsLoader;
 
-import h.h_2;
+import base.BaseActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import w.e_2;
+import text.StringBuilders;
 
 /**
  * To show projects from directory
  */
 
-public class MyProjects extends h_2 {
+public class MyProjects extends BaseActivity {
 
     /**
      * Static so other classes can reach the current instance; the weak reference lets a destroyed
@@ -130,19 +130,19 @@ public class MyProjects extends h_2 {
         adBanner = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 
         // Handle the onRefresh event and refresh the list of projects
-        refreshLayout.setOnRefreshListener(new RefreshListener(this, 23));
+        refreshLayout.setOnRefreshListener(new RefreshAction(this, 23));
 
         // Handle the click event on recycler view items
-        recyclerView.Q_3.add(new RecyclerTouchListener(this, recyclerView, new ObjectAdapter(this, 23)));
+        recyclerView.itemTouchListeners.add(new RecyclerTouchListener(this, recyclerView, new ObjectAdapter(this, 23)));
 
         // Handle the click event on the back button
-        backButton.setOnClickListener(new ClickHandler(this, 6));
+        backButton.setOnClickListener(new IndexedClickListener(this, 6));
 
         // Handle the back button click event
         C_2 onBackPressedCallback = new C_2(this, 17);
         // Reloads on every resume as well as here, so files saved by other screens appear when the
         // user returns.
-        m().a(this, onBackPressedCallback);
+        m().addCallback(this, onBackPressedCallback);
     }
 
     public final void loadProjects() {
@@ -152,7 +152,7 @@ public class MyProjects extends h_2 {
         // Avoids a doubled separator. "/x/VidMagic/" and "/x/VidMagic" both lead to
         // "/x/VidMagic/<title>".
         if (baseDir.endsWith(File.separator)) {
-            outputDir = e_2.b(baseDir).append(pageTitle).toString();
+            outputDir = StringBuilders.create(baseDir).append(pageTitle).toString();
         } else {
             outputDir = baseDir + File.separator + pageTitle;
         }
@@ -193,7 +193,7 @@ public class MyProjects extends h_2 {
     public final void onDestroy() {
         // Ads are paused and destroyed before super runs; onResume restarts them after super.
         if (adBanner != null) {
-            adBanner.a();
+            adBanner.destroy();
         }
 
         super.onDestroy();
@@ -203,7 +203,7 @@ public class MyProjects extends h_2 {
     public final void onPause() {
         // Pause the ads
         if (adBanner != null) {
-            adBanner.c();
+            adBanner.pause();
         }
 
         super.onPause();
@@ -215,7 +215,7 @@ public class MyProjects extends h_2 {
 
         // ReStart the ads
         if (adBanner != null) {
-            adBanner.d();
+            adBanner.resume();
         }
 
         // Reload sessions

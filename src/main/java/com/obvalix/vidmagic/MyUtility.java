@@ -1,9 +1,9 @@
 package com.obvalix.vidmagic;
 
-import P1.MessagingClient;
-import P1.ObjectAdapter;
+import common.MessagingClient;
+import common.ObjectAdapter;
 
-import T5.TaskCompleteListener;
+import builders.RequestBuilder;
 
 import V5.ResultCode;
 
@@ -54,12 +54,12 @@ import app.ui.LogFileFilter;
 import app.ui.ShareClickListener2;
 import app.ui.ProjectItemFieldFunction;
 
-import c1.a_2;
+import billing.BillingConnection;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
-import h.h_2;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,16 +72,16 @@ import java.util.Date;
 
 import l5.j;
 
-import m5.b_2;
+import callbacks.IndexedCallback;
 
 /**
  * Static helpers shared across screens. The static fields hold process-wide state written by
  * initBilling and isNetworkConnected.
  */
-public class MyUtility extends h_2 {
+public class MyUtility extends BaseActivity {
 
     public static NetworkInfo activeNetworkInfo;
-    public static a_2 billingClient;
+    public static BillingConnection billingClient;
     public static ArrayList purchaseList;
 
     /**
@@ -92,9 +92,9 @@ public class MyUtility extends h_2 {
         purchaseList = new ArrayList<>();
         f builder = new f(activity);
         builder.c = new ResultCode(18);
-        builder.a = new b_2(23);
+        builder.a = new IndexedCallback(23);
         billingClient = builder.a();
-        billingClient.f(new ObjectAdapter(activity, 24));
+        billingClient.connect(new ObjectAdapter(activity, 24));
         String className = activity.getClass().getSimpleName();
         if(className.equals("MainActivity")) {
             final MainActivity mainActivity = (MainActivity) MainActivity.instance.get();
@@ -130,7 +130,7 @@ public class MyUtility extends h_2 {
             if (file.exists() && file.isFile() && !file.getName().startsWith(".")) {
                 videoItem.path = filePath;
                 long fileSize = file.length();
-                videoItem.name = file.getName();
+                videoItem.title = file.getName();
                 videoItem.lastModified = file.lastModified();
 
                 list.add(videoItem);
@@ -465,7 +465,7 @@ public class MyUtility extends h_2 {
             String delimiter = ";";
             // Each ";"-separated part becomes its own line: a bullet, a tab, the text and a
             // newline. split drops trailing empty parts, so "A;B;" gives two lines.
-            for(String c : v.changes.split(delimiter))
+            for(String c : v.description.split(delimiter))
                 buffer.append("\u25CF".concat("\t").concat(c).concat("\n"));
             ((TextView)dialog.findViewById(R.id.textViewChanges)).setText(buffer);
 
@@ -658,7 +658,7 @@ public class MyUtility extends h_2 {
                     break;
             }
             adView.setAdSize(adSize);
-            TaskCompleteListener listener = new TaskCompleteListener(1);
+            RequestBuilder listener = new RequestBuilder(1);
             adView.b(new A3.e_2(listener));
 
         } else {
@@ -781,12 +781,12 @@ public class MyUtility extends h_2 {
         // From API 33 both the media image and media audio permissions must be granted. Below
         // that, only WRITE_EXTERNAL_STORAGE is checked.
         if(Build.VERSION.SDK_INT >= 33){
-            if (G.f.a(activity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
-                || (G.f.a(activity, "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
+            if (permissions.PermissionCheck.check(activity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+                || (permissions.PermissionCheck.check(activity, "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
                 status = false;
             }
         }
-        else if(G.f.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
+        else if(permissions.PermissionCheck.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
             status = false;
         }
 

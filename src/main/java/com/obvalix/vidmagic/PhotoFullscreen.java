@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerAd;
+import A3.g_2;
 
 import animators.ViewAnimatorListener;
 
@@ -57,7 +57,7 @@ public class PhotoFullscreen extends BaseActivity {
 	public UiRunnable progressUpdater;
 	public Handler uiHandler;
 	public ViewPagerFixed viewPager;
-	public BannerAd screenHelper;
+	public g_2 screenHelper;
 	public LinearLayout controlsLayout;
 	public RelativeLayout overlayLayout;
 	public Toolbar toolbar;
@@ -114,7 +114,7 @@ public class PhotoFullscreen extends BaseActivity {
 			albumTitle = optBundle.getString("title");
 			currentIndex = optBundle.getInt("pos");
 			mediaAdapter = new MediaListAdapter(this, path, mediaList, null, null);
-			mediaAdapter.prepare();
+			mediaAdapter.c();
 			String albumPath = getSharedPreferences("sp", 0).getString("sp_path", "");
 			String filePath = File.separator;
 			// The separator is added only when the stored path lacks one, so "/a/b" and "/a/b/"
@@ -139,7 +139,7 @@ public class PhotoFullscreen extends BaseActivity {
 		playButton.setOnClickListener(new FullscreenActionListener(this, 1));
 		backButton.setOnClickListener(new FullscreenActionListener(this, 2));
 		C_2 backPressCallback = new C_2(this, 18);
-		getBackPressedDispatcher().addCallback(this, backPressCallback);
+		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import androidx.fragment.app.C_2;
 
 import app.ui.PolicyActionListener;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import base.BaseActivity;
 
@@ -38,7 +38,7 @@ public class PrivacyPolicy extends BaseActivity {
 		closeButton.setOnClickListener(new PolicyActionListener(this, 0));
 		backButton.setOnClickListener(new PolicyActionListener(this, 1));
 		C_2 backPressCallback = new C_2(this, 19);
-		getBackPressedDispatcher().addCallback(this, backPressCallback);
+		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class PrivacyPolicy extends BaseActivity {
 	 * is set on both paths.
 	 */
 	public final void loadPage() {
-		b_2.c(this).d(this).m(R.drawable.rounded_fill_icon).y(logoView);
+		Glide.c(this).d(this).m(R.drawable.rounded_fill_icon).y(logoView);
 		if (MyUtility.isNetworkConnected(this)) {
 			offlineLayout.setVisibility(8);
 			// true also drops cached disk files, so the policy is fetched fresh each time.
@@ -61,7 +61,7 @@ public class PrivacyPolicy extends BaseActivity {
 		// 16908332 is android.R.id.home. The Up button goes through the back dispatcher, so the
 		// registered callback handles it the same way as Back.
 		if (menuItem.getItemId() == 16908332) {
-			getBackPressedDispatcher().onBackPressed();
+			getOnBackPressedDispatcher().onBackPressed();
 			return true;
 		}
 		return super.onOptionsItemSelected(menuItem);

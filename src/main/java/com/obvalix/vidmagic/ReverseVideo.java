@@ -1,17 +1,17 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerAd;
+import A3.g_2;
 
-import player.MediaEntry;
+import playback.MediaItem;
 import player.PlayerBase;
-import player.PlayerBuilder;
-import player.PlayerController;
+import playback.PlayerBuilder;
+import E2.K_2;
 
 import app.ui.dispatch.TaskRunnable;
 
-import audio.AudioSettings;
+import audio.PlaybackAttributes;
 
-import results.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -32,15 +32,15 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import base.BaseActivity;
 
-import imaging.ImageRequestOptions;
+import request.FrameOptions;
 
-import source.MediaSourceItem;
-import source.SourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import datasource.DataSourceProvider;
+import datasource.DataSourceFactory;
 
 /**
  * Plays a source video, lets a range be chosen on the seekbars, and exports that range reversed
@@ -57,7 +57,7 @@ import datasource.DataSourceProvider;
 public class ReverseVideo extends BaseActivity {
 
 	public static final int defaultMode = 0;
-	public long durationMs, rangeStart = 0, rangeEnd = 0, playbackEnd;
+	public long durationMs, rangeStart = 0, rangeEnd = 0, currentPosition;
 	public String sourcePath;
 	public Handler uiHandler;
 	public ImageView thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7, thumb8, playButton;
@@ -66,10 +66,10 @@ public class ReverseVideo extends BaseActivity {
 	public CrystalSeekbar seekbar;
 	public TextView startLabel, endLabel;
 	public StyledPlayerView playerView;
-	public PlayerController player;
+	public K_2 player;
 	public boolean looping;
 	public FrameLayout adContainer;
-	public BannerAd screenHelper;
+	public g_2 screenHelper;
 	public final TaskRunnable progressTask = new TaskRunnable(this, 29);
 
 	@Override
@@ -96,8 +96,8 @@ public class ReverseVideo extends BaseActivity {
 		try {
 			player = new PlayerBuilder(this).build();
 			playerView.setPlayer(player);
-			AudioSettings attributes = new AudioSettings(3, 0, 1, 1, 0);
-			player.setAudioSettings(attributes);
+			PlaybackAttributes attributes = new PlaybackAttributes(3, 0, 1, 1, 0);
+			player.setAudioAttributes(attributes);
 		} catch (Exception e) {
 			Log.e("ReverseVideo", "An error occurred.", e);
 		}
@@ -116,8 +116,8 @@ public class ReverseVideo extends BaseActivity {
 				.setOnClickListener(new ReverseVideoClickListener(this, 3));
 		Uri uri = Uri.fromFile(new File(sourcePath));
 		try {
-			DataSourceProvider dataSourceFactory = new DataSourceProvider(this);
-			MediaSourceItem mediaSource = new SourceFactory(dataSourceFactory).createMediaSource(MediaEntry.fromUri(uri));
+			DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+			MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
 			player.setMediaSource(mediaSource);
 			player.prepare();
 			player.setPlayWhenReady(true);
@@ -131,8 +131,8 @@ public class ReverseVideo extends BaseActivity {
 			int i = 0;
 			for (ImageView thumb : thumbnails) {
 				long time = (interval * (i + 1)) * 1000000L;
-				ImageRequestOptions options = new ImageRequestOptions().frame(time);
-				b_2.c(this).d(this)
+				FrameOptions options = new FrameOptions().frame(time);
+				Glide.c(this).d(this)
 						.n(sourcePath)
 						.a(options)
 						.A(a_2.c())
@@ -167,7 +167,7 @@ public class ReverseVideo extends BaseActivity {
 		saveButton.setOnClickListener(new ReverseVideoClickListener(this, 1));
 		backButton.setOnClickListener(new ReverseVideoClickListener(this, 2));
 		C_2 backPressCallback = new C_2(this, 20);
-		getBackPressedDispatcher().addCallback(this, backPressCallback);
+		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 	}
 
 
@@ -175,7 +175,7 @@ public class ReverseVideo extends BaseActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 		if (screenHelper != null) screenHelper.destroy();
-		PlayerController activePlayer = player;
+		K_2 activePlayer = player;
 		if (activePlayer != null) {
 			activePlayer.release();
 		}
@@ -193,7 +193,7 @@ public class ReverseVideo extends BaseActivity {
 					// The command wraps the path in single quotes, so a quote in the name would
 					// break the argument list. Such files are refused.
 					if (sourcePath.indexOf('\'') >= 0) {
-						MyUtility.showMessage(this,
+						MyUtility.showToast(this,
 								"Unsupported file name!");
 						return;
 					}
@@ -222,7 +222,7 @@ public class ReverseVideo extends BaseActivity {
 							.append(" -af areverse -preset ultrafast '").append(outputFile.getAbsolutePath()).append("'");
 					new VideoExportTask(this, command.toString(), millis, outputFile).start();
 				} else
-					MyUtility.showMessage(this,
+					MyUtility.showToast(this,
 							"Directory Error!");
 			} catch (Exception e) {
 				Log.e("ReverseVideo", "An error occurred.", e);
@@ -245,7 +245,7 @@ public class ReverseVideo extends BaseActivity {
 				seekTo(rangeStart);
 				player.setPlayWhenReady(true);
 			} else {
-				if (playbackEnd - rangeEnd > 0)
+				if (currentPosition - rangeEnd > 0)
 					seekTo(rangeStart);
 				player.setPlayWhenReady(!player.getPlayWhenReady());
 			}
@@ -258,7 +258,7 @@ public class ReverseVideo extends BaseActivity {
 		PlayerBase basePlayer = player;
 		// The position is multiplied by 1000 before seeking, so 2 becomes 2000.
 		if (basePlayer != null)
-			basePlayer.seek(5, posMs * 1000);
+			basePlayer.seekTo(5, posMs * 1000);
 	}
 
 	@Override

@@ -1,14 +1,14 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerAdView;
+import A3.g_2;
 
-import player.PlayerController;
-import player.MediaEntry;
-import player.PlayerBuilder;
+import E2.K_2;
+import playback.MediaItem;
+import playback.PlayerBuilder;
 
-import audio.AudioConfig;
+import audio.PlaybackAttributes;
 
-import common.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -32,15 +32,15 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import base.BaseActivity;
 
-import imaging.FrameOptions;
+import request.FrameOptions;
 
-import source.VideoSourceFactory;
-import source.VideoSource;
+import source.MediaSourceFactory;
+import source.MediaSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,19 +48,19 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import datasource.LocalDataSourceFactory;
+import datasource.DataSourceFactory;
 
 public class RotateVideo extends BaseActivity {
 
     public static final int ZERO = 0;
 
     public FrameLayout adContainer;
-    public BannerAdView bannerAd;
+    public g_2 bannerAd;
     public ImageView thumbnail0, thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7;
     public ImageView[] thumbnails;
 
     public StyledPlayerView playerView;
-    public PlayerController player;
+    public K_2 player;
     public CrystalRangeSeekbar trimRangeSeekbar;
     public CrystalSeekbar positionSeekbar;
 
@@ -113,7 +113,7 @@ public class RotateVideo extends BaseActivity {
         try {
             this.player = new PlayerBuilder(this).build();
             this.playerView.setPlayer(this.player);
-            AudioConfig audioAttributes = new AudioConfig(3, 0, 1, 1, 0);
+            PlaybackAttributes audioAttributes = new PlaybackAttributes(3, 0, 1, 1, 0);
             this.player.setAudioAttributes(audioAttributes);
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "An error occurred.", ex);
@@ -134,8 +134,8 @@ public class RotateVideo extends BaseActivity {
         Objects.requireNonNull(this.playerView.getVideoSurfaceView()).setOnClickListener(new RotateVideoClickListener(this, 6));
 
         try {
-            LocalDataSourceFactory dataSourceFactory = new LocalDataSourceFactory(this);
-            VideoSource uvidSource = new VideoSourceFactory(dataSourceFactory).create(MediaEntry.fromUri(videoUri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource uvidSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
             this.player.setMediaSource(uvidSource);
             this.player.prepare();
             this.player.setPlayWhenReady(true);
@@ -155,7 +155,7 @@ public class RotateVideo extends BaseActivity {
                 FrameOptions options = new FrameOptions()
                         .frame(startTimeMargin * sequenceNbr * 1000 * 1000);
 
-                b_2.c(RotateVideo.this)
+                Glide.c(RotateVideo.this)
                         .d(this).n(sourcePath)
                         .a(options)
                         .A(a_2.c())
@@ -169,12 +169,12 @@ public class RotateVideo extends BaseActivity {
         trimRangeSeekbar.setVisibility(View.VISIBLE);
         startTimeLabel.setVisibility(View.VISIBLE);
         endTimeLabel.setVisibility(View.VISIBLE);
-        positionSeekbar.C = positionSeekbar.E = videoDuration;
-        positionSeekbar.a();
-        trimRangeSeekbar.D = trimRangeSeekbar.G = videoDuration;
-        trimRangeSeekbar.b();
-        trimRangeSeekbar.E = trimRangeSeekbar.I = videoDuration;
-        trimRangeSeekbar.b();
+        positionSeekbar.absoluteMaxValue = positionSeekbar.maxValue = videoDuration;
+        positionSeekbar.apply();
+        trimRangeSeekbar.absoluteMaxValue = trimRangeSeekbar.maxValue = videoDuration;
+        trimRangeSeekbar.apply();
+        trimRangeSeekbar.maxStartValue = trimRangeSeekbar.absoluteMaxStartValue = videoDuration;
+        trimRangeSeekbar.apply();
 
         trimRangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(21));
         trimRangeSeekbar.setOnRangeSeekbarChangeListener(new RotateVideoSeekListener(this));
@@ -189,7 +189,7 @@ public class RotateVideo extends BaseActivity {
         exportButton.setOnClickListener(new RotateVideoClickListener(this, 4));
         backButton.setOnClickListener(new RotateVideoClickListener(this, 5));
 
-        getOnBackPressedDispatcher().a(this, new C_2(this, 21));
+        getOnBackPressedDispatcher().addCallback(this, new C_2(this, 21));
 
     }
 
@@ -262,7 +262,7 @@ public class RotateVideo extends BaseActivity {
 
                     new VideoExportTask(this, ffmpegCmd.toString(), trimDuration, destinationPath).start();
                 } else {
-                    MyUtility.showError(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), "An error occurred.", ex);
@@ -295,7 +295,7 @@ public class RotateVideo extends BaseActivity {
     public final void seekTo(long position) {
         if (player != null) {
             final int PLAYER_SEEK_TO = 5;
-            player.seekInCurrentItem(PLAYER_SEEK_TO, position * 1000);
+            player.seekTo(PLAYER_SEEK_TO, position * 1000);
         }
     }
 

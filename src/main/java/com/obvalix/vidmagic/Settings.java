@@ -58,7 +58,7 @@ public class Settings extends BaseActivity {
         autoUpdateSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
         backButton.setOnClickListener(new SettingsClickListener(this, 1));
 
-        getOnBackPressedDispatcher().a(this, new C_2(this, 22));
+        getOnBackPressedDispatcher().addCallback(this, new C_2(this, 22));
 
     }
 

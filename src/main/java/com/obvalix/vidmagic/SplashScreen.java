@@ -16,7 +16,7 @@ import app.ui.SplashActions;
 
 import com.bumptech.glide.Glide;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
 import handlers.IndexedClickListener;
 
@@ -27,7 +27,7 @@ import java.io.File;
  * routes to the permission screen, the main screen or a delayed step.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashScreen extends CompatActivity {
+public class SplashScreen extends BaseActivity {
     public static final int VARIANT = 0;
     public Button skipButton;
     public ImageView logoImage;

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerHolder;
+import A3.g_2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -27,23 +27,23 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.a_2;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
-import imaging.FrameOptions;
+import request.FrameOptions;
 
-import listeners.ResultCode;
+import V5.ResultCode;
 
-import playback.PlaybackAttributes;
+import audio.PlaybackAttributes;
 
-import player.MediaEntry;
+import playback.MediaItem;
 import player.PlayerBase;
-import player.PlayerBuilder;
-import player.PlayerController;
+import playback.PlayerBuilder;
+import E2.K_2;
 
-import source.VideoSource;
-import source.VideoSourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
-import streams.StreamFactory;
+import datasource.DataSourceFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -55,17 +55,17 @@ import java.util.Objects;
  * Plays a video and cuts the selected range into parts of segmentTime seconds each, using an
  * ffmpeg-style command line.
  */
-public class SplitVideo extends CompatActivity {
+public class SplitVideo extends BaseActivity {
     public static final int VARIANT = 0;
     public ImageView cutButton;
     public CrystalSeekbar seekbar;
     public CrystalRangeSeekbar rangeSeekbar;
     public TextView startLabel;
     public TextView endLabel;
-    public PlayerController player;
+    public K_2 player;
     public long playbackPosition;
     public Handler handler;
-    public BannerHolder layoutController;
+    public g_2 layoutController;
     /**
      * rangeStart and rangeEnd share videoDuration's unit, seconds. seekTo multiplies them by 1000.
      */
@@ -119,7 +119,7 @@ public class SplitVideo extends CompatActivity {
         try {
             player = new PlayerBuilder(this).build();
             playerView.setPlayer(player);
-            player.applyAttributes(new PlaybackAttributes(3, 0, 1, 1, 0));
+            player.setAudioAttributes(new PlaybackAttributes(3, 0, 1, 1, 0));
         } catch (Exception e2) {
             Log.e("SplitVideo", "An error occurred.", e2);
         }
@@ -149,12 +149,12 @@ public class SplitVideo extends CompatActivity {
         videoSurfaceView.setOnClickListener(new SplitVideoClickListener(this, 1));
         Uri videoUri2 = Uri.fromFile(new File(sourcePath));
         try {
-            StreamFactory streamFactory = new StreamFactory(this);
-            VideoSource mediaSource = new VideoSourceFactory(streamFactory).create(MediaEntry.fromUri(videoUri2));
-            player.setSource(mediaSource);
+            DataSourceFactory streamFactory = new DataSourceFactory(this);
+            MediaSource mediaSource = new MediaSourceFactory(streamFactory).createMediaSource(MediaItem.fromUri(videoUri2));
+            player.setMediaSource(mediaSource);
             player.prepare();
-            player.setPlaying(true);
-            PlayerController playerController = player;
+            player.setPlayWhenReady(true);
+            K_2 playerController = player;
             VideoControlListener videoControlListener = new VideoControlListener(this, 13);
             playerController.listeners.add(videoControlListener);
         } catch (Exception e3) {
@@ -163,14 +163,14 @@ public class SplitVideo extends CompatActivity {
         // Load eight evenly spaced frames of the video as thumbnails
         try {
             // Worked example: an 80 s video gives an interval of 10 s, so thumbnails come from 10,
-            // 20 … 80 s. frameAt takes microseconds, hence ×1,000,000. Below 8 s, integer division
+            // 20 … 80 s. frame() takes microseconds, hence ×1,000,000. Below 8 s, integer division
             // makes the interval 0, so every thumbnail shows frame 0.
             long frameInterval = videoDuration / 8;
             int frameNumber = 1;
             for (ImageView imageView : thumbnailFrames) {
                 Glide.c(this).d(this)
                         .n(sourcePath)
-                        .a(new FrameOptions().frameAt((long) frameNumber * frameInterval * 1000000))
+                        .a(new FrameOptions().frame((long) frameNumber * frameInterval * 1000000))
                         .A(a_2.c())
                         .y(imageView);
                 // frameNumber stops growing once it reaches videoDuration. For videos of 8 s or
@@ -280,7 +280,7 @@ public class SplitVideo extends CompatActivity {
                     String ffmpegCommand = stringBuilder.toString();
                     new VideoExportTask(this, ffmpegCommand, remainingDuration, outputFile).start();
                 } else {
-                    MyUtility.showConfirmDialog(this, "Directory Error!");
+                    MyUtility.showToast(this, "Directory Error!");
                 }
             } catch (Exception e2) {
                 Log.e("SplitVideo", "An error occurred.", e2);
@@ -308,12 +308,12 @@ public class SplitVideo extends CompatActivity {
         try {
             if (restartPending) {
                 seekTo(rangeStart);
-                player.setPlaying(true);
+                player.setPlayWhenReady(true);
                 return;
             }
             if (playbackPosition - rangeEnd > 0)
                 seekTo(rangeStart);
-            player.setPlaying(!player.isPlayRequested());
+            player.setPlayWhenReady(!player.getPlayWhenReady());
         } catch (Exception e) {
             Log.e("SplitVideo", "An error occurred.", e);
         }
@@ -333,7 +333,7 @@ public class SplitVideo extends CompatActivity {
         if (layoutController != null) {
             layoutController.pause();
         }
-        player.setPlaying(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override

@@ -28,7 +28,7 @@ import callbacks.IndexedCallback;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.Q1_2;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
 import purchases.PurchasesListener;
 
@@ -43,7 +43,7 @@ import java.util.HashSet;
  * Subscription screen. It shows plans, connects to billing, and reflects the purchase state stored
  * in the "sp" preferences.
  */
-public class Subscription extends CompatActivity {
+public class Subscription extends BaseActivity {
     public GridView planGrid;
     public ImageView headerImage;
     public LinearLayout contentLayout;
@@ -136,15 +136,15 @@ public class Subscription extends CompatActivity {
             if (billingReady) {
                 if (activeProducts.contains("vidmagic_yearly_subscription")) {
                     planSelector.clearSelection();
-                    planSelector.select(1);
+                    planSelector.toggleSelection(1);
                     buttonText = getString(R.string.txt_manage);
                 } else if (activeProducts.contains("vidmagic_halfyearly_subscription")) {
                     planSelector.clearSelection();
-                    planSelector.select(2);
+                    planSelector.toggleSelection(2);
                     buttonText = getString(R.string.txt_manage);
                 } else if (activeProducts.contains("vidmagic_monthly_subscription")) {
                     planSelector.clearSelection();
-                    planSelector.select(0);
+                    planSelector.toggleSelection(0);
                     buttonText = getString(R.string.txt_manage);
                 } else {
                     buttonText = getString(R.string.txt_cancel);

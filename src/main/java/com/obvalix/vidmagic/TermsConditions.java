@@ -15,15 +15,15 @@ import app.ui.TermsClickListener;
 
 import com.bumptech.glide.Glide;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
-import web.PageClient;
+import web.PageWebClient;
 
 /**
  * Shows the terms page in a WebView when online. Otherwise it shows the offline layout with a
  * retry button.
  */
-public class TermsConditions extends CompatActivity {
+public class TermsConditions extends BaseActivity {
     public static final int VARIANT = 0;
     public WebView termsWebView;
     public LinearLayout offlineLayout;
@@ -59,7 +59,7 @@ public class TermsConditions extends CompatActivity {
         } else {
             offlineLayout.setVisibility(View.VISIBLE);
         }
-        termsWebView.setWebViewClient(new PageClient(this, 2));
+        termsWebView.setWebViewClient(new PageWebClient(this, 2));
     }
 
     /**

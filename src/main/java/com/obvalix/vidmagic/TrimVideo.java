@@ -1,14 +1,14 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerView;
+import A3.g_2;
 
-import playback.MediaEntry;
+import playback.MediaItem;
 import playback.PlayerBuilder;
-import playback.PlayerController;
+import E2.K_2;
 
-import audio.AudioConfig;
+import audio.PlaybackAttributes;
 
-import misc.ResultCode;
+import V5.ResultCode;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -31,15 +31,15 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
-import source.PlayableSource;
-import source.PlayableSourceFactory;
+import source.MediaSource;
+import source.MediaSourceFactory;
 
-import imaging.FrameRequestOptions;
+import request.FrameOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -47,11 +47,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import datasource.DataSourceProvider;
+import datasource.DataSourceFactory;
 
-public class TrimVideo extends CompatActivity {
+public class TrimVideo extends BaseActivity {
 
-    public PlayerController player;
+    public K_2 player;
 
     public StyledPlayerView playerView;
 
@@ -79,7 +79,7 @@ public class TrimVideo extends CompatActivity {
 
     public CrystalRangeSeekbar rangeSeekbar;
 
-    public BannerView orientationHelper;
+    public g_2 orientationHelper;
 
     public FrameLayout rootLayout;
 
@@ -118,13 +118,13 @@ public class TrimVideo extends CompatActivity {
             player = new PlayerBuilder(this).build();
             playerView.setPlayer(player);
 
-            AudioConfig audioAttributes = new AudioConfig(
+            PlaybackAttributes audioAttributes = new PlaybackAttributes(
                     3,
                     0,
                     1,
                     1,
                     0);
-            player.setAudioConfig(audioAttributes);
+            player.setAudioAttributes(audioAttributes);
         }
         catch (Exception e){
             Log.e("TrimVideo","An error occurred.",e);
@@ -149,8 +149,8 @@ public class TrimVideo extends CompatActivity {
 
         Uri uri=Uri.fromFile(new File(sourcePath));
         try {
-            DataSourceProvider dataSourceFactory = new DataSourceProvider(this);
-            PlayableSource mediaSource = new PlayableSourceFactory(dataSourceFactory).create(MediaEntry.fromUri(uri));
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
@@ -168,9 +168,9 @@ public class TrimVideo extends CompatActivity {
 
             for (ImageView img : thumbnails) {
                 long position = offset * multiplier * 1000000;
-                FrameRequestOptions requestOptions = (FrameRequestOptions) new FrameRequestOptions().atFrame(position);
+                FrameOptions requestOptions = (FrameOptions) new FrameOptions().frame(position);
 
-                b_2.c(this).d(this).n(sourcePath).a(requestOptions).A(a_2.c()).y(img);
+                Glide.c(this).d(this).n(sourcePath).a(requestOptions).A(a_2.c()).y(img);
 
                 if (multiplier < videoDuration) {
                     multiplier++;
@@ -290,7 +290,7 @@ public class TrimVideo extends CompatActivity {
 
     public final void seekToSeconds(long seconds) {
         if (player != null) {
-            player.seekWithCommand(5, seconds * 1000);
+            player.seekTo(5, seconds * 1000);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import ads.BannerView;
+import A3.g_2;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,12 +25,12 @@ import app.ui.VideoItem;
 import app.ui.VideoPreparedListener;
 import app.ui.VideoSeekBarListener;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class VideoFullscreen extends CompatActivity {
+public class VideoFullscreen extends BaseActivity {
 
     public Toolbar toolbar;
 
@@ -58,7 +58,7 @@ public class VideoFullscreen extends CompatActivity {
 
     public final Handler handler=new Handler();
 
-    public BannerView orientationHelper;
+    public g_2 orientationHelper;
 
     public final BackgroundTask progressTask = new BackgroundTask(this, 4);
 
@@ -97,7 +97,7 @@ public class VideoFullscreen extends CompatActivity {
 
             videoAdapter = new MediaListAdapter(this, referrer, videoList, null, null);
 
-            videoAdapter.initialize();
+            videoAdapter.c();
 
             SharedPreferences sharedPrefs = getSharedPreferences("sp", MODE_PRIVATE);
 

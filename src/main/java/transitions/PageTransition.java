@@ -1,0 +1,21 @@
+package transitions;
+
+import android.view.View;
+
+import pager.SwipePager;
+
+/**
+ * PhotoFullscreen's page look: the current photo is opaque and full size, its neighbours fade
+ * and shrink slightly as they move away.
+ */
+public final class PageTransition implements SwipePager.PageTransformer {
+
+    @Override
+    public final void transformPage(View page, float position) {
+        float distance = Math.min(1f, Math.abs(position));
+        page.setAlpha(1f - 0.5f * distance);
+        float scale = 1f - 0.1f * distance;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase's RemoteMessage (plain stand-in: carries the message's data map).
+package R5;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class t_2 {
+    private final Map<String, String> data = new HashMap<>();
+
+    /** Takes the string entries of the message bundle, leaving out the transport's own keys. */
+    public t_2(Bundle bundle) {
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                    && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                data.put(key, (String) value);
+            }
+        }
+    }
+
+    /** The data map (getData). */
+    public final Map<String, String> k() {
+        return data;
+    }
+}

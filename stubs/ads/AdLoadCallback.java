@@ -1,0 +1,9 @@
+// Stand-in for the Mobile Ads InterstitialAdLoadCallback.
+package ads;
+
+public abstract class AdLoadCallback {
+
+    public abstract void onSuccess(Object ad);
+
+    public abstract void onFailure(LoadFailure error);
+}

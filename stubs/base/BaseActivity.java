@@ -1,0 +1,33 @@
+// Stand-in for AndroidX's AppCompatActivity (the first commit also names it h.h_2, compat.CompatActivity and activity.ThemedActivity).
+package base;
+
+import android.app.Activity;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * Activity base of every screen. It owns the back dispatcher: a back press runs the newest enabled
+ * callback registered on it, and finishes the activity when there is none.
+ */
+public class BaseActivity extends Activity {
+    public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finish);
+
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return backDispatcher;
+    }
+
+    /** Second name of {@link #getOnBackPressedDispatcher()} used by the screens. */
+    public final OnBackPressedDispatcher getBackDispatcher() {
+        return getOnBackPressedDispatcher();
+    }
+
+    /** Obfuscated name of {@link #getOnBackPressedDispatcher()} used by the click listeners. */
+    public final OnBackPressedDispatcher m() {
+        return getOnBackPressedDispatcher();
+    }
+
+    @Override
+    public void onBackPressed() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Play Billing's AcknowledgePurchaseResponseListener.
+package com.android.billingclient.api;
+
+import billing.BillingResult;
+
+/**
+ * Told whether a purchase was acknowledged.
+ */
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Play Billing's PurchasesResponseListener.
+package com.android.billingclient.api;
+
+import billing.BillingResult;
+
+import java.util.List;
+
+/**
+ * Receives the purchases a query found.
+ */
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases);
+}

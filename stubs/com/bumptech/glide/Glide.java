@@ -1,0 +1,28 @@
+// Stand-in for Glide's Glide entry point (load images into ImageViews; working replacement).
+package com.bumptech.glide;
+
+import android.content.Context;
+
+/**
+ * Entry point of the image loader: hands out request managers for a context.
+ */
+public final class Glide {
+
+    private Glide() {
+    }
+
+    /** Returns the retriever that gives request managers for activities and contexts. */
+    public static RequestManagerRetriever getRetriever(Context context) {
+        return new RequestManagerRetriever();
+    }
+
+    /** Same as {@link #getRetriever(Context)}. */
+    public static RequestManagerRetriever c(Context context) {
+        return getRetriever(context);
+    }
+
+    /** Returns a request manager loading with the given context (Glide.with). */
+    public static n_2 e(Context context) {
+        return new n_2(context);
+    }
+}

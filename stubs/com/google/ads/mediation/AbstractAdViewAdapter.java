@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads AbstractAdViewAdapter (compile-only).
+package com.google.ads.mediation;
+
+public abstract class AbstractAdViewAdapter {
+}

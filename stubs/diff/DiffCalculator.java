@@ -1,0 +1,43 @@
+// Stand-in for AndroidX DiffUtil (calculateDiff -> DiffResult.dispatchUpdatesTo); also named w0.n_2 in the first commit.
+package diff;
+
+import w0.E_2;
+
+/**
+ * Compares an old and a new list through a Callback. The result notifies an adapter of a full
+ * change when the lists differ in size, items or contents, and of nothing when they are the same.
+ */
+public final class DiffCalculator {
+    private final boolean changed;
+
+    private DiffCalculator(boolean changed) {
+        this.changed = changed;
+    }
+
+    public static DiffCalculator calculate(Callback callback) {
+        int oldSize = callback.getOldListSize();
+        int newSize = callback.getNewListSize();
+        boolean changed = oldSize != newSize;
+        for (int i = 0; !changed && i < oldSize; i++) {
+            changed = !callback.areItemsTheSame(i, i) || !callback.areContentsTheSame(i, i);
+        }
+        return new DiffCalculator(changed);
+    }
+
+    public void dispatchTo(E_2 adapter) {
+        if (changed) {
+            adapter.c();
+        }
+    }
+
+    /** The two lists being compared. */
+    public abstract static class Callback {
+        public abstract int getOldListSize();
+
+        public abstract int getNewListSize();
+
+        public abstract boolean areItemsTheSame(int oldItemPosition, int newItemPosition);
+
+        public abstract boolean areContentsTheSame(int oldItemPosition, int newItemPosition);
+    }
+}

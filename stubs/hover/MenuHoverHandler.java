@@ -1,0 +1,6 @@
+// Stand-in for AppCompat CascadingMenuPopup's hover listener (compile-only: library-internal code only).
+package hover;
+
+public class MenuHoverHandler {
+    public Object popup;
+}

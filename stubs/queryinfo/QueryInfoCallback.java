@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads QueryInfoGenerationCallback (compile-only).
+package queryinfo;
+
+public abstract class QueryInfoCallback {
+}

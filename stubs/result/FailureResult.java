@@ -1,0 +1,11 @@
+// Stand-in for Play services' ConnectionResult (compile-only: library-internal code only).
+package result;
+
+/** A failed connection's status code. */
+public final class FailureResult {
+    public final int statusCode;
+
+    public FailureResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
+}

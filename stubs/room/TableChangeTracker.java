@@ -1,0 +1,22 @@
+// Stand-in for Room's InvalidationTracker (compile-only: library-internal code only).
+package room;
+
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import storage.Database;
+
+public final class TableChangeTracker {
+    public Database database;
+    public SQLiteStatement resetStatement;
+    public final AtomicBoolean pendingRefresh = new AtomicBoolean();
+    public final List<Map.Entry<Object, ObserverWrapper>> observers = new ArrayList<>();
+
+    public final boolean ensureInitialized() {
+        return false;
+    }
+}

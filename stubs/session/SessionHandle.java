@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's DrmSession (compile-only: library-internal code only).
+package session;
+
+public interface SessionHandle {
+    void release(Object eventDispatcher);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Sessions' session event (compile-only: library-internal code only).
+package sessions;
+
+public final class SessionEvent {
+}

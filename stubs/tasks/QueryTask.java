@@ -1,0 +1,38 @@
+// Stand-in for Play Billing's purchase-history query task (a Callable run by BillingConnection.submit).
+package tasks;
+
+import billing.BillingConnection;
+import billing.BillingResults;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Queries the purchase history of one product type and hands it to the listener on the client's
+ * callback handler. The stand-in store has no history, so the list is empty.
+ */
+public final class QueryTask implements Callable<Void> {
+    public final BillingConnection connection;
+    public final String productType;
+    public final PurchaseHistoryResponseListener listener;
+
+    /** The int and boolean are the library's call options; the stand-in store needs neither. */
+    public QueryTask(BillingConnection connection, String productType,
+            PurchaseHistoryResponseListener listener, int option, boolean flag) {
+        this.connection = connection;
+        this.productType = productType;
+        this.listener = listener;
+    }
+
+    @Override
+    public Void call() {
+        List<PurchaseHistoryRecord> records = new ArrayList<>();
+        connection.getCallbackHandler().post(
+                () -> listener.onPurchaseHistoryResponse(BillingResults.OK, records));
+        return null;
+    }
+}

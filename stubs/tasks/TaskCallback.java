@@ -1,0 +1,6 @@
+// Stand-in for Play services Tasks' OnCanceledListener (compile-only: library-internal code only).
+package tasks;
+
+public interface TaskCallback {
+    void onCanceled();
+}

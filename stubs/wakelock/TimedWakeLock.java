@@ -1,0 +1,18 @@
+// Stand-in for play-services' WakeLock (compile-only: library-internal code only).
+package wakelock;
+
+public final class TimedWakeLock {
+    public final Object lock = new Object();
+    public String tag;
+    public int refCount;
+
+    public final boolean isHeld() {
+        return false;
+    }
+
+    public final void release() {
+    }
+
+    public final void releaseFully() {
+    }
+}
