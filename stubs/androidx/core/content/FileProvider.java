@@ -30,9 +30,6 @@ import java.util.Map;
 public class FileProvider extends ContentProvider {
     public static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
 
-    /** Path roots per authority, read once from the paths xml. */
-    public static final HashMap<String, Map<String, File>> rootsByAuthority = new HashMap<>();
-
     public Map<String, File> roots;
 
     /** The content uri of the file, e.g. content://authority/rootName/sub/dir/file.mp4. */
@@ -74,11 +71,7 @@ public class FileProvider extends ContentProvider {
         if (!info.grantUriPermissions) {
             throw new SecurityException("Provider must grant uri permissions");
         }
-        String authority = info.authority.split(";")[0];
-        synchronized (rootsByAuthority) {
-            rootsByAuthority.remove(authority);
-        }
-        roots = getRoots(context, authority);
+        roots = getRoots(context, info.authority.split(";")[0]);
     }
 
     @Override
@@ -171,42 +164,38 @@ public class FileProvider extends ContentProvider {
         return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
     }
 
-    /** Reads the roots of the provider registered under the authority from its paths xml. */
+    /**
+     * Reads the roots of the provider registered under the authority from its paths xml, on each
+     * call: the storage directories they stand for are not fixed for the process's life here.
+     */
     public static Map<String, File> getRoots(Context context, String authority) {
-        synchronized (rootsByAuthority) {
-            Map<String, File> roots = rootsByAuthority.get(authority);
-            if (roots != null) {
-                return roots;
-            }
-            PackageManager pm = context.getPackageManager();
-            ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            if (info == null) {
-                throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-            }
-            roots = new HashMap<>();
-            try (XmlResourceParser parser = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS)) {
-                if (parser == null) {
-                    throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
-                }
-                int type;
-                while ((type = parser.next()) != XmlResourceParser.END_DOCUMENT) {
-                    if (type != XmlResourceParser.START_TAG) {
-                        continue;
-                    }
-                    String name = parser.getAttributeValue(null, "name");
-                    String path = parser.getAttributeValue(null, "path");
-                    File base = baseDir(context, parser.getName());
-                    if (base != null && !TextUtils.isEmpty(name)) {
-                        File root = path == null ? base : new File(base, path);
-                        roots.put(name, root.getCanonicalFile());
-                    }
-                }
-            } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-                throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-            }
-            rootsByAuthority.put(authority, roots);
-            return roots;
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        if (info == null) {
+            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         }
+        Map<String, File> roots = new HashMap<>();
+        try (XmlResourceParser parser = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS)) {
+            if (parser == null) {
+                throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
+            }
+            int type;
+            while ((type = parser.next()) != XmlResourceParser.END_DOCUMENT) {
+                if (type != XmlResourceParser.START_TAG) {
+                    continue;
+                }
+                String name = parser.getAttributeValue(null, "name");
+                String path = parser.getAttributeValue(null, "path");
+                File base = baseDir(context, parser.getName());
+                if (base != null && !TextUtils.isEmpty(name)) {
+                    File root = path == null ? base : new File(base, path);
+                    roots.put(name, root.getCanonicalFile());
+                }
+            }
+        } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
+        }
+        return roots;
     }
 
     /** The directory a paths-xml tag stands for, or null for an unknown tag. */

@@ -50,8 +50,7 @@ public final class MixVideoClickListener implements View.OnClickListener {
                     mixVideo.audioEndLabel.setVisibility(8);
                     mixVideo.audioStartLabel.setVisibility(8);
                     mixVideo.audioThumbnail.setVisibility(8);
-                    // audioPath is cleared only when a media player exists; otherwise it stays
-                    // set.
+                    // A media player that still exists is stopped; audioPath is cleared either way.
                     if (mixVideo.audioPath != null) {
                         MediaPlayer mediaPlayer = mixVideo.mediaPlayer;
                         if (mediaPlayer != null) {
@@ -60,6 +59,7 @@ public final class MixVideoClickListener implements View.OnClickListener {
                             return;
                         }
                     }
+                    mixVideo.audioPath = null;
                 }
                 return;
             case 1:

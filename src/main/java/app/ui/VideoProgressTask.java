@@ -40,7 +40,7 @@ public final class VideoProgressTask implements Runnable {
                 try {
                     if (mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                         int currentPosition = mixVideoActivity.mediaPlayer.getCurrentPosition() / 1000;
-                        long playbackPosition = mixVideoActivity.audioDurationMs;
+                        long playbackPosition = currentPosition;
                         if (playbackPosition <= mixVideoActivity.endMs) {
                             mixVideoActivity.audioSeekbar.minStartValue = currentPosition;
                             mixVideoActivity.audioSeekbar.apply();

@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -39,6 +40,12 @@ public final class TestMedia {
     public static File audio(File file, int seconds) throws Exception {
         ffmpeg(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=660", "-t", String.valueOf(seconds), file.getAbsolutePath()));
         register(file);
+        return file;
+    }
+
+    /** A small still image (format by the file's extension, e.g. .jpg) of the test pattern. */
+    public static File image(File file) throws Exception {
+        ffmpeg(Arrays.asList("-f", "lavfi", "-i", "testsrc=size=160x120", "-frames:v", "1", file.getAbsolutePath()));
         return file;
     }
 
@@ -93,6 +100,9 @@ public final class TestMedia {
                 ShadowMediaMetadataRetriever.addMetadata(source, Integer.parseInt(entry[0]), entry[1]);
             }
         }
+        // MediaPlayer (Mix's audio preview) plays a path it knows the length of.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(Integer.parseInt(duration), 0));
     }
 
     private static String run(List<String> command) throws IOException, InterruptedException, JSONException {
