@@ -50,6 +50,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        MediaStoreHost.install();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -116,12 +117,16 @@ public class Launcher {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    /** Four seconds of the app's time, in short steps that let its worker threads post back. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /** Grants what the activity asked for, as a user tapping "Allow", and hands the answer back. */
-    private static void grantRequestedPermissions(Activity activity) {
+    private static void grantRequestedPermissions(Activity activity) throws InterruptedException {
         var request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) {
             return;
@@ -142,6 +147,9 @@ public class Launcher {
             return false;
         }
         System.out.println("launcher: tapping \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         return true;
     }
