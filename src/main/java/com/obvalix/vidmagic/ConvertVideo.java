@@ -255,7 +255,7 @@ public class ConvertVideo extends BaseActivity {
                         // The overlaid video is labelled [v], and the explicit -map keeps only it
                         // and the source audio, not streams from the logo input. The logo is 7% of
                         // the video height, 20 px from the right and top edges.
-                        commandBuilder.append("-i ").append(MyUtility.getLogoPath(this)).append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20[v] -map [v] -map 0:a ");
+                        commandBuilder.append("-i ").append(MyUtility.getLogoPath(this)).append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20[v] -map [v] -map 0:a? ");
                     } else {
                         // A purchased non-3gp export copies only the video stream. Audio gets the
                         // output format's default handling.
