@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.B5_2;
 
 public final class ContentMonitor {
     public boolean enabled;
-    public final Object lock = new Object();
+    public Object lock;
     public B5_2 hashThread;
 
     public final boolean isForeground() {

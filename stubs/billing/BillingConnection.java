@@ -99,8 +99,7 @@ public final class BillingConnection {
                     List<c1.f> offers = new ArrayList<>();
                     offers.add(new c1.f(product.id + ":base",
                             Collections.singletonList(new c1.e_2(price))));
-                    found.add(new ProductInfo(product.id, product.type, context.getPackageName(),
-                            offers, null));
+                    found.add(new ProductInfo(product.id, context.getPackageName(), offers));
                 }
             }
         }

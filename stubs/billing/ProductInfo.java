@@ -4,29 +4,24 @@ package billing;
 import java.util.List;
 
 /**
- * A product the store offers: its id, type, package and offers.
+ * A product the store offers: its id, package and offers.
  */
 public final class ProductInfo {
     /** Product id. */
     public final String c;
-    public final String type;
     public final String packageName;
     /** Subscription offers (c1.f), or null for a one-time product. */
     public final List h;
-    public final OneTimeOffer oneTimeOffer;
 
-    public ProductInfo(String productId, String type, String packageName, List subscriptionOffers,
-            OneTimeOffer oneTimeOffer) {
+    public ProductInfo(String productId, String packageName, List subscriptionOffers) {
         this.c = productId;
-        this.type = type;
         this.packageName = packageName;
         this.h = subscriptionOffers;
-        this.oneTimeOffer = oneTimeOffer;
     }
 
-    /** The one-time purchase offer, or null for a subscription. */
+    /** The one-time purchase offer: null, as the stand-in store sells only subscriptions. */
     public OneTimeOffer a() {
-        return oneTimeOffer;
+        return null;
     }
 
     /** The package name of the app the product belongs to. */
@@ -37,10 +32,6 @@ public final class ProductInfo {
     /** A one-time purchase offer. */
     public static final class OneTimeOffer {
         /** Offer token. */
-        public final String a;
-
-        public OneTimeOffer(String offerToken) {
-            this.a = offerToken;
-        }
+        public String a;
     }
 }

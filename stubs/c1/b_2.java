@@ -6,14 +6,12 @@ import billing.ProductInfo;
 import com.google.android.gms.internal.ads.Fj;
 
 /**
- * A product to buy in a purchase flow, with the offer chosen for it.
+ * A product to buy in a purchase flow.
  */
 public final class b_2 {
     public final ProductInfo a;
-    public final String offerToken;
 
     public b_2(Fj builder) {
         this.a = (ProductInfo) builder.B_3;
-        this.offerToken = (String) builder.C;
     }
 }

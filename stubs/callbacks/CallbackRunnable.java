@@ -2,12 +2,7 @@
 package callbacks;
 
 public class CallbackRunnable implements Runnable {
-    public final Object target;
-    public final int kind;
-
     public CallbackRunnable(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
     }
 
     @Override

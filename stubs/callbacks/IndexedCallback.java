@@ -5,9 +5,6 @@ package callbacks;
  * The callback set as the billing builder's field a (lambda id 23).
  */
 public final class IndexedCallback {
-    public final int id;
-
     public IndexedCallback(int id) {
-        this.id = id;
     }
 }

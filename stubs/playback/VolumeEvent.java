@@ -3,9 +3,6 @@ package playback;
 
 /** A volume change to tell the player's listeners about. */
 public final class VolumeEvent {
-    public final float volume;
-
     public VolumeEvent(float volume) {
-        this.volume = volume;
     }
 }

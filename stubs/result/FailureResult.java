@@ -3,9 +3,6 @@ package result;
 
 /** A failed connection's status code. */
 public final class FailureResult {
-    public final int statusCode;
-
     public FailureResult(int statusCode) {
-        this.statusCode = statusCode;
     }
 }

@@ -3,7 +3,6 @@ package room;
 
 import android.database.sqlite.SQLiteStatement;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,8 +12,8 @@ import storage.Database;
 public final class TableChangeTracker {
     public Database database;
     public SQLiteStatement resetStatement;
-    public final AtomicBoolean pendingRefresh = new AtomicBoolean();
-    public final List<Map.Entry<Object, ObserverWrapper>> observers = new ArrayList<>();
+    public AtomicBoolean pendingRefresh;
+    public List<Map.Entry<Object, ObserverWrapper>> observers;
 
     public final boolean ensureInitialized() {
         return false;

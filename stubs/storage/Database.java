@@ -10,7 +10,7 @@ import sqlite.OpenHelper;
 import support.SqlQuery;
 
 public class Database {
-    public final ReentrantReadWriteLock closeLock = new ReentrantReadWriteLock();
+    public ReentrantReadWriteLock closeLock;
     public OpenHelper openHelper;
     public boolean writeAheadLogging;
 

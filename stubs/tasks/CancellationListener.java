@@ -2,6 +2,6 @@
 package tasks;
 
 public final class CancellationListener {
-    public final Object lock = new Object();
+    public Object lock;
     public Object callback;
 }

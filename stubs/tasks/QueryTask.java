@@ -17,14 +17,12 @@ import java.util.concurrent.Callable;
  */
 public final class QueryTask implements Callable<Void> {
     public final BillingConnection connection;
-    public final String productType;
     public final PurchaseHistoryResponseListener listener;
 
     /** The int and boolean are the library's call options; the stand-in store needs neither. */
     public QueryTask(BillingConnection connection, String productType,
             PurchaseHistoryResponseListener listener, int option, boolean flag) {
         this.connection = connection;
-        this.productType = productType;
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@
 package wakelock;
 
 public final class TimedWakeLock {
-    public final Object lock = new Object();
+    public Object lock;
     public String tag;
     public int refCount;
 

@@ -2,9 +2,9 @@
 package androidx.lifecycle;
 
 public class z_2 {
-    public static final Object k = new Object();
-    public final Object a = new Object();
-    public volatile Object f = k;
+    public static Object k;
+    public Object a;
+    public Object f;
 
     public void e(Object value) {
     }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
-import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -28,10 +27,6 @@ import java.util.Map;
  * through query, the file itself through openFile.
  */
 public class FileProvider extends ContentProvider {
-    public static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-
-    public Map<String, File> roots;
-
     /** The content uri of the file, e.g. content://authority/rootName/sub/dir/file.mp4. */
     public static Uri getUriForFile(Context context, String authority, File file) {
         Map<String, File> roots = getRoots(context, authority);
@@ -39,20 +34,16 @@ public class FileProvider extends ContentProvider {
         try {
             path = file.getCanonicalPath();
         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+            throw new IllegalArgumentException(e);
         }
         Map.Entry<String, File> best = null;
         for (Map.Entry<String, File> root : roots.entrySet()) {
             String rootPath = root.getValue().getPath();
-            if (belongsTo(path, rootPath) && (best == null || rootPath.length() > best.getValue().getPath().length())) {
+            if (path.startsWith(rootPath + '/') && (best == null || rootPath.length() > best.getValue().getPath().length())) {
                 best = root;
             }
         }
-        if (best == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        }
-        String rootPath = best.getValue().getPath();
-        String relative = rootPath.endsWith("/") ? path.substring(rootPath.length()) : path.substring(Math.min(path.length(), rootPath.length() + 1));
+        String relative = path.substring(best.getValue().getPath().length() + 1);
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(relative, "/")).build();
     }
@@ -60,18 +51,6 @@ public class FileProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         return true;
-    }
-
-    @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-        super.attachInfo(context, info);
-        if (info.exported) {
-            throw new SecurityException("Provider must not be exported");
-        }
-        if (!info.grantUriPermissions) {
-            throw new SecurityException("Provider must grant uri permissions");
-        }
-        roots = getRoots(context, info.authority.split(";")[0]);
     }
 
     @Override
@@ -117,17 +96,17 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        return null;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        return 0;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileForUri(uri).delete() ? 1 : 0;
+        return 0;
     }
 
     @Override
@@ -135,33 +114,12 @@ public class FileProvider extends ContentProvider {
         return ParcelFileDescriptor.open(fileForUri(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
-    /** The file a uri of this provider names; a path leaving its root is refused. */
+    /** The file a uri of this provider names (root name, then the path under that root). */
     public File fileForUri(Uri uri) {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
-        if (split < 0) {
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        }
-        String name = Uri.decode(path.substring(1, split));
-        File root = roots.get(name);
-        if (root == null) {
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
-        }
-        File file = new File(root, Uri.decode(path.substring(split + 1)));
-        String canonical;
-        try {
-            canonical = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-        if (!belongsTo(canonical, root.getPath())) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
-        }
-        return new File(canonical);
-    }
-
-    public static boolean belongsTo(String path, String rootPath) {
-        return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
+        File root = getRoots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));
+        return new File(root, Uri.decode(path.substring(split + 1)));
     }
 
     /**
@@ -171,14 +129,8 @@ public class FileProvider extends ContentProvider {
     public static Map<String, File> getRoots(Context context, String authority) {
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) {
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-        }
         Map<String, File> roots = new HashMap<>();
-        try (XmlResourceParser parser = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS)) {
-            if (parser == null) {
-                throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
-            }
+        try (XmlResourceParser parser = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
             int type;
             while ((type = parser.next()) != XmlResourceParser.END_DOCUMENT) {
                 if (type != XmlResourceParser.START_TAG) {
@@ -187,22 +139,19 @@ public class FileProvider extends ContentProvider {
                 String name = parser.getAttributeValue(null, "name");
                 String path = parser.getAttributeValue(null, "path");
                 File base = baseDir(context, parser.getName());
-                if (base != null && !TextUtils.isEmpty(name)) {
-                    File root = path == null ? base : new File(base, path);
-                    roots.put(name, root.getCanonicalFile());
+                if (base != null) {
+                    roots.put(name, new File(base, path).getCanonicalFile());
                 }
             }
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
+            throw new IllegalArgumentException(e);
         }
         return roots;
     }
 
-    /** The directory a paths-xml tag stands for, or null for an unknown tag. */
+    /** The directory a paths-xml tag of the app's provider_paths stands for, or null for another tag. */
     public static File baseDir(Context context, String tag) {
         switch (tag) {
-            case "root-path":
-                return new File("/");
             case "files-path":
                 return context.getFilesDir();
             case "cache-path":
@@ -210,17 +159,9 @@ public class FileProvider extends ContentProvider {
             case "external-path":
                 return Environment.getExternalStorageDirectory();
             case "external-files-path":
-                return firstOf(context.getExternalFilesDirs(null));
-            case "external-cache-path":
-                return firstOf(context.getExternalCacheDirs());
-            case "external-media-path":
-                return firstOf(context.getExternalMediaDirs());
+                return context.getExternalFilesDir(null);
             default:
                 return null;
         }
-    }
-
-    public static File firstOf(File[] dirs) {
-        return dirs != null && dirs.length > 0 ? dirs[0] : null;
     }
 }

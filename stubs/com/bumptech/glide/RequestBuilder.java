@@ -22,7 +22,6 @@ public final class RequestBuilder extends E1.a_2<RequestBuilder> {
     public final Context context;
     /** Integer resource id, String path or Uri; null until set. */
     public Object model;
-    public a_2 transitionOptions;
 
     public RequestBuilder(Context context, Object model) {
         this.context = context;
@@ -53,7 +52,6 @@ public final class RequestBuilder extends E1.a_2<RequestBuilder> {
 
     /** Sets the transition; the image is shown without animation. */
     public RequestBuilder transition(a_2 options) {
-        transitionOptions = options;
         return this;
     }
 

@@ -16,7 +16,7 @@ import work.WorkData;
 public class ConstraintTrackingWorker {
     public static final String K = "ConstraintTrkngWrkr";
     public Object F;
-    public final Object G = new Object();
+    public Object G;
     public boolean H;
     public SettableResult I;
     public Worker J;

@@ -1,16 +1,11 @@
 // Stand-in for Play Billing's PurchaseHistoryRecord.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A past purchase as the store reports it (parsed JSON).
+ * A past purchase as the store reports it (parsed JSON); the stand-in store has none.
  */
 public final class PurchaseHistoryRecord {
-    public final JSONObject c;
-
-    public PurchaseHistoryRecord(String originalJson) throws JSONException {
-        this.c = new JSONObject(originalJson);
-    }
+    public JSONObject c;
 }

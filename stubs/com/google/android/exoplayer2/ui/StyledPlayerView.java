@@ -12,11 +12,6 @@ import E2.K_2;
 /** Shows the player's video area. */
 public class StyledPlayerView extends FrameLayout {
     private final View videoSurfaceView;
-    private K_2 player;
-
-    public StyledPlayerView(Context context) {
-        this(context, null);
-    }
 
     public StyledPlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -30,7 +25,6 @@ public class StyledPlayerView extends FrameLayout {
     }
 
     public final void setPlayer(K_2 player) {
-        this.player = player;
     }
 
     /** The view the video is drawn on; never null. */
