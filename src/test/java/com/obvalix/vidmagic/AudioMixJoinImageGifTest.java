@@ -1,21 +1,20 @@
 package com.obvalix.vidmagic;
 
+import static com.obvalix.vidmagic.ToolScreens.drag;
+import static com.obvalix.vidmagic.ToolScreens.exportSuccessfully;
+import static com.obvalix.vidmagic.ToolScreens.open;
+import static com.obvalix.vidmagic.ToolScreens.single;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -29,14 +28,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import sheet.PermissionDialog;
 
 /**
  * J17-J21: Audio, Mix, Join, Image and GIF from the picker's intent, options set as a user sets
@@ -45,12 +40,11 @@ import sheet.PermissionDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioMixJoinImageGifTest {
-    private Application app;
     private File camera;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         MediaStoreHost.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
@@ -60,12 +54,11 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void audioWritesTheRangeAsAnAudioOnlyFile() throws Exception {
-        AudioVideo audio = open(AudioVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true));
+        AudioVideo audio = open(AudioVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true), null);
         drag(audio.rangeSeekbar, 0, 1);
         drag(audio.rangeSeekbar, 4, 3);
         audio.findViewById(R.id.aq3RadioButton).performClick();
-        audio.findViewById(R.id.browseBtn).performClick();
-        awaitSuccess();
+        exportSuccessfully(audio, R.id.browseBtn, 0);
         File out = single("Audios", "AudioGood_\\d{14}\\.mp3");
         assertEquals(2.0, TestMedia.duration(out), 0.3);
         assertEquals(Arrays.asList("audio"), streams(out));
@@ -73,9 +66,8 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void audioOfAClipWithoutSoundIsSilenceOfTheRange() throws Exception {
-        AudioVideo audio = open(AudioVideo.class, TestMedia.video(new File(camera, "mute.mp4"), 3, false));
-        audio.findViewById(R.id.browseBtn).performClick();
-        awaitSuccess();
+        AudioVideo audio = open(AudioVideo.class, TestMedia.video(new File(camera, "mute.mp4"), 3, false), null);
+        exportSuccessfully(audio, R.id.browseBtn, 0);
         File out = single("Audios", "AudioStandard_\\d{14}\\.mp3");
         assertEquals(3.0, TestMedia.duration(out), 0.3);
         assertEquals(Arrays.asList("audio"), streams(out));
@@ -84,7 +76,7 @@ public class AudioMixJoinImageGifTest {
     @Test
     public void mixPutsThePickedAudioUnderTheVideoRange() throws Exception {
         File tone = TestMedia.audio(new File(camera, "tone.mp3"), 6);
-        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, false));
+        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, false), null);
         drag(mix.trimRangeSeekbar, 0, 1);
         addAudio(mix, tone);
         assertEquals(View.VISIBLE, mix.audioRangeSeekbar.getVisibility());
@@ -95,9 +87,7 @@ public class AudioMixJoinImageGifTest {
         TextView right = startLeft ? mix.audioEndLabel : mix.audioStartLabel;
         assertEquals("00:02 00:06", left.getText() + " " + right.getText());
 
-        mix.findViewById(R.id.mixaudio).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cont11111).performClick();
-        awaitSuccess();
+        exportSuccessfully(mix, R.id.mixaudio, R.id.cont11111);
         File out = single("Mixed", "Mixed_\\d{14}\\.mp4");
         // The clip itself is silent: the audio stream is the picked file's.
         assertEquals(Arrays.asList("video", "audio"), streams(out));
@@ -106,7 +96,7 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void mixAfterRemovingTheAudioAsksForAudio() throws Exception {
-        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 2, false));
+        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 2, false), null);
         addAudio(mix, TestMedia.audio(new File(camera, "tone.mp3"), 3));
         // The preview plays to its end, which drops the audio player; then the audio is removed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -119,7 +109,7 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void mixAudioPreviewStopsAtTheAudioRangeEnd() throws Exception {
-        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 6, false));
+        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 6, false), null);
         addAudio(mix, TestMedia.audio(new File(camera, "tone.mp3"), 6));
         drag(mix.trimRangeSeekbar, 0, 3);
         drag(mix.audioRangeSeekbar, 6, 2);
@@ -133,7 +123,7 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void joinWritesTheListedClipsInOneFile() throws Exception {
-        JoinVideo join = open(JoinVideo.class, TestMedia.video(new File(camera, "first.mp4"), 2, true));
+        JoinVideo join = open(JoinVideo.class, TestMedia.video(new File(camera, "first.mp4"), 2, true), null);
         join.findViewById(R.id.add_button).performClick();
         Intent picker = shadowOf(join).getNextStartedActivity();
         assertEquals(FilePicker.class.getName(), picker.getComponent().getClassName());
@@ -143,9 +133,7 @@ public class AudioMixJoinImageGifTest {
         ((JoinVideo) JoinVideo.activityRef.get()).addClip(second.getAbsolutePath());
         assertEquals(2, join.clipViews.size());
 
-        join.findViewById(R.id.back_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cont11111).performClick();
-        awaitSuccess();
+        exportSuccessfully(join, R.id.back_button, R.id.cont11111);
         File out = single("Joined", "Joined_\\d{14}\\.mp4");
         assertEquals(5.0, TestMedia.duration(out), 0.4);
         assertEquals(Arrays.asList("video", "audio"), streams(out));
@@ -153,13 +141,11 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void imageWritesFramesOfTheRangeAsJpegs() throws Exception {
-        ImageVideo image = open(ImageVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true));
+        ImageVideo image = open(ImageVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true), null);
         drag(image.rangeSeekbar, 0, 1);
         drag(image.rangeSeekbar, 4, 3);
         image.findViewById(R.id.radio_btn_1).performClick();
-        image.findViewById(R.id.back_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cont11111).performClick();
-        awaitSuccess();
+        exportSuccessfully(image, R.id.back_button, R.id.cont11111);
         File[] frames = MyUtility.getAppDirectory("VidMagic/Images").listFiles();
         assertTrue(Arrays.toString(frames), frames.length >= 2);
         for (File frame : frames) {
@@ -171,25 +157,14 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void gifWritesTheRangeAsAGif() throws Exception {
-        GIFVideo gif = open(GIFVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true));
+        GIFVideo gif = open(GIFVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true), null);
         drag(gif.rangeSeekbar, 0, 1);
         drag(gif.rangeSeekbar, 4, 3);
-        gif.findViewById(R.id.export_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.factursPckBtn).performClick();
-        awaitSuccess();
+        exportSuccessfully(gif, R.id.export_btn, R.id.factursPckBtn);
         File out = single("GIFs", "GIF_\\d{14}\\.gif");
         JSONObject stream = TestMedia.probe(out).getJSONArray("streams").getJSONObject(0);
         assertEquals("gif", stream.getString("codec_name"));
         assertEquals(2.0, TestMedia.duration(out), 0.3);
-    }
-
-    /** Opens the tool with the extras the picker hands over. */
-    private <T extends Activity> T open(Class<T> tool, File source) {
-        Intent intent = new Intent(app, tool).putExtra("referrer", (String) null)
-                .putExtra("source", source.getAbsolutePath()).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        T activity = Robolectric.buildActivity(tool, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Taps "add audio", then hands the pick over the way the picker's "Audio Mixer" does. */
@@ -202,32 +177,6 @@ public class AudioMixJoinImageGifTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the looper until the export sheet shows its result (30 s deadline); fails on failure. */
-    private void awaitSuccess() throws Exception {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            if (sheet instanceof PermissionDialog) {
-                List<String> texts = texts(sheet.getWindow().getDecorView(), new ArrayList<>());
-                if (texts.contains(app.getString(2131951755))) {
-                    assertTrue(texts.toString(), texts.contains(app.getString(2131952121)));
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("export sheet showed no result");
-    }
-
-    /** The one file in the tool's folder, its name checked against the pattern. */
-    private static File single(String folder, String name) {
-        File[] out = MyUtility.getAppDirectory("VidMagic/" + folder).listFiles();
-        assertEquals(Arrays.toString(out), 1, out.length);
-        assertTrue(out[0].getName(), out[0].getName().matches(name));
-        return out[0];
-    }
-
     private static List<String> streams(File file) throws Exception {
         JSONArray streams = TestMedia.probe(file).getJSONArray("streams");
         List<String> types = new ArrayList<>();
@@ -235,28 +184,5 @@ public class AudioMixJoinImageGifTest {
             types.add(streams.getJSONObject(i).getString("codec_type"));
         }
         return types;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Drags the range bar's thumb at value from to value to (seconds), as a finger would. */
-    private static void drag(CrystalRangeSeekbar bar, float from, float to) {
-        long time = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, bar.valueToX(from), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, bar.valueToX(to), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, bar.valueToX(to), y, 0));
     }
 }

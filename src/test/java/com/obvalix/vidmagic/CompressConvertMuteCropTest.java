@@ -1,5 +1,9 @@
 package com.obvalix.vidmagic;
 
+import static com.obvalix.vidmagic.ToolScreens.drag;
+import static com.obvalix.vidmagic.ToolScreens.exportSuccessfully;
+import static com.obvalix.vidmagic.ToolScreens.open;
+import static com.obvalix.vidmagic.ToolScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,19 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +26,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import sheet.PermissionDialog;
 
 /**
  * J13-J16 Compress, Convert, Mute and Crop from the picker's intent: options set through the
@@ -44,12 +38,11 @@ import sheet.PermissionDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompressConvertMuteCropTest {
-    private Application app;
     private File clip;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         MediaStoreHost.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
@@ -63,10 +56,10 @@ public class CompressConvertMuteCropTest {
         // Busy pictures, so that the encoder needs more than the lower bitrate.
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10,noise=alls=100:allf=t", "-f", "lavfi",
                 "-i", "sine", "-t", "3", "-pix_fmt", "yuv420p", clip.getAbsolutePath());
-        CompressVideo low = open(CompressVideo.class, "Compress");
+        CompressVideo low = open(CompressVideo.class, clip, "Compress");
         low.findViewById(R.id.low_quality).performClick();
         export(low, R.id.player_button, R.id.cont11111);
-        CompressVideo high = open(CompressVideo.class, "Compress");
+        CompressVideo high = open(CompressVideo.class, clip, "Compress");
         high.findViewById(R.id.high_quality).performClick();
         export(high, R.id.player_button, R.id.cont11111);
 
@@ -85,7 +78,7 @@ public class CompressConvertMuteCropTest {
         String[] formats = {"3gp", "mp4", "avi", "matroska", "mov", "flv"};
         File dir = MyUtility.getAppDirectory("VidMagic/Converted");
         for (int i = 0; i < radios.length; i++) {
-            ConvertVideo convert = open(ConvertVideo.class, "Convert");
+            ConvertVideo convert = open(ConvertVideo.class, clip, "Convert");
             TextView radio = convert.findViewById(radios[i]);
             radio.performClick();
             for (int other : radios) {
@@ -103,7 +96,7 @@ public class CompressConvertMuteCropTest {
 
     @Test
     public void muteWritesTheRangeWithoutAudio() throws Exception {
-        MuteVideo mute = open(MuteVideo.class, "Mute");
+        MuteVideo mute = open(MuteVideo.class, clip, "Mute");
         drag(mute.rangeSeekbar, 3, 2);
         export(mute, R.id.btn_create, R.id.buy_btn);
         File dir = MyUtility.getAppDirectory("VidMagic/Muted");
@@ -115,7 +108,7 @@ public class CompressConvertMuteCropTest {
 
     @Test
     public void cropWritesTheRectangleDrawnOnTheCropView() throws Exception {
-        CropVideo crop = open(CropVideo.class, "Crop");
+        CropVideo crop = open(CropVideo.class, clip, "Crop");
         cropFromTheMiddle(crop);
         File dir = MyUtility.getAppDirectory("VidMagic/Cropped");
         JSONObject video = stream(new File(dir, only(dir, "Cropped_\\d{14}\\.mp4")), "video");
@@ -126,7 +119,7 @@ public class CompressConvertMuteCropTest {
     @Test
     public void convertKeepsAClipWithoutSound() throws Exception {
         TestMedia.video(clip, 3, false);
-        ConvertVideo convert = open(ConvertVideo.class, "Convert");
+        ConvertVideo convert = open(ConvertVideo.class, clip, "Convert");
         convert.findViewById(R.id.format_avi).performClick();
         export(convert, R.id.player_button, R.id.cont11111);
         File dir = MyUtility.getAppDirectory("VidMagic/Converted");
@@ -147,36 +140,10 @@ public class CompressConvertMuteCropTest {
         TestMedia.register(new File(args[args.length - 1]));
     }
 
-    private <T extends Activity> T open(Class<T> screen, String referrer) {
-        Intent intent = new Intent(app, screen).putExtra("referrer", referrer)
-                .putExtra("source", clip.getAbsolutePath()).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Taps the export button, then the proceed button if given; waits for the sheet's success. */
-    private void export(Activity screen, int button, int proceed) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(button).performClick();
-        if (proceed != 0) {
-            ShadowDialog.getLatestDialog().findViewById(proceed).performClick();
-        }
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            if (sheet != before && sheet instanceof PermissionDialog) {
-                List<String> texts = texts(sheet.getWindow().getDecorView(), new ArrayList<>());
-                if (texts.contains(app.getString(R.string.export_done))) {
-                    assertTrue(texts.toString(), texts.contains(app.getString(R.string.export_success)));
-                    sheet.dismiss();
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("export sheet showed no result");
+    /** Exports as {@link ToolScreens#exportSuccessfully} does, then closes the export sheet. */
+    private static void export(Activity screen, int button, int proceed) throws Exception {
+        exportSuccessfully(screen, button, proceed);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** The name of the one file in dir, which must match the pattern. */
@@ -194,32 +161,5 @@ public class CompressConvertMuteCropTest {
             }
         }
         throw new AssertionError("no " + type + " stream in " + file);
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Drags the range bar's thumb at value from to value to (seconds), as a finger would. */
-    private static void drag(CrystalRangeSeekbar bar, float from, float to) {
-        float y = bar.getHeight() / 2f;
-        touch(bar, bar.valueToX(from), y, bar.valueToX(to), y);
-    }
-
-    private static void touch(View view, float x, float y, float toX, float toY) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }
