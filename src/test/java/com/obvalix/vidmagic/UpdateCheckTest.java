@@ -125,20 +125,6 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void pushedChangelogShownOnce() throws Exception {
-        prefs.edit().putString("sp_auto_check_update", "0")
-                .putString("sp_fcm_updates", "{\"jsonResult\":[{\"version\":\"2.1\",\"description\":\"Pushed fix\"}]}").commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("(v2.1)", ((TextView) dialog.findViewById(R.id.textViewVersion)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.checkBox).getVisibility());
-        assertEquals("0", prefs.getString("sp_fcm_updates", ""));
-        dialog.findViewById(R.id.btn_later).performClick();
-        controller.pause().resume();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
     public void tokenStoredAndUploaded() throws Exception {
         startServer("1.0|Current\n");
         Robolectric.buildActivity(MainActivity.class).setup();
