@@ -31,6 +31,16 @@ final class ToolScreens {
     private ToolScreens() {
     }
 
+    /** The host for a tool test: the media store, the media permissions granted, and DCIM/Camera for its clips. */
+    public static File camera() {
+        MediaStoreHost.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        File camera = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        return camera;
+    }
+
     /** Opens the screen with the extras the picker hands over. */
     static <T extends Activity> T open(Class<T> screen, File source, String referrer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("referrer", referrer)

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * J7 Trim from the picker's intent: range set on the range bar, Done, continue with the
@@ -43,13 +41,7 @@ public class TrimVideoTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MediaStoreHost.install();
-        // One external storage, as on a device (Robolectric roots public directories elsewhere).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
+        File camera = ToolScreens.camera();
         // A space in the name: the command quotes the source path.
         clip = TestMedia.video(new File(camera, "my clip.mp4"), 4, true);
     }
