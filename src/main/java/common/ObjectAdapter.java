@@ -330,9 +330,8 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
         String str ="";
         switch (this.kind) {
             case 21:
-                // For speed-up, step n sets the factor to 1/n, and each atempo=2.0 in the chain
-                // doubles audio speed. The products are 2x for steps 2-3, 4x for 4-5, 8x for 6-7
-                // and 16x for step 8.
+                // For speed-up, step n sets the factor to 1/n, and the atempo chain multiplies
+                // out to n (each atempo within 0.5-2.0), so sound and picture keep one length.
                 FastVideo fastVideo = (FastVideo) this.delegate;
                 str  = "atempo=2.0";
                 if (i != 1) {
@@ -343,7 +342,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                     }
                     if (i == 3) {
                         fastVideo.speedFactor = 0.33333334f;
-                        fastVideo.audioFilter = str  ;
+                        fastVideo.audioFilter = "atempo=2.0,atempo=1.5";
                         return;
                     }
                     str = "atempo=2.0,atempo=2.0";
@@ -354,24 +353,24 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                     }
                     if (i == 5) {
                         fastVideo.speedFactor = 0.2f;
-                        fastVideo.audioFilter = str;
+                        fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=1.25";
                         return;
                     }
                     if (i == 6) {
                         fastVideo.speedFactor = 0.16666667f;
-                        fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=2.0";
+                        fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=1.5";
                         return;
                     }
                     if (i == 7) {
                         fastVideo.speedFactor = 0.14285715f;
-                        fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=2.0";
+                        fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=1.75";
                         return;
                     }
                     if (i != 8) {
                         return;
                     }
                     fastVideo.speedFactor = 0.125f;
-                    fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=2.0,atempo=2.0";
+                    fastVideo.audioFilter = "atempo=2.0,atempo=2.0,atempo=2.0";
                     return;
                 }
                 fastVideo.speedFactor = 1.0f;
@@ -380,8 +379,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                 return ;
             default:
                 // Any kind other than 21 is treated as slow motion. Step n sets the factor to n,
-                // and each atempo=0.5 in the chain halves audio speed: 0.5x for steps 2-3, 0.25x
-                // for 4-5, 0.125x for 6-7 and 0.0625x for step 8.
+                // and the atempo chain multiplies out to 1/n (each atempo within 0.5-2.0).
                 SlowVideo slowVideo = (SlowVideo) this.delegate;
                 if (i != 1) {
                     String str2 = "atempo=0.5";
@@ -392,7 +390,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                     }
                     if (i == 3) {
                         slowVideo.speedFactor = 3.0f;
-                        slowVideo.audioTempoFilter = str2;
+                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.6666667";
                         return;
                     }
                     if (i == 4) {
@@ -402,24 +400,24 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                     }
                     if (i == 5) {
                         slowVideo.speedFactor = 5.0f;
-                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5";
+                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.8";
                         return;
                     }
                     if (i == 6) {
                         slowVideo.speedFactor = 6.0f;
-                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.5";
+                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.6666667";
                         return;
                     }
                     if (i == 7) {
                         slowVideo.speedFactor = 7.0f;
-                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.5";
+                        slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.5714286";
                         return;
                     }
                     if (i != 8) {
                         return;
                     }
                     slowVideo.speedFactor = 8.0f;
-                    slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5";
+                    slowVideo.audioTempoFilter = "atempo=0.5,atempo=0.5,atempo=0.5";
                     return;
                 }
                 slowVideo.speedFactor = 1.0f;

@@ -27,14 +27,15 @@ public final class RotateVideoClickListener implements View.OnClickListener {
         RotateVideo rv = video;
         switch (action) {
             case 0: // rotate 90 clockwise
-                // The angle is given as degrees times PI/180, so 90 becomes about 1.571.
-                rv.rotateFilter = "rotate=90*PI/180";
+                // The angle is given as degrees times PI/180, so 90 becomes about 1.571. A quarter
+                // turn swaps the frame's width and height so the whole picture fits.
+                rv.rotateFilter = "rotate=90*PI/180:ow=ih:oh=iw";
                 break;
             case 1: // rotate 180 clockwise
                 rv.rotateFilter = "rotate=180*PI/180";
                 break;
             case 2: // rotate 270 clockwise
-                rv.rotateFilter = "rotate=270*PI/180";
+                rv.rotateFilter = "rotate=270*PI/180:ow=ih:oh=iw";
                 break;
             case 3: // pause or play
                 rv.togglePlayback();

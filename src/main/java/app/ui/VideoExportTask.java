@@ -27,6 +27,8 @@ import runnables.UiRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Pattern;
 
 /**
  * Thread that queues an FFmpegKit run. It also holds the views, the interstitial ad and the share
@@ -94,9 +96,15 @@ public final class VideoExportTask
       String storeLink = "https://play.google.com/store/apps/details?id=" + MyUtility.getPackageInfoSafe(this.activity).packageName;
       String shareText = string.concat(" ").concat(storeLink);
       ArrayList fileUris = new ArrayList<Uri>();
-      // Shares the file through the FileProvider authority, so the receiving app gets a content
-      // Uri instead of a raw path.
-      fileUris.add(FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_providers_authorities), outputFile));
+      // Shares each file the export wrote through the FileProvider authority, so the receiving app
+      // gets content Uris instead of raw paths. A name pattern (Split's parts, Image's frames) stands
+      // for every file whose name has a number in place of its %2d.
+      String names = Pattern.quote(outputFile.getName()).replace("%2d", "\\E\\d+\\Q");
+      File[] files = outputFile.getParentFile().listFiles((dir, name) -> name.matches(names));
+      Arrays.sort(files);
+      for (File file : files) {
+        fileUris.add(FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_providers_authorities), file));
+      }
       Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
       intent.setFlags(1);
       intent.setType("*/*");

@@ -1,5 +1,6 @@
 package com.obvalix.vidmagic;
 
+import static com.obvalix.vidmagic.ToolScreens.click;
 import static com.obvalix.vidmagic.ToolScreens.drag;
 import static com.obvalix.vidmagic.ToolScreens.exportSuccessfully;
 import static com.obvalix.vidmagic.ToolScreens.open;
@@ -9,18 +10,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J8-J12: Split, Rotate, Slow, Fast and Reverse from the picker's intent, options set as a user
@@ -49,46 +56,57 @@ public class SplitRotateSpeedReverseTest {
         double first = TestMedia.duration(parts[0]);
         assertEquals(10.0, first, 1.3);
         assertEquals(15.0, first + TestMedia.duration(parts[1]), 0.5);
+        // Others shares a readable content uri for each part, not the name pattern.
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Others");
+        Intent send = shadowOf(split).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals(uris.toString(), 2, uris.size());
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = split.getContentResolver().openInputStream(uris.get(i))) {
+                assertEquals(parts[i].length(), in.readAllBytes().length);
+            }
+        }
     }
 
     @Test
-    public void rotateTurnsThePictureInsideTheFrame() throws Exception {
-        RotateVideo rotate = open(RotateVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 3, true), null);
+    public void rotateByAQuarterTurnsTheWholeFrame() throws Exception {
+        File clip = TestMedia.video(new File(camera, "clip.mp4"), 3, true);
+        RotateVideo rotate = open(RotateVideo.class, clip, null);
         rotate.findViewById(R.id.horizontalRadio).performClick();
         exportSuccessfully(rotate, R.id.exportButton, R.id.cont11111);
         File out = single("Rotated", "Rotated_\\d{14}\\.mp4");
-        // rotate=90*PI/180 keeps the 160x120 frame: the turned picture is 120 wide, centred, with
-        // black bands left and right, where the source has its colour bars.
+        // 90 degrees clockwise: the 160x120 frame becomes 120x160 and holds the whole turned
+        // picture, as ffmpeg's transpose turns the source.
         JSONObject video = TestMedia.probe(out).getJSONArray("streams").getJSONObject(0);
-        assertEquals(160, video.getInt("width"));
-        assertEquals(120, video.getInt("height"));
-        int[] rotated = frame(out, 1);
-        int[] source = frame(new File(camera, "clip.mp4"), 1);
-        assertTrue(mean(rotated, 0, 16) < 20 && mean(rotated, 144, 160) < 20);
-        assertTrue(mean(source, 0, 16) > 40);
+        assertEquals(120, video.getInt("width"));
+        assertEquals(160, video.getInt("height"));
+        double toTurned = difference(frame(out, 1, "null"), frame(clip, 1, "transpose=1"));
+        assertTrue(String.valueOf(toTurned), toTurned < 8);
         assertEquals(3.0, TestMedia.duration(out), 0.3);
     }
 
     @Test
     public void slowStretchesTheClipByTheChosenStep() throws Exception {
         SlowVideo slow = open(SlowVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 2, true), null);
-        step(slow.findViewById(R.id.speedSelection), 4);
-        assertEquals(4f, slow.speedFactor, 0f);
+        step(slow.findViewById(R.id.speedSelection), 3);
+        assertEquals(3f, slow.speedFactor, 0f);
         exportSuccessfully(slow, R.id.exportButton, R.id.cont11111);
         File out = single("Slowed", "SlowMotion_\\d{14}\\.mp4");
-        assertEquals(8.0, TestMedia.duration(out), 0.4);
-        assertTrue(TestMedia.hasStream(out, "audio"));
+        // Sound is slowed by the same step as the picture.
+        assertEquals(6.0, streamDuration(out, "video"), 0.3);
+        assertEquals(streamDuration(out, "video"), streamDuration(out, "audio"), 0.1);
     }
 
     @Test
     public void fastShortensTheClipByTheChosenStep() throws Exception {
-        FastVideo fast = open(FastVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true), null);
-        step(fast.findViewById(R.id.seekbar), 4);
-        fast.findViewById(R.id.keep_audio).performClick();
+        FastVideo fast = open(FastVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 6, true), null);
+        step(fast.findViewById(R.id.seekbar), 3);
         exportSuccessfully(fast, R.id.export_btn, R.id.cont11111);
         File out = single("Fast", "FastMotion_\\d{14}\\.mp4");
-        assertEquals(1.0, TestMedia.duration(out), 0.25);
-        assertEquals(false, TestMedia.hasStream(out, "audio"));
+        // Kept sound is sped up by the same step as the picture, whose constant 15 fps may add
+        // up to three frames at its end.
+        assertEquals(2.0, streamDuration(out, "audio"), 0.1);
+        assertEquals(2.1, streamDuration(out, "video"), 0.11);
     }
 
     @Test
@@ -100,9 +118,9 @@ public class SplitRotateSpeedReverseTest {
         File out = single("Reversed", "Reversed_\\d{14}\\.mp4");
         assertEquals(3.0, TestMedia.duration(out), 0.3);
         // The first frame is the range's last (2.9 s at 10 fps), not its first.
-        int[] first = frame(out, 0);
-        double toLast = difference(first, frame(clip, 2.9));
-        assertTrue(toLast + " vs " + difference(first, frame(clip, 0)), toLast < 8 && toLast * 3 < difference(first, frame(clip, 0)));
+        int[] first = frame(out, 0, "null");
+        double toLast = difference(first, frame(clip, 2.9, "null"));
+        assertTrue(toLast + " vs " + difference(first, frame(clip, 0, "null")), toLast < 8 && toLast * 3 < difference(first, frame(clip, 0, "null")));
     }
 
     @Test
@@ -126,10 +144,10 @@ public class SplitRotateSpeedReverseTest {
         assertEquals(to, bar.getProgress());
     }
 
-    /** The frame at the given second as 160x120 grey levels, read by ffmpeg. */
-    private static int[] frame(File file, double seconds) throws Exception {
+    /** The frame at the given second through the given ffmpeg filter, as 19200 grey levels, read by ffmpeg. */
+    private static int[] frame(File file, double seconds, String filter) throws Exception {
         Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-ss", String.valueOf(seconds),
-                "-i", file.getAbsolutePath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-")
+                "-i", file.getAbsolutePath(), "-vf", filter, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-")
                 .redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null"))).start();
         byte[] bytes = process.getInputStream().readAllBytes();
         assertEquals(0, process.waitFor());
@@ -141,15 +159,15 @@ public class SplitRotateSpeedReverseTest {
         return grey;
     }
 
-    /** Mean grey level of the columns from..to (exclusive). */
-    private static double mean(int[] grey, int from, int to) {
-        long sum = 0;
-        for (int i = 0; i < grey.length; i++) {
-            if (i % 160 >= from && i % 160 < to) {
-                sum += grey[i];
+    /** The duration in seconds of the file's stream of the given type ("video" or "audio"), from ffprobe. */
+    private static double streamDuration(File file, String type) throws Exception {
+        JSONArray streams = TestMedia.probe(file).getJSONArray("streams");
+        for (int i = 0; i < streams.length(); i++) {
+            if (type.equals(streams.getJSONObject(i).getString("codec_type"))) {
+                return streams.getJSONObject(i).getDouble("duration");
             }
         }
-        return sum / (120.0 * (to - from));
+        throw new AssertionError("no " + type + " stream in " + file);
     }
 
     /** Mean absolute grey-level difference of two frames. */

@@ -114,6 +114,21 @@ final class ToolScreens {
         return out;
     }
 
+    /** Clicks the first text view in the tree that reads the text; false when none does. */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The one file in the tool's folder, its name checked against the pattern. */
     static File single(String folder, String name) {
         File[] out = MyUtility.getAppDirectory("VidMagic/" + folder).listFiles();

@@ -1,5 +1,6 @@
 package com.obvalix.vidmagic;
 
+import static com.obvalix.vidmagic.ToolScreens.click;
 import static com.obvalix.vidmagic.ToolScreens.drag;
 import static com.obvalix.vidmagic.ToolScreens.export;
 import static com.obvalix.vidmagic.ToolScreens.open;
@@ -14,9 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -91,19 +89,5 @@ public class TrimVideoTest {
         // Done closes the sheet and asks for a rating once.
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rate_button));
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
