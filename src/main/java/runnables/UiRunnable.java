@@ -99,6 +99,11 @@ public final class UiRunnable implements Runnable {
         for (int kind = 0; kind < targets.length; kind++) {
             Button share = new Button(activity);
             share.setText(targets[kind]);
+            // Each name reads whole on one line in a quarter of the sheet.
+            share.setAllCaps(false);
+            share.setSingleLine();
+            share.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            share.setPadding(0, share.getPaddingTop(), 0, share.getPaddingBottom());
             share.setOnClickListener(new ShareClickListener(task, kind));
             shareRow.addView(share, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         }

@@ -59,6 +59,7 @@ public class BubbleSeekBar extends View {
     public final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int[] locationInWindow = new int[2];
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -67,9 +68,11 @@ public class BubbleSeekBar extends View {
         thumbRadius = 8 * density;
         thumbRadiusOnDragging = 12 * density;
         trackSize = 3 * density;
-        trackPaint.setColor(Color.parseColor("#55FFFFFF"));
+        // Grey track, the app's red selection, a dark red thumb and dark step numbers on a white screen.
+        trackPaint.setColor(Color.parseColor("#BDBDBD"));
         activePaint.setColor(Color.parseColor("#ff3354"));
-        textPaint.setColor(Color.WHITE);
+        thumbPaint.setColor(Color.parseColor("#C2183A"));
+        textPaint.setColor(Color.parseColor("#616161"));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         bubbleColor = activePaint.getColor();
@@ -135,7 +138,7 @@ public class BubbleSeekBar extends View {
             canvas.drawCircle(x, cy, trackSize, x <= thumbCenterX ? activePaint : trackPaint);
             canvas.drawText(String.valueOf(Math.round(value)), x, labelY, textPaint);
         }
-        canvas.drawCircle(thumbCenterX, cy, dragging ? thumbRadiusOnDragging : thumbRadius, activePaint);
+        canvas.drawCircle(thumbCenterX, cy, dragging ? thumbRadiusOnDragging : thumbRadius, thumbPaint);
     }
 
     @Override

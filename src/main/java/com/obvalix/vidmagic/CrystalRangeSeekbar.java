@@ -41,9 +41,10 @@ public class CrystalRangeSeekbar extends View {
         float density = context.getResources().getDisplayMetrics().density;
         thumbRadius = 10 * density;
         barHeight = 4 * density;
-        trackPaint.setColor(Color.parseColor("#55FFFFFF"));
+        // Grey track, the app's red selection and its dark red thumbs, all seen on a white screen.
+        trackPaint.setColor(Color.parseColor("#BDBDBD"));
         rangePaint.setColor(Color.parseColor("#ff3354"));
-        thumbPaint.setColor(Color.WHITE);
+        thumbPaint.setColor(Color.parseColor("#C2183A"));
     }
 
     /**
