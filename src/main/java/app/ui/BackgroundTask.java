@@ -297,13 +297,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 15:
                 ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
-                // This case never returns: remove() blocks until a reference is enqueued, so the
-                // task must own its thread.
+                // This case returns only when its thread is interrupted: remove() blocks until a
+                // reference is enqueued, so the task must own its thread.
                 while (true) {
                     try {
                         cleaner.clear((ResourceReference) ((ReferenceQueue) cleaner.referenceQueue).remove());
                     } catch (InterruptedException unused) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 16:

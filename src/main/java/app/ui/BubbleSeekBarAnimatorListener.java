@@ -67,8 +67,7 @@ public final class BubbleSeekBarAnimatorListener extends AnimatorListenerAdapter
 
                 if (this.seekBar.progressListener != null)
                 {
-                    this.seekBar.getProgress();
-                    this.seekBar.getProgressFloat();
+                    this.seekBar.progressListener.onValueChanged(this.seekBar.getProgress());
                 }
                 break;
 

@@ -38,9 +38,9 @@ public abstract class BubbleUtils
             {
                 buildProperties = new Properties();
 
-                try
+                try (FileInputStream in = new FileInputStream(buildPropFile))
                 {
-                    buildProperties.load(new FileInputStream(buildPropFile));
+                    buildProperties.load(in);
                 }
                 catch (IOException e)
                 {

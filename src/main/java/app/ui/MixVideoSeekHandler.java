@@ -41,7 +41,7 @@ public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, V
                     String filename = "Mixed".concat("_").concat(time).concat(".").concat(mixVideoActivity.sourcePath.trim().substring(mixVideoActivity.sourcePath.trim().lastIndexOf(".") + 1));
                     File outputPath = new File(directory.getAbsolutePath().concat(File.separator).concat(filename));
                     StringBuilder appendable = new StringBuilder();
-                    appendable.append("-y -ss ").append(formattedStart).append(" -t ").append(formattedDuration).append(" -i '").append(mixVideoActivity.sourcePath).append("' ");
+                    appendable.append("-y -ss ").append(formattedStart).append(" -t ").append(formattedDuration).append(" -i '").append(mixVideoActivity.sourcePath.replace("'", "'\"'\"'")).append("' ");
                     if (!MyUtility.isPurchased(mixVideoActivity)) {
                         appendable.append("-loop 1 -i ").append(MyUtility.getLogoPath(mixVideoActivity)).append(" -i ").append(mixVideoActivity.outputFile.getAbsolutePath()).append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20:shortest=1[v] -map [v] -map 2:a -shortest ");
                     } else {
@@ -144,8 +144,8 @@ public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, V
                 }
                 mixVideoActivity.startMs = audioStart;
                 mixVideoActivity.endMs = audioEnd;
-                mixVideoActivity.audioEndLabel.setText(MyUtility.formatDurationShort(audioStart));
-                mixVideoActivity.audioStartLabel.setText(MyUtility.formatDurationShort(audioEnd));
+                mixVideoActivity.audioStartLabel.setText(MyUtility.formatDurationShort(audioStart));
+                mixVideoActivity.audioEndLabel.setText(MyUtility.formatDurationShort(audioEnd));
                 return;
         }
     }

@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 
 import com.obvalix.vidmagic.RecursiveRadioGroup;
 
@@ -43,10 +42,14 @@ public final class RadioGroupHierarchyListener implements ViewGroup.OnHierarchyC
 
     @Override
     public void onChildViewRemoved(View parent, View child) {
-        // Only RadioButton children lose the group listener. The delegate is told about every
-        // removed child, whatever its type.
-        if (child instanceof RadioButton) {
+        // Buttons lose the group listener, as nested ones in a removed container do. The delegate
+        // is told about every removed child, whatever its type.
+        if (child instanceof CompoundButton) {
             ((CompoundButton) child).setOnCheckedChangeListener(null);
+        } else if (child instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) child).getChildCount(); i++) {
+                onChildViewRemoved(child, ((ViewGroup) child).getChildAt(i));
+            }
         }
         ViewGroup.OnHierarchyChangeListener listener = delegate;
         if (listener != null) {

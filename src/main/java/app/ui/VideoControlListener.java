@@ -146,6 +146,7 @@ public final class VideoControlListener implements E2.G0 {
                         MediaPlayer player = video.mediaPlayer;
                         if (player != null) {
                             player.stop();
+                            player.release();
                             video.mediaPlayer = null;
                         }
                     }

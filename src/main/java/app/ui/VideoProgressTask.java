@@ -26,6 +26,7 @@ public final class VideoProgressTask implements Runnable {
                             mixVideoActivity.trimSeekbar.apply();
                             if (mixVideoActivity.audioDurationMs == rangeEnd && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                                 mixVideoActivity.mediaPlayer.stop();
+                                mixVideoActivity.mediaPlayer.release();
                                 mixVideoActivity.mediaPlayer = null;
                             }
                         } else {
@@ -46,6 +47,7 @@ public final class VideoProgressTask implements Runnable {
                             mixVideoActivity.audioSeekbar.apply();
                             if (currentPosition == mixVideoActivity.endMs && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                                 mixVideoActivity.mediaPlayer.stop();
+                                mixVideoActivity.mediaPlayer.release();
                                 mixVideoActivity.mediaPlayer = null;
                             }
                         }

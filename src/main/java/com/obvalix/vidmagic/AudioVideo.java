@@ -268,12 +268,17 @@ public class AudioVideo extends BaseActivity {
                     {
                         String videoPath = sourcePath;
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-                        metaRetriever.setDataSource(videoPath);
-                        String hasAudioStr = metaRetriever
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                        String hasAudioStr;
+                        try {
+                            metaRetriever.setDataSource(videoPath);
+                            hasAudioStr = metaRetriever
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                        } finally {
+                            metaRetriever.release();
+                        }
                         if (hasAudioStr != null && hasAudioStr.equals("yes")) {
                             // audio is present
-                            flavorStr.append("-i '").append(sourcePath).append("' ");
+                            flavorStr.append("-i '").append(sourcePath.replace("'", "'\"'\"'")).append("' ");
                             flavorStr.append("-t ").append(formattedDuration).append(" ");
                             flavorStr.append("-vn -ar 44100 -ac 2 -b:a ").append(audioBitrate).append(" -f mp3");
                         } else {

@@ -32,8 +32,6 @@ public class BubbleSeekBar extends View {
     public float progress = 2f;
     public int sectionCount = 7;
     public OnValueChangeListener progressListener;
-    /** The step the listener was last told (or the starting step). */
-    public int reportedProgress = 2;
 
     public boolean alwaysShowBubble;
     public long animDuration = 200;
@@ -179,17 +177,11 @@ public class BubbleSeekBar extends View {
     }
 
     /**
-     * The chosen step is the nearest one; the listener hears it at once (when it changed) and
-     * the thumb slides onto it.
+     * The chosen step is the nearest one; the thumb slides onto it, and the listener hears the
+     * step when the slide ends.
      */
     public final void settle() {
         int step = getProgress();
-        if (step != reportedProgress) {
-            reportedProgress = step;
-            if (progressListener != null) {
-                progressListener.onValueChanged(step);
-            }
-        }
         ValueAnimator slide = ValueAnimator.ofFloat(thumbCenterX, stepToX(step));
         slide.setDuration(animDuration);
         slide.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -235,13 +235,13 @@ public class CompressVideo extends BaseActivity {
                     // on the first export.
                     switch (quality) {
                         case "Low":
-                            videoBitrate = "1200k";
+                            videoBitrate = "300k";
                             break;
                         case "Medium":
                             videoBitrate = "600k";
                             break;
                         case "High":
-                            videoBitrate = "300k";
+                            videoBitrate = "1200k";
                             break;
                     }
                     // -ss gets the start and -t gets the length, not the end. trimStart 5 and
@@ -253,6 +253,7 @@ public class CompressVideo extends BaseActivity {
                     retriever.setDataSource(sourcePath);
                     String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    retriever.release();
                     // Keeps the source dimensions, e.g. "1920*1080". If the metadata is missing,
                     // parseInt throws, the catch below logs it, and no export starts.
                     String resolution = Integer.parseInt(videoWidth) + "*" + Integer.parseInt(videoHeight);

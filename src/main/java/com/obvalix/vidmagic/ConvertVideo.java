@@ -256,9 +256,10 @@ public class ConvertVideo extends BaseActivity {
                         // and the source audio, not streams from the logo input. The logo is 7% of
                         // the video height, 20 px from the right and top edges.
                         commandBuilder.append("-i ").append(MyUtility.getLogoPath(this)).append(" -filter_complex [1][0]scale2ref=w=oh*mdar:h=ih*0.07[wm][video];[video][wm]overlay=main_w-overlay_w-20:20[v] -map [v] -map 0:a? ");
-                    } else {
-                        // A purchased non-3gp export copies only the video stream. Audio gets the
-                        // output format's default handling.
+                    } else if (!outputFormat.equals("webm")) {
+                        // A purchased export other than 3gp and webm copies only the video stream.
+                        // Audio gets the output format's default handling, and so does webm's video,
+                        // since webm takes only VP8, VP9 or AV1.
                         commandBuilder.append("-c:v copy ");
                     }
                     commandBuilder.append("-preset ultrafast ").append(quoteArgument(outputFile.getAbsolutePath()));

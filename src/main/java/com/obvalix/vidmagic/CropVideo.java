@@ -49,6 +49,7 @@ import source.MediaSource;
 import source.MediaSourceFactory;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -189,6 +190,11 @@ public class CropVideo extends BaseActivity {
         videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         videoHeight =  Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         videoRotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            Log.e("CropVideo", "An error occurred.", e);
+        }
 
         FrameLayout.LayoutParams cParams = (FrameLayout.LayoutParams)cropView.getLayoutParams();
 
@@ -204,8 +210,8 @@ public class CropVideo extends BaseActivity {
                     cParams.height = (int) (params.width / ratio);
                 } else {
                     float ratio = ((float) params.width / (float) videoHeight);
-                    cParams.width = (int) (videoWidth * ratio);
-                    cParams.height = params.width;
+                    cParams.width = params.width;
+                    cParams.height = (int) (videoWidth * ratio);
                 }
             }else{
                 if (videoWidth >= params.width) {
@@ -213,9 +219,9 @@ public class CropVideo extends BaseActivity {
                     float ratio = ((float) videoWidth / (float) videoHeight);
                     cParams.width = (int) (params.width / ratio);
                 } else {
-                    cParams.width = params.width;
+                    cParams.height = params.width;
                     float ratio = ((float) params.width / (float) videoWidth);
-                    cParams.height = (int) (videoHeight * ratio);
+                    cParams.width = (int) (videoHeight * ratio);
                 }
             }
         } else {

@@ -211,8 +211,8 @@ public class MixVideo extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        // The video player is released here and its progress callback removed. The audio callback
-        // is removed only if an audio player was created.
+        // Both players are released here and the video progress callback removed. The audio
+        // callback is removed only if an audio player was created.
         super.onDestroy();
         if (adController != null) {
             adController.destroy();
@@ -225,6 +225,9 @@ public class MixVideo extends BaseActivity {
             if (mediaPlayer != null) {
                 audioHandler.removeCallbacks(audioProgressRunnable);
             }
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
@@ -320,6 +323,7 @@ public class MixVideo extends BaseActivity {
                         mediaPlayer = new MediaPlayer();
                     }
                     try {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(audioPath);
                         mediaPlayer.prepare();
                         mediaPlayer.start();

@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 notificationBuilder.q = "vidmagic_notification_channel_1";
                                 notificationBuilder.g = pendingIntent;
                                 notification.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
-                                notificationBuilder.a().flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
+                                notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
 
                                 // Without the permission the method returns before posting, so
                                 // sp_fcm_updates is stored only for a notice that was actually

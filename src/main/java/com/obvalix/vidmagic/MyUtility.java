@@ -488,18 +488,25 @@ public class MyUtility extends BaseActivity {
     }
 
     public static long getVideoDurationSeconds(Activity activity, Uri videoUri){
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try{
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource((Context)activity, videoUri);
             // A missing duration makes parseLong(null) throw, which the catch below handles. A
             // result of 0 therefore means either failure or a clip shorter than one second.
             // Integer division truncates, so 59,999 ms gives 59.
             long duration = Long.parseLong(retriever.extractMetadata(9));
-            retriever.release();
             return duration / 1000;
         }
         catch(Exception e){
             Log.e("MyUtility", "An error occurred.", e);
+        }
+        finally{
+            try{
+                retriever.release();
+            }
+            catch(IOException e){
+                Log.e("MyUtility", "An error occurred.", e);
+            }
         }
         return 0L;
     }
@@ -577,8 +584,9 @@ public class MyUtility extends BaseActivity {
             }
         }
 
-        // The path is returned whether or not the write succeeded.
-        return file.getAbsolutePath();
+        // The path is returned whether or not the write succeeded, and null when the VidMagic/.vm
+        // directory can't be made.
+        return file == null ? null : file.getAbsolutePath();
     }
 
     public static A3.g_2 loadBannerAd(Activity activity, FrameLayout adContainerView, String str) {

@@ -89,6 +89,8 @@ public class PhotoFullscreen extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		if (screenHelper != null) screenHelper.destroy();
+		// Stops the slideshow's timers, which showItem starts.
+		resetPlayState();
 		super.onDestroy();
 	}
 
@@ -113,13 +115,13 @@ public class PhotoFullscreen extends BaseActivity {
 			String path = optBundle.getString("referrer");
 			albumTitle = optBundle.getString("title");
 			currentIndex = optBundle.getInt("pos");
-			mediaAdapter = new MediaListAdapter(this, path, mediaList, null, null);
-			mediaAdapter.c();
 			String albumPath = getSharedPreferences("sp", 0).getString("sp_path", "");
 			String filePath = File.separator;
 			// The separator is added only when the stored path lacks one, so "/a/b" and "/a/b/"
 			// both give "/a/b/Trip" for the title "Trip".
 			mediaList = MyUtility.listMediaFiles(this, albumPath.endsWith(filePath) ? StringBuilders.create(albumPath).append(albumTitle).toString() : albumPath + filePath + albumTitle, path);
+			mediaAdapter = new MediaListAdapter(this, path, mediaList, null, null);
+			mediaAdapter.c();
 			ProjectsAdapter vpAdapter = new ProjectsAdapter(this, mediaList);
 			viewPager.setAdapter(vpAdapter);
 			// register the page change listener

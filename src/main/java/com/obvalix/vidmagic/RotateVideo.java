@@ -246,7 +246,7 @@ public class RotateVideo extends BaseActivity {
                     ffmpegCmd.append("-y ");
                     ffmpegCmd.append("-ss ").append(timeStart);
                     ffmpegCmd.append(" -t ").append(timeDuration);
-                    ffmpegCmd.append(" -i '").append(sourcePath).append("' ");
+                    ffmpegCmd.append(" -i '").append(sourcePath.replace("'", "'\"'\"'")).append("' ");
                     if (!MyUtility.isPurchased(this)) {
                         ffmpegCmd.append("-i ");
                         ffmpegCmd.append(MyUtility.getLogoPath(this)).append(" ");

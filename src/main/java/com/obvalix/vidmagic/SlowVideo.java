@@ -242,7 +242,7 @@ public class SlowVideo extends BaseActivity {
                     File videoDestPath = new File(outputDir.getAbsolutePath() + File.separator + filePath);
 
                     StringBuilder ffmpegCmd = new StringBuilder();
-                    ffmpegCmd.append("-y -i '").append(sourcePath).append("' ");
+                    ffmpegCmd.append("-y -i '").append(sourcePath.replace("'", "'\"'\"'")).append("' ");
                     if (!MyUtility.isPurchased(this)) {
                         ffmpegCmd.append("-i ");
                         ffmpegCmd.append(MyUtility.getLogoPath(this)).append(" ");

@@ -243,7 +243,7 @@ public class TrimVideo extends BaseActivity {
 
                     StringBuilder cmd=new StringBuilder();
                     cmd.append("-y -ss ").append(startTime).append(" -t ").append(duration).append(" -i '")
-                            .append(sourcePath).append("' ");
+                            .append(sourcePath.replace("'", "'\"'\"'")).append("' ");
 
                     //add watermark to the video
                     if(!MyUtility.isPurchased(this)) {

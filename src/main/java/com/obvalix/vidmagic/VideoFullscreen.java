@@ -95,10 +95,6 @@ public class VideoFullscreen extends BaseActivity {
 
             startPosition = getIntent().getExtras().getInt("pos");
 
-            videoAdapter = new MediaListAdapter(this, referrer, videoList, null, null);
-
-            videoAdapter.c();
-
             SharedPreferences sharedPrefs = getSharedPreferences("sp", MODE_PRIVATE);
 
             String rootPath = sharedPrefs.getString("sp_path", "");
@@ -108,6 +104,10 @@ public class VideoFullscreen extends BaseActivity {
                     : rootPath + File.separator + videoTitle;
 
             videoList = MyUtility.listMediaFiles(this, filePath, referrer);
+
+            videoAdapter = new MediaListAdapter(this, referrer, videoList, null, null);
+
+            videoAdapter.c();
 
             playVideoAt(startPosition);
         }

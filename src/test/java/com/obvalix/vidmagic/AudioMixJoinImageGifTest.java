@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,9 +24,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * J17-J21: Audio, Mix, Join, Image and GIF from the picker's intent, options set as a user sets
@@ -45,7 +49,7 @@ public class AudioMixJoinImageGifTest {
 
     @Test
     public void audioWritesTheRangeAsAnAudioOnlyFile() throws Exception {
-        AudioVideo audio = open(AudioVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, true), null);
+        AudioVideo audio = open(AudioVideo.class, TestMedia.video(new File(camera, "it's a clip.mp4"), 4, true), null);
         drag(audio.rangeSeekbar, 0, 1);
         drag(audio.rangeSeekbar, 4, 3);
         audio.findViewById(R.id.aq3RadioButton).performClick();
@@ -67,16 +71,14 @@ public class AudioMixJoinImageGifTest {
     @Test
     public void mixPutsThePickedAudioUnderTheVideoRange() throws Exception {
         File tone = TestMedia.audio(new File(camera, "tone.mp3"), 6);
-        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 4, false), null);
+        MixVideo mix = open(MixVideo.class, TestMedia.video(new File(camera, "it's a clip.mp4"), 4, false), null);
         drag(mix.trimRangeSeekbar, 0, 1);
         addAudio(mix, tone);
         assertEquals(View.VISIBLE, mix.audioRangeSeekbar.getVisibility());
         drag(mix.audioRangeSeekbar, 0, 2);
         // The audio range reads start on the left, end on the right.
-        boolean startLeft = mix.audioStartLabel.getLeft() < mix.audioEndLabel.getLeft();
-        TextView left = startLeft ? mix.audioStartLabel : mix.audioEndLabel;
-        TextView right = startLeft ? mix.audioEndLabel : mix.audioStartLabel;
-        assertEquals("00:02 00:06", left.getText() + " " + right.getText());
+        assertTrue(mix.audioStartLabel.getLeft() < mix.audioEndLabel.getLeft());
+        assertEquals("00:02 00:06", mix.audioStartLabel.getText() + " " + mix.audioEndLabel.getText());
 
         exportSuccessfully(mix, R.id.mixaudio, R.id.cont11111);
         File out = single("Mixed", "Mixed_\\d{14}\\.mp4");
@@ -96,6 +98,25 @@ public class AudioMixJoinImageGifTest {
         assertNull(mix.audioPath);
         mix.findViewById(R.id.mixaudio).performClick();
         assertEquals("Please add audio", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mixPlaysAnotherPickedAudioAndReleasesItsPlayerOnClose() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MixVideo.class)
+                .putExtra("source", TestMedia.video(new File(camera, "clip.mp4"), 4, false).getAbsolutePath());
+        ActivityController<MixVideo> screen = Robolectric.buildActivity(MixVideo.class, intent).setup();
+        MixVideo mix = screen.get();
+        addAudio(mix, TestMedia.audio(new File(camera, "tone.mp3"), 3));
+        // As a device's player does, a call in a wrong state throws.
+        shadowOf(mix.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        // Remove Audio, then another pick: the new track plays.
+        mix.titleText.performClick();
+        File other = TestMedia.audio(new File(camera, "other.mp3"), 3);
+        addAudio(mix, other);
+        assertEquals(DataSource.toDataSource(other.getAbsolutePath()), shadowOf(mix.mediaPlayer).getDataSource());
+        assertTrue(mix.mediaPlayer.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mix.mediaPlayer).getState());
     }
 
     @Test

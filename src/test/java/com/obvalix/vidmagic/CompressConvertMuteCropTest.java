@@ -9,7 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -59,7 +61,8 @@ public class CompressConvertMuteCropTest {
         JSONObject lowVideo = stream(lowOut, "video");
         assertEquals("mpeg4", lowVideo.getString("codec_name"));
         assertEquals(160, lowVideo.getInt("width"));
-        assertTrue(lowVideo.getLong("bit_rate") > 1.5 * stream(highOut, "video").getLong("bit_rate"));
+        // High quality keeps the higher bitrate.
+        assertTrue(stream(highOut, "video").getLong("bit_rate") > 1.5 * lowVideo.getLong("bit_rate"));
     }
 
     @Test
@@ -104,6 +107,23 @@ public class CompressConvertMuteCropTest {
         JSONObject video = stream(new File(dir, only(dir, "Cropped_\\d{14}\\.mp4")), "video");
         assertEquals(64, video.getInt("width"));
         assertEquals(48, video.getInt("height"));
+    }
+
+    @Test
+    public void cropBoxOfARotatedClipTakesTheShapeItShows() throws Exception {
+        int side = Resources.getSystem().getDisplayMetrics().widthPixels;
+        // Stored 160x120 and turned a quarter: shown portrait, 120 by 160.
+        ffmpeg("-i", clip.getAbsolutePath(), "-c", "copy", "-metadata:s:v:0", "rotate=90", new File(clip.getParent(), "portrait.mp4").getAbsolutePath());
+        ViewGroup.LayoutParams box = open(CropVideo.class, new File(clip.getParent(), "portrait.mp4"), "Crop").cropView.getLayoutParams();
+        assertEquals(side * 120 / 160, box.width);
+        assertEquals(side, box.height);
+        // Stored 120x160 and turned a quarter: shown landscape, 160 by 120.
+        File upright = new File(clip.getParent(), "upright.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=120x160:rate=10", "-t", "1", "-pix_fmt", "yuv420p", upright.getAbsolutePath());
+        ffmpeg("-i", upright.getAbsolutePath(), "-c", "copy", "-metadata:s:v:0", "rotate=90", new File(clip.getParent(), "landscape.mp4").getAbsolutePath());
+        box = open(CropVideo.class, new File(clip.getParent(), "landscape.mp4"), "Crop").cropView.getLayoutParams();
+        assertEquals(side, box.width);
+        assertEquals(side * 120 / 160, box.height);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -230,6 +231,9 @@ public class Launcher {
             return false;
         }
         System.out.println("launcher: tapping \"" + text + "\"");
+        // A text below the fold is scrolled into sight first, as a user does.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         // A finger's touch at the text's centre, handled by whatever view takes it there.
         int[] at = new int[2];
         view.getLocationInWindow(at);

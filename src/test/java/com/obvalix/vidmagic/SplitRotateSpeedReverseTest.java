@@ -70,7 +70,7 @@ public class SplitRotateSpeedReverseTest {
 
     @Test
     public void rotateByAQuarterTurnsTheWholeFrame() throws Exception {
-        File clip = TestMedia.video(new File(camera, "clip.mp4"), 3, true);
+        File clip = TestMedia.video(new File(camera, "it's a clip.mp4"), 3, true);
         RotateVideo rotate = open(RotateVideo.class, clip, null);
         rotate.findViewById(R.id.horizontalRadio).performClick();
         exportSuccessfully(rotate, R.id.exportButton, R.id.cont11111);
@@ -87,7 +87,7 @@ public class SplitRotateSpeedReverseTest {
 
     @Test
     public void slowStretchesTheClipByTheChosenStep() throws Exception {
-        SlowVideo slow = open(SlowVideo.class, TestMedia.video(new File(camera, "clip.mp4"), 2, true), null);
+        SlowVideo slow = open(SlowVideo.class, TestMedia.video(new File(camera, "it's a clip.mp4"), 2, true), null);
         step(slow.findViewById(R.id.speedSelection), 3);
         assertEquals(3f, slow.speedFactor, 0f);
         exportSuccessfully(slow, R.id.exportButton, R.id.cont11111);

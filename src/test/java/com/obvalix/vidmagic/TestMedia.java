@@ -89,7 +89,9 @@ public final class TestMedia {
                 entries.add(new String[] {"17", "yes"});
                 entries.add(new String[] {"18", String.valueOf(stream.getInt("width"))});
                 entries.add(new String[] {"19", String.valueOf(stream.getInt("height"))});
-                entries.add(new String[] {"24", "0"});
+                // ffprobe gives the display matrix's turn counterclockwise; Android gives it clockwise.
+                JSONArray sides = stream.optJSONArray("side_data_list");
+                entries.add(new String[] {"24", String.valueOf(Math.floorMod(sides == null ? 0 : -sides.getJSONObject(0).optInt("rotation"), 360))});
             } else if ("audio".equals(stream.getString("codec_type"))) {
                 entries.add(new String[] {"16", "yes"});
             }

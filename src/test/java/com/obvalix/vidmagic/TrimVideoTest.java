@@ -40,8 +40,8 @@ public class TrimVideoTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         File camera = ToolScreens.camera();
-        // A space in the name: the command quotes the source path.
-        clip = TestMedia.video(new File(camera, "my clip.mp4"), 4, true);
+        // A quote and a space in the name: the command quotes the source path.
+        clip = TestMedia.video(new File(camera, "it's my clip.mp4"), 4, true);
     }
 
     @Test
