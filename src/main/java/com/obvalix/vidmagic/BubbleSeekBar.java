@@ -99,10 +99,6 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public final float getProgressFloat() {
-        return progress;
-    }
-
     public final float stepToX(float value) {
         return leftBound + (value - min) * trackLength / range;
     }
