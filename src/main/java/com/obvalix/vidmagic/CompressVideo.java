@@ -71,8 +71,8 @@ public class CompressVideo extends BaseActivity {
     public long trimEnd = 0;
     public long currentPosition, videoDuration;
     public String quality = "Medium";
-    public A3.g_2 overlayController;
-    public FrameLayout containerLayout;
+    public A3.g_2 adController;
+    public FrameLayout bannerContainer;
     public boolean restartOnPlay;
 
     /**
@@ -85,7 +85,7 @@ public class CompressVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compress_video);
 
-        containerLayout = findViewById(R.id.container_t_b);
+        bannerContainer = findViewById(R.id.container_t_b);
         Button startButton = findViewById(R.id.player_button);
         thumbnailView0 = findViewById(R.id.thumbnail_view_0);
         thumbnailView1 = findViewById(R.id.thumbnail_view_1);
@@ -195,8 +195,8 @@ public class CompressVideo extends BaseActivity {
         // set final seekbar values listener
         positionSeekbar.setOnSeekbarFinalValueListener(new CompressRangeListener(this));
 
-        // overlayController may be null, and every lifecycle call below checks for that.
-        overlayController = MyUtility.loadBannerAd(this, containerLayout, "TopBottom");
+        // adController may be null, and every lifecycle call below checks for that.
+        adController = MyUtility.loadBannerAd(this, bannerContainer, "TopBottom");
 
         lowQuality.setOnClickListener(new CompressVideoClickListener(this, 0));
         mediumQuality.setOnClickListener(new CompressVideoClickListener(this, 2));
@@ -213,8 +213,8 @@ public class CompressVideo extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // player is null when its construction threw in onCreate.
-        if (overlayController != null) {
-            overlayController.destroy();
+        if (adController != null) {
+            adController.destroy();
         }
         // Release the player.
         if (player != null) {
@@ -331,8 +331,8 @@ public class CompressVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (overlayController != null) {
-            overlayController.pause();
+        if (adController != null) {
+            adController.pause();
         }
         player.g0(false);
     }
@@ -340,8 +340,8 @@ public class CompressVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (overlayController != null) {
-            overlayController.resume();
+        if (adController != null) {
+            adController.resume();
         }
     }
 }

@@ -68,8 +68,8 @@ public class ConvertVideo extends BaseActivity {
     public long trimEnd = 0;
     public long currentPosition, videoDuration;
     public String outputFormat = "3gp";
-    public A3.g_2 overlayController;
-    public FrameLayout containerLayout;
+    public A3.g_2 adController;
+    public FrameLayout bannerContainer;
     public boolean restartOnPlay;
 
     /**
@@ -82,7 +82,7 @@ public class ConvertVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_convert_video);
 
-        containerLayout = findViewById(R.id.container_t_b);
+        bannerContainer = findViewById(R.id.container_t_b);
         Button startButton = findViewById(R.id.player_button);
         thumbnailView0 = findViewById(R.id.thumbnail_view_0);
         thumbnailView1 = findViewById(R.id.thumbnail_view_1);
@@ -195,8 +195,8 @@ public class ConvertVideo extends BaseActivity {
         // set final seekbar values listener
         positionSeekbar.setOnSeekbarFinalValueListener(new ConvertSeekListener(this));
 
-        // overlayController may be null, and every lifecycle call below checks for that.
-        overlayController = MyUtility.loadBannerAd(this, containerLayout, "TopBottom");
+        // adController may be null, and every lifecycle call below checks for that.
+        adController = MyUtility.loadBannerAd(this, bannerContainer, "TopBottom");
 
         format3gp.setOnClickListener(new ConvertFormatClickListener(this, 0));
         formatAvi.setOnClickListener(new ConvertFormatClickListener(this, 1));
@@ -216,8 +216,8 @@ public class ConvertVideo extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // player is null when its construction threw in onCreate.
-        if (overlayController != null) {
-            overlayController.destroy();
+        if (adController != null) {
+            adController.destroy();
         }
         // Release the player.
         if (player != null) {
@@ -316,8 +316,8 @@ public class ConvertVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (overlayController != null) {
-            overlayController.pause();
+        if (adController != null) {
+            adController.pause();
         }
         player.g0(false);
     }
@@ -325,8 +325,8 @@ public class ConvertVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (overlayController != null) {
-            overlayController.resume();
+        if (adController != null) {
+            adController.resume();
         }
     }
 }

@@ -106,7 +106,7 @@ public class CropVideo extends BaseActivity {
     public K_2 player;
 
     public FrameLayout adContainer;
-    public g_2 overlayHandle;
+    public g_2 adController;
 
     public CrystalSeekbar positionSeekbar;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -318,7 +318,7 @@ public class CropVideo extends BaseActivity {
 
         rangeSeekbar.setOnRangeSeekbarChangeListener(new CropSeekListener(this));
         positionSeekbar.setOnSeekbarFinalValueListener(new CropSeekListener(this));
-        overlayHandle = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
+        adController = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 
         playButton.setOnClickListener(new CropClickListener(this, 0));
         saveButton.setOnClickListener(new CropClickListener(this, 1));
@@ -331,8 +331,8 @@ public class CropVideo extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (overlayHandle != null)
-            overlayHandle.destroy();
+        if (adController != null)
+            adController.destroy();
 
         if (player != null) {
             player.release();
@@ -425,8 +425,8 @@ public class CropVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (overlayHandle != null)
-            overlayHandle.pause();
+        if (adController != null)
+            adController.pause();
 
         // Stops playback while the screen is in the background; onResume does not start it again.
         player.setPlayWhenReady(false);
@@ -435,8 +435,8 @@ public class CropVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (overlayHandle != null) {
-            overlayHandle.resume();
+        if (adController != null) {
+            adController.resume();
         }
     }
 

@@ -77,12 +77,12 @@ public class ImageVideo extends BaseActivity {
     public long videoDuration;
     public K_2 player;
     public StyledPlayerView playerView;
-    public FrameLayout playerContainer;
+    public FrameLayout bannerContainer;
     public CrystalRangeSeekbar rangeSeekbar;
     public CrystalSeekbar seekbar;
     public TextView startLabel, endLabel;
     public boolean playFromStart;
-    public g_2 layoutController;
+    public g_2 adController;
     public ImageView[] thumbnails;
     public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8, exportButton;
     public Handler uiHandler;
@@ -93,7 +93,7 @@ public class ImageVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_to_video);
 
-        playerContainer = findViewById(R.id.player_container);
+        bannerContainer = findViewById(R.id.player_container);
         Button backBtn = findViewById(R.id.back_button);
 
         thumbnail1 = findViewById(R.id.thumbnail_1);
@@ -202,7 +202,7 @@ public class ImageVideo extends BaseActivity {
 
         seekbar.setOnSeekbarFinalValueListener(new ImageVideoSeekListener(this));
 
-        layoutController = MyUtility.loadBannerAd(this, playerContainer, "TopBottom");
+        adController = MyUtility.loadBannerAd(this, bannerContainer, "TopBottom");
 
         radioBtn1.setOnClickListener(new ImageVideoClickListener(this, 0));
         radioBtn2.setOnClickListener(new ImageVideoClickListener(this, 1));
@@ -220,8 +220,8 @@ public class ImageVideo extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (layoutController != null) {
-            layoutController.destroy();
+        if (adController != null) {
+            adController.destroy();
         }
         if (player != null) {
             player.release();
@@ -368,8 +368,8 @@ public class ImageVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (layoutController != null) {
-            layoutController.pause();
+        if (adController != null) {
+            adController.pause();
         }
         player.setPlayWhenReady(false);
     }
@@ -377,8 +377,8 @@ public class ImageVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (layoutController != null) {
-            layoutController.resume();
+        if (adController != null) {
+            adController.resume();
         }
     }
 }

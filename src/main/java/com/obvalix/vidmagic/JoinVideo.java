@@ -57,14 +57,14 @@ import datasource.DataSourceFactory;
  */
 public class JoinVideo extends BaseActivity {
 
-    public FrameLayout playerContainer;
+    public FrameLayout bannerContainer;
     public LinearLayout clipContainer;
     public ImageView exportButton;
     public K_2 player;
     public StyledPlayerView playerView;
     public String sourcePath;
     public boolean playFromStart;
-    public g_2 layoutController;
+    public g_2 adController;
     /**
      * Static but weak, so other code can reach the latest instance without keeping it alive after
      * destruction; each onCreate overwrites it.
@@ -81,7 +81,7 @@ public class JoinVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.join_video);
 
-        playerContainer = findViewById(R.id.player_container);
+        bannerContainer = findViewById(R.id.player_container);
         Button backBtn = findViewById(R.id.back_button);
         exportButton = findViewById(R.id.export_button);
         clipContainer = findViewById(R.id.clip_container);
@@ -108,7 +108,7 @@ public class JoinVideo extends BaseActivity {
 
         prepareMedia(Uri.fromFile(new File(sourcePath)));
 
-        layoutController = MyUtility.loadBannerAd(this, playerContainer, "TopBottom");
+        adController = MyUtility.loadBannerAd(this, bannerContainer, "TopBottom");
 
         exportButton.setOnClickListener(new JoinVideoClickListener(this, 0));
         addBtn.setOnClickListener(new JoinVideoClickListener(this, 1));
@@ -356,8 +356,8 @@ public class JoinVideo extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (layoutController != null) {
-            layoutController.destroy();
+        if (adController != null) {
+            adController.destroy();
         }
         if (player != null) {
             player.release();
@@ -367,8 +367,8 @@ public class JoinVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (layoutController != null) {
-            layoutController.pause();
+        if (adController != null) {
+            adController.pause();
         }
         player.setPlayWhenReady(false);
     }
@@ -376,8 +376,8 @@ public class JoinVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (layoutController != null) {
-            layoutController.resume();
+        if (adController != null) {
+            adController.resume();
         }
     }
 }
