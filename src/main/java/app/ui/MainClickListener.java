@@ -88,9 +88,9 @@ public final class MainClickListener implements View.OnClickListener {
                         Button button = (Button) inflate.findViewById(R.id.button_allow_permission);
                         Glide.c(mainActivity3).d(mainActivity3).m(Integer.valueOf(R.drawable.notification)).y(imageView);
                         // The close icon only dismisses the sheet, while the allow button goes
-                        // through PermissionClickListener2 (mode 0, notification settings).
+                        // through DialogButtonListener (mode 0, notification settings).
                         imageView2.setOnClickListener(new PermissionSheetClickListener(permissionDialog, 0));
-                        button.setOnClickListener(new PermissionClickListener2(mainActivity3, permissionDialog, 0));
+                        button.setOnClickListener(new DialogButtonListener(mainActivity3, permissionDialog, 0));
                         return;
                     }
                     PermissionHelper.requestPermissions(mainActivity3, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);

@@ -61,7 +61,7 @@ public final class ProjectActionModeCallback implements ActionMode.Callback {
                 Button confirmButton = (Button) dialog.findViewById(2131361933);
                 Button cancelButton = (Button) dialog.findViewById(2131361944);
                 ((TextView) dialog.findViewById(2131362503)).setText(text);
-                confirmButton.setOnClickListener(new PermissionClickListener2(dialog));
+                confirmButton.setOnClickListener(new DialogButtonListener(dialog));
                 cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 return true;
             case R.id.menuShare:

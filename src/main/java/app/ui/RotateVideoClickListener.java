@@ -58,8 +58,8 @@ public final class RotateVideoClickListener implements View.OnClickListener {
                     Button continueButton = (Button) dialog.findViewById(R.id.cont11111);
                     Button subscribeButton = (Button) dialog.findViewById(R.id.subsi);
                     ImageView closeButton = (ImageView) dialog.findViewById(R.id.closeDiag);
-                    continueButton.setOnClickListener(new RotateVideoClickListener2(rv, dialog, 0));
-                    subscribeButton.setOnClickListener(new RotateVideoClickListener2(rv, dialog, 1));
+                    continueButton.setOnClickListener(new RotateDialogClickListener(rv, dialog, 0));
+                    subscribeButton.setOnClickListener(new RotateDialogClickListener(rv, dialog, 1));
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 10));
                 } else {
                     MyUtility.showToast(rv, "Internet connection is required to proceed.");

@@ -77,8 +77,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String str4 = str + "\n\n" + str2 + " " + str3;
                 // The first button gets an HTML variant in which the link is wrapped in an anchor.
                 button.setOnClickListener(new ActionClickListener(dialog, str, l5.j.g(str2, " ", htmlLink), settings, 0));
-                button2.setOnClickListener(new ShareClickListener2(dialog, settings, str4, 0));
-                button3.setOnClickListener(new ShareClickListener2(dialog, settings, str4, 1));
+                button2.setOnClickListener(new AppShareClickListener(dialog, settings, str4, 0));
+                button3.setOnClickListener(new AppShareClickListener(dialog, settings, str4, 1));
                 return;
             case 5:
                 settings.getClass();

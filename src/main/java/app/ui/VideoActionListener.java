@@ -42,8 +42,8 @@ public final class VideoActionListener implements View.OnClickListener {
                     Button factorPack = (Button)dialog.findViewById(R.id.factursPckBtn);
                     Button skipNow = (Button)dialog.findViewById(R.id.skipNowBtn);
                     final ImageView cancelBtn = (ImageView)dialog.findViewById(R.id.cancelBtn);
-                    factorPack.setOnClickListener(new SubscribeDialogListener2(video, dialog, 0));
-                    skipNow.setOnClickListener(new SubscribeDialogListener2(video, dialog, 1));
+                    factorPack.setOnClickListener(new GIFDialogClickListener(video, dialog, 0));
+                    skipNow.setOnClickListener(new GIFDialogClickListener(video, dialog, 1));
                     cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 3));
                 } else {
                     String text = "Internet connection is required to proceed.";

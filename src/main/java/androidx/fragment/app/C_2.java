@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 
 import app.ui.DialogDismissListener;
-import app.ui.PermissionClickListener2;
+import app.ui.DialogButtonListener;
 
 import sheet.PermissionDialog;
 
@@ -68,7 +68,7 @@ public final class C_2 extends OnBackPressedCallback {
         stay.setOnClickListener(new DialogDismissListener(sheet, 10));
         Button exit = new Button(activity);
         exit.setText("Exit");
-        exit.setOnClickListener(new PermissionClickListener2(sheet, activity));
+        exit.setOnClickListener(new DialogButtonListener(sheet, activity));
         buttons.addView(stay);
         buttons.addView(exit);
         root.addView(buttons);

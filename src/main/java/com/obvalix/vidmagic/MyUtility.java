@@ -49,9 +49,9 @@ import app.ui.DialogActionListener;
 import app.ui.PurchaseCallback;
 import app.ui.PurchaseUpdateRequest;
 import app.ui.VideoItem;
-import app.ui.PermissionClickListener2;
+import app.ui.DialogButtonListener;
 import app.ui.LogFileFilter;
-import app.ui.ShareClickListener2;
+import app.ui.AppShareClickListener;
 import app.ui.ProjectItemFieldFunction;
 
 import billing.BillingConnection;
@@ -432,7 +432,7 @@ public class MyUtility extends BaseActivity {
         dialog.setContentView(2131558461);
         dialog.show();
         ((Button) dialog.findViewById(R.id.buttonNo)).setOnClickListener(new DialogActionListener(context, dialog));
-        ((Button) dialog.findViewById(R.id.buttonYes)).setOnClickListener(new ShareClickListener2(key,
+        ((Button) dialog.findViewById(R.id.buttonYes)).setOnClickListener(new AppShareClickListener(key,
                 context, dialog));
         ((TextView) dialog.findViewById(R.id.textViewMessage)).setText(message);
     }
@@ -453,7 +453,7 @@ public class MyUtility extends BaseActivity {
 
         CheckBox checkBox = dialog.findViewById(R.id.checkBox);
         checkBox.setOnClickListener(
-            new PermissionClickListener2(checkBox, context, 3));
+            new DialogButtonListener(checkBox, context, 3));
 
         // Only the first entry is shown. A null list leaves the version, the changes and the
         // checkbox as the layout defines them.

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.C_2;
 
 import app.ui.BackgroundTask;
-import app.ui.SeekbarListener2;
+import app.ui.SlowVideoSeekListener;
 import app.ui.SlowVideoClickListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
@@ -53,8 +53,6 @@ import java.util.Objects;
 import datasource.DataSourceFactory;
 
 public class SlowVideo extends BaseActivity {
-
-    public static final int ZERO = 0;
 
     public FrameLayout adContainer;
     public g_2 bannerAd;
@@ -180,13 +178,13 @@ public class SlowVideo extends BaseActivity {
         trimRangeSeekbar.apply();
 
         trimRangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(22));
-        trimRangeSeekbar.setOnRangeSeekbarChangeListener(new SeekbarListener2(this));
-        positionSeekbar.setOnSeekbarFinalValueListener(new SeekbarListener2(this));
+        trimRangeSeekbar.setOnRangeSeekbarChangeListener(new SlowVideoSeekListener(this));
+        positionSeekbar.setOnSeekbarFinalValueListener(new SlowVideoSeekListener(this));
 
         this.bannerAd = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 
         speedSelection.setOnProgressChangedListener(new ObjectAdapter(this, 25));
-        saveButton.setOnClickListener(new SlowVideoClickListener(this, ZERO));
+        saveButton.setOnClickListener(new SlowVideoClickListener(this, 0));
         exportButton.setOnClickListener(new SlowVideoClickListener(this, 1));
         backButton.setOnClickListener(new SlowVideoClickListener(this, 2));
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Modes 0 and 1 share the app icon, with value as text, to a package named by a string resource.
  * Mode 2, set by the second constructor, opens the store page for package value.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class AppShareClickListener implements View.OnClickListener {
 
     public final Context context;
 
@@ -30,14 +30,14 @@ public final class ShareClickListener2 implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public ShareClickListener2(Dialog dialog, Settings settings, String value, int mode) {
+    public AppShareClickListener(Dialog dialog, Settings settings, String value, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.context = settings;
         this.value = value;
     }
 
-    public ShareClickListener2(String value, Context context, Dialog dialog) {
+    public AppShareClickListener(String value, Context context, Dialog dialog) {
         this.mode = 2;
         this.value = value;
         this.context = context;

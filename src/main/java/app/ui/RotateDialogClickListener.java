@@ -12,12 +12,12 @@ import com.obvalix.vidmagic.Subscription;
  * animation. Both dismiss the dialog first, so it does not stay over the export or the next
  * screen.
  */
-public final class RotateVideoClickListener2 implements View.OnClickListener {
+public final class RotateDialogClickListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
     public final RotateVideo video;
 
-    public RotateVideoClickListener2(RotateVideo rotateVideo, Dialog dialog, int i) {
+    public RotateDialogClickListener(RotateVideo rotateVideo, Dialog dialog, int i) {
         this.action = i;
         this.video = rotateVideo;
         this.dialog = dialog;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Click handler whose behaviour is chosen by mode, with data and host cast to different types per
  * mode; a mismatched constructor argument fails with ClassCastException on click.
  */
-public final class PermissionClickListener2 implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener {
     public final int mode;
     public final Object data;
     public final Object host;
@@ -29,7 +29,7 @@ public final class PermissionClickListener2 implements View.OnClickListener {
     /**
      * Mode 1: data is the dialog to close and host the activity to exit.
      */
-    public PermissionClickListener2(sheet.PermissionDialog dialog, GrantPermission activity) {
+    public DialogButtonListener(sheet.PermissionDialog dialog, GrantPermission activity) {
         this.mode = 1;
         this.data = dialog;
         this.host = activity;
@@ -99,13 +99,13 @@ public final class PermissionClickListener2 implements View.OnClickListener {
      * The mode comes straight from the caller, so host and data must match the types that mode
      * casts to.
      */
-    public PermissionClickListener2(KeyEvent.Callback callback, Object obj, int i) {
+    public DialogButtonListener(KeyEvent.Callback callback, Object obj, int i) {
         this.mode = i;
         this.host = callback;
         this.data = obj;
     }
 
-    public PermissionClickListener2(Dialog dialog) {
+    public DialogButtonListener(Dialog dialog) {
         this.mode = 2;
         this.host = dialog;
         this.data = "MyProjects";

@@ -8,10 +8,10 @@ import com.obvalix.vidmagic.SlowVideo;
 /**
  * Keeps the playback position inside the selected start/end range.
  */
-public final class SeekbarListener2 implements RangeChangeListener, ValueConsumer {
+public final class SlowVideoSeekListener implements RangeChangeListener, ValueConsumer {
     public final SlowVideo video;
 
-    public SeekbarListener2(SlowVideo slowVideo) {
+    public SlowVideoSeekListener(SlowVideo slowVideo) {
         this.video = slowVideo;
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
 import com.obvalix.vidmagic.GIFVideo;
 import com.obvalix.vidmagic.Subscription;
 
-public final class SubscribeDialogListener2 implements View.OnClickListener {
+public final class GIFDialogClickListener implements View.OnClickListener {
     public final int action;
 
     public final Dialog dialog;
 
     public final GIFVideo video;
 
-    public SubscribeDialogListener2(final GIFVideo video, final Dialog dialog, final int action) {
+    public GIFDialogClickListener(final GIFVideo video, final Dialog dialog, final int action) {
         this.action = action;
         this.video = video;
         this.dialog = dialog;
