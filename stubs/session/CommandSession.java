@@ -1,7 +1,8 @@
 // Stand-in for FFmpegKit's FFmpegSession (working replacement).
 package session;
 
-import h1.c_2;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 /**
  * One ffmpeg command: its arguments, the callback called when it has run, and its return code
@@ -9,15 +10,15 @@ import h1.c_2;
  */
 public final class CommandSession {
     public final String[] arguments;
-    public final c_2 completeCallback;
+    public final FFmpegSessionCompleteCallback completeCallback;
     /** Return code, null until the run has finished (and when ffmpeg could not be started). */
-    public volatile N0.o_2 j_2;
+    public volatile ReturnCode returnCode;
 
     /**
      * The log and statistics callbacks are accepted and not called; the log redirection strategy
      * is not used.
      */
-    public CommandSession(String[] arguments, c_2 completeCallback, Object logCallback,
+    public CommandSession(String[] arguments, FFmpegSessionCompleteCallback completeCallback, Object logCallback,
             Object statisticsCallback, int logRedirectionStrategy) {
         this.arguments = arguments;
         this.completeCallback = completeCallback;

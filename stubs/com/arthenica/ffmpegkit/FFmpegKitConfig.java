@@ -12,10 +12,10 @@ import java.util.concurrent.Executors;
  */
 public final class FFmpegKitConfig {
     /** Global log redirection strategy (0: print logs when no callback is defined). */
-    public static final int i = 0;
+    public static final int globalLogRedirectionStrategy = 0;
 
     /** Runs sessions in the background; its threads do not keep the process alive. */
-    public static final ExecutorService f_2 = Executors.newFixedThreadPool(4, task -> {
+    public static final ExecutorService asyncExecutorService = Executors.newFixedThreadPool(4, task -> {
         Thread thread = new Thread(task, "ffmpeg-kit");
         thread.setDaemon(true);
         return thread;

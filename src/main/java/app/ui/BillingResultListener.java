@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class BillingResultListener implements h1.c_2 {
+public final class BillingResultListener implements com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback {
 
     public final VideoExportTask activity;
 
@@ -9,13 +9,13 @@ public final class BillingResultListener implements h1.c_2 {
     }
 
     @Override
-    public void a(session.CommandSession request) {
+    public void apply(session.CommandSession request) {
         VideoExportTask activity = this.activity;
         activity.getClass();
-        // Reports "success" only when request.j_2 is non-null and its B is 0. Every other outcome
+        // Reports "success" only when request.returnCode is non-null and its value is 0. Every other outcome
         // reports "failure". The result is posted to the UI thread.
         activity.activity.runOnUiThread(
-                request.j_2 == null || request.j_2.B != 0
+                request.returnCode == null || request.returnCode.value != 0
                 ? new ExportStatusTask(activity, "failure", 1)
                 : new ExportStatusTask(activity, "success", 1));
     }

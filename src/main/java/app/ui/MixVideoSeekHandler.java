@@ -13,21 +13,21 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class MixVideoSeekHandler implements h1.c_2, RangeChangeListener, ValueConsumer {
+public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback, RangeChangeListener, ValueConsumer {
     public final int mode;
     public final MixVideo video;
 
-    public MixVideoSeekHandler(MixVideo videoRef, int i) {
-        this.mode = i;
+    public MixVideoSeekHandler(MixVideo videoRef, int mode) {
+        this.mode = mode;
         this.video = videoRef;
     }
 
     @Override
-    public void a(session.CommandSession request) {
+    public void apply(session.CommandSession request) {
         WeakReference reference = MixVideo.instance;
         MixVideo mixVideoActivity = this.video;
-        N0.o_2 format = request.j_2;
-        if (format == null || format.B != 0 || !mixVideoActivity.outputFile.exists()) {
+        com.arthenica.ffmpegkit.ReturnCode format = request.returnCode;
+        if (format == null || format.value != 0 || !mixVideoActivity.outputFile.exists()) {
             return;
         }
         if (MyUtility.hasStoragePermission(mixVideoActivity)) {

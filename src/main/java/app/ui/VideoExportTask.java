@@ -20,7 +20,7 @@ import callbacks.CompletionCallback;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.R;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.google.android.gms.internal.ads.fo;
+import com.arthenica.ffmpegkit.AsyncFFmpegExecuteTask;
 
 import session.CommandSession;
 import runnables.UiRunnable;
@@ -150,11 +150,11 @@ public final class VideoExportTask
         BillingResultListener cancelCallback = new BillingResultListener(this);
         // inputPath is parsed as an FFmpeg argument string, not opened as a file.
         String[] arguments = FFmpegKitConfig.parseArguments(trimmedFilePath);
-        CommandSession exportRequest = new CommandSession(arguments, exportCallback, completeCallback, cancelCallback, FFmpegKitConfig.i);
-        fo executionTask = new fo(exportRequest);
+        CommandSession exportRequest = new CommandSession(arguments, exportCallback, completeCallback, cancelCallback, FFmpegKitConfig.globalLogRedirectionStrategy);
+        AsyncFFmpegExecuteTask executionTask = new AsyncFFmpegExecuteTask(exportRequest);
         // The run is only queued on FFmpegKit's executor, so run() returns before the export ends.
         // Results arrive through the callbacks.
-        FFmpegKitConfig.f_2.submit(executionTask);
+        FFmpegKitConfig.asyncExecutorService.submit(executionTask);
     }
     catch (Exception e)
     {

@@ -35,7 +35,7 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.bumptech.glide.a_2;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.gms.internal.ads.fo;
+import com.arthenica.ffmpegkit.AsyncFFmpegExecuteTask;
 
 import base.BaseActivity;
 
@@ -173,7 +173,7 @@ public class MixVideo extends BaseActivity {
             long timeStepSeconds = durationMs / 8;
             for (ImageView imageView : thumbnails) {
                 long currentTimeSeconds = thumbnailIndex * timeStepSeconds;
-                FrameOptions frameOptions = (FrameOptions) new FrameOptions().frame(currentTimeSeconds * 1_000_000);
+                FrameOptions frameOptions = new FrameOptions().frame(currentTimeSeconds * 1_000_000);
                 Glide.c(MixVideo.this).d(MixVideo.this).n(sourcePath).a(frameOptions).A(a_2.c()).y(imageView);
                 // The index stops growing once it reaches the duration, so later thumbnails repeat
                 // the same time.
@@ -292,10 +292,10 @@ public class MixVideo extends BaseActivity {
                     String[] cutCommand = {"-y", "-ss", startTime, "-i", audioPath, "-t", duration, "-c", "copy", "-preset", "ultrafast", outputFile.getAbsolutePath()};
                     try {
                         MixVideoSeekHandler onExecute = new MixVideoSeekHandler(MixVideo.this, 0);
-                        CommandSession session = new CommandSession(cutCommand, onExecute, null, null, FFmpegKitConfig.i);
+                        CommandSession session = new CommandSession(cutCommand, onExecute, null, null, FFmpegKitConfig.globalLogRedirectionStrategy);
                         // Runs asynchronously on FFmpegKit's executor; the handler given to the
                         // session receives the result.
-                        FFmpegKitConfig.f_2.submit(new fo(session));
+                        FFmpegKitConfig.asyncExecutorService.submit(new AsyncFFmpegExecuteTask(session));
                     } catch (Exception e) {
                         Log.e("MixVideo", "An error occurred.", e);
                     }

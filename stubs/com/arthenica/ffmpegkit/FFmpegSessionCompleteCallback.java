@@ -1,11 +1,11 @@
 // Stand-in for FFmpegKit's FFmpegSessionCompleteCallback.
-package h1;
+package com.arthenica.ffmpegkit;
 
 import session.CommandSession;
 
 /**
  * Called once a session's ffmpeg run has ended.
  */
-public interface c_2 {
-    void a(CommandSession session);
+public interface FFmpegSessionCompleteCallback {
+    void apply(CommandSession session);
 }

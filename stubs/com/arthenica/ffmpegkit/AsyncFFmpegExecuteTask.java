@@ -1,5 +1,5 @@
-// Stand-in for FFmpegKit's AsyncFFmpegExecuteTask (misfiled under this name; runs Debian's ffmpeg).
-package com.google.android.gms.internal.ads;
+// Stand-in for FFmpegKit's AsyncFFmpegExecuteTask (runs Debian's ffmpeg).
+package com.arthenica.ffmpegkit;
 
 import android.util.Log;
 
@@ -15,12 +15,12 @@ import session.CommandSession;
  * Runs a session's command with the system's ffmpeg, stores the exit code as the session's return
  * code, then calls the session's complete callback.
  */
-public final class fo implements Runnable {
+public final class AsyncFFmpegExecuteTask implements Runnable {
     public static final String FFMPEG = "/usr/bin/ffmpeg";
 
     public final CommandSession session;
 
-    public fo(CommandSession session) {
+    public AsyncFFmpegExecuteTask(CommandSession session) {
         this.session = session;
     }
 
@@ -49,7 +49,7 @@ public final class fo implements Runnable {
                 Log.w("ffmpeg-kit", "ffmpeg exited with " + exitCode + ": "
                         + text.substring(Math.max(0, text.length() - 2000)));
             }
-            session.j_2 = new N0.o_2(exitCode);
+            session.returnCode = new ReturnCode(exitCode);
         } catch (Exception e) {
             Log.e("ffmpeg-kit", "ffmpeg could not be run", e);
             if (e instanceof InterruptedException) {
@@ -57,7 +57,7 @@ public final class fo implements Runnable {
             }
         }
         if (session.completeCallback != null) {
-            session.completeCallback.a(session);
+            session.completeCallback.apply(session);
         }
     }
 }
