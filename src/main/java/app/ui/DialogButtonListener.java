@@ -99,10 +99,10 @@ public final class DialogButtonListener implements View.OnClickListener {
      * The mode comes straight from the caller, so host and data must match the types that mode
      * casts to.
      */
-    public DialogButtonListener(KeyEvent.Callback callback, Object obj, int i) {
-        this.mode = i;
+    public DialogButtonListener(KeyEvent.Callback callback, Object data, int mode) {
+        this.mode = mode;
         this.host = callback;
-        this.data = obj;
+        this.data = data;
     }
 
     public DialogButtonListener(Dialog dialog) {

@@ -19,8 +19,8 @@ public final class MixVideoClickListener implements View.OnClickListener {
     public final int mode;
     public final MixVideo video;
 
-    public MixVideoClickListener(MixVideo mixVideo, int i3) {
-        this.mode = i3;
+    public MixVideoClickListener(MixVideo mixVideo, int mode) {
+        this.mode = mode;
         this.video = mixVideo;
     }
 
@@ -101,7 +101,7 @@ public final class MixVideoClickListener implements View.OnClickListener {
                 MyUtility.showToast(mixVideo, str);
                 return;
             default:
-                mixVideo.m().b();
+                mixVideo.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -15,8 +15,8 @@ public final class MixVideoDialogClickListener implements View.OnClickListener {
     public final int mode;
     public final MixVideo video;
 
-    public MixVideoDialogClickListener(MixVideo mixVideo, Dialog dialog, int i3) {
-        this.mode = i3;
+    public MixVideoDialogClickListener(MixVideo mixVideo, Dialog dialog, int mode) {
+        this.mode = mode;
         this.video = mixVideo;
         this.dialog = dialog;
     }

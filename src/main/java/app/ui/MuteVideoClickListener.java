@@ -14,8 +14,8 @@ public final class MuteVideoClickListener implements View.OnClickListener {
     public final int mode;
     public final MuteVideo video;
 
-    public MuteVideoClickListener(MuteVideo muteVideo, int i) {
-        this.mode = i;
+    public MuteVideoClickListener(MuteVideo muteVideo, int mode) {
+        this.mode = mode;
         this.video = muteVideo;
     }
 
@@ -55,7 +55,7 @@ public final class MuteVideoClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultIndex = MuteVideo.DEFAULT_STATE;
-                muteVideo.m().b();
+                muteVideo.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {

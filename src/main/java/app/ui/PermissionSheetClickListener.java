@@ -18,8 +18,8 @@ public final class PermissionSheetClickListener implements View.OnClickListener 
     public final int action;
     public final PermissionDialog dialog;
 
-    public PermissionSheetClickListener(PermissionDialog permissionDialog, int i) {
-        this.action = i;
+    public PermissionSheetClickListener(PermissionDialog permissionDialog, int action) {
+        this.action = action;
         this.dialog = permissionDialog;
     }
 

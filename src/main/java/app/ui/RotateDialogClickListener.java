@@ -17,8 +17,8 @@ public final class RotateDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final RotateVideo video;
 
-    public RotateDialogClickListener(RotateVideo rotateVideo, Dialog dialog, int i) {
-        this.action = i;
+    public RotateDialogClickListener(RotateVideo rotateVideo, Dialog dialog, int action) {
+        this.action = action;
         this.video = rotateVideo;
         this.dialog = dialog;
     }

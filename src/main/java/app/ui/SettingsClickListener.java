@@ -23,8 +23,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int mode;
     public final Settings settings;
 
-    public SettingsClickListener(Settings settings, int i) {
-        this.mode = i;
+    public SettingsClickListener(Settings settings, int mode) {
+        this.mode = mode;
         this.settings = settings;
     }
 
@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settings.startActivity(intent);
                 return;
             case 1:
-                settings.m().b();
+                settings.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 2:
                 MyUtility.openContactLink(settings, "feedback");

@@ -15,8 +15,8 @@ public final class SlowVideoClickListener implements View.OnClickListener {
     public final int mode;
     public final SlowVideo video;
 
-    public SlowVideoClickListener(SlowVideo slowVideo, int i3) {
-        this.mode = i3;
+    public SlowVideoClickListener(SlowVideo slowVideo, int mode) {
+        this.mode = mode;
         this.video = slowVideo;
     }
 
@@ -55,7 +55,7 @@ public final class SlowVideoClickListener implements View.OnClickListener {
                 MyUtility.showToast(slowVideo, "Internet connection is required to proceed.");
                 return;
             case 2:
-                slowVideo.m().b();
+                slowVideo.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 slowVideo.togglePlayback();

@@ -15,8 +15,8 @@ public final class SlowVideoDialogClickListener implements View.OnClickListener 
     public final SlowVideo video;
     public final int mode;
 
-    public SlowVideoDialogClickListener(SlowVideo slowVideo, Dialog dialog, int i3) {
-        this.mode = i3;
+    public SlowVideoDialogClickListener(SlowVideo slowVideo, Dialog dialog, int mode) {
+        this.mode = mode;
         this.video = slowVideo;
         this.dialog = dialog;
     }

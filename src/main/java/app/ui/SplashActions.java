@@ -11,8 +11,8 @@ public final class SplashActions implements Runnable {
     public final int mode;
     public final SplashScreen screen;
 
-    public SplashActions(SplashScreen screen, int i) {
-        this.mode = i;
+    public SplashActions(SplashScreen screen, int mode) {
+        this.mode = mode;
         this.screen = screen;
     }
 

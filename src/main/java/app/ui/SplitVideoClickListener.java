@@ -14,8 +14,8 @@ public final class SplitVideoClickListener implements View.OnClickListener {
     public final int mode;
     public final SplitVideo video;
 
-    public SplitVideoClickListener(SplitVideo splitVideo, int i) {
-        this.mode = i;
+    public SplitVideoClickListener(SplitVideo splitVideo, int mode) {
+        this.mode = mode;
         this.video = splitVideo;
     }
 
@@ -78,7 +78,7 @@ public final class SplitVideoClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultValue = SplitVideo.VARIANT;
-                splitVideo.m().b();
+                splitVideo.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
         }

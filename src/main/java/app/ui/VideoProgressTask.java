@@ -6,8 +6,8 @@ public final class VideoProgressTask implements Runnable {
     public final int mode;
     public final MixVideo video;
 
-    public VideoProgressTask(MixVideo videoRef, int i) {
-        this.mode = i;
+    public VideoProgressTask(MixVideo videoRef, int mode) {
+        this.mode = mode;
         this.video = videoRef;
     }
 
