@@ -12,12 +12,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import L1.a_2;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 
 /**
  * An image with a movable crop window on top. The window starts 10% inside the shown image; its
  * corners and edges can be dragged and its inside moves the whole window, always within the image.
- * The window's edges are published in {@link a_2} (view pixels).
+ * The window's edges are published in {@link Edge} (view pixels).
  */
 public class CropImageView extends ImageView {
     private final float density = getResources().getDisplayMetrics().density;
@@ -32,8 +32,8 @@ public class CropImageView extends ImageView {
     private boolean fixedAspectRatio;
     private boolean windowReady;
     /** Edges being dragged (both null and moving set: the whole window moves). */
-    private a_2 dragX;
-    private a_2 dragY;
+    private Edge dragX;
+    private Edge dragY;
     private boolean moving;
     private float lastX;
     private float lastY;
@@ -91,15 +91,15 @@ public class CropImageView extends ImageView {
         if (fixedAspectRatio) {
             insetX = insetY = Math.max(insetX, insetY);
             float side = Math.min(imageRect.width(), imageRect.height()) - 2 * insetX;
-            a_2.LEFT.A = imageRect.centerX() - side / 2;
-            a_2.RIGHT.A = imageRect.centerX() + side / 2;
-            a_2.TOP.A = imageRect.centerY() - side / 2;
-            a_2.BOTTOM.A = imageRect.centerY() + side / 2;
+            Edge.LEFT.A = imageRect.centerX() - side / 2;
+            Edge.RIGHT.A = imageRect.centerX() + side / 2;
+            Edge.TOP.A = imageRect.centerY() - side / 2;
+            Edge.BOTTOM.A = imageRect.centerY() + side / 2;
         } else {
-            a_2.LEFT.A = imageRect.left + insetX;
-            a_2.RIGHT.A = imageRect.right - insetX;
-            a_2.TOP.A = imageRect.top + insetY;
-            a_2.BOTTOM.A = imageRect.bottom - insetY;
+            Edge.LEFT.A = imageRect.left + insetX;
+            Edge.RIGHT.A = imageRect.right - insetX;
+            Edge.TOP.A = imageRect.top + insetY;
+            Edge.BOTTOM.A = imageRect.bottom - insetY;
         }
         windowReady = true;
     }
@@ -110,10 +110,10 @@ public class CropImageView extends ImageView {
         if (!windowReady) {
             return;
         }
-        float left = a_2.LEFT.A;
-        float top = a_2.TOP.A;
-        float right = a_2.RIGHT.A;
-        float bottom = a_2.BOTTOM.A;
+        float left = Edge.LEFT.A;
+        float top = Edge.TOP.A;
+        float right = Edge.RIGHT.A;
+        float bottom = Edge.BOTTOM.A;
         // Shade the image outside the window.
         canvas.drawRect(imageRect.left, imageRect.top, imageRect.right, top, shadePaint);
         canvas.drawRect(imageRect.left, bottom, imageRect.right, imageRect.bottom, shadePaint);
@@ -174,36 +174,36 @@ public class CropImageView extends ImageView {
 
     /** Chooses what a touch at (x, y) drags: edges near it, else the whole window if inside. */
     private boolean pick(float x, float y) {
-        boolean nearY = y > a_2.TOP.A - touchRadius && y < a_2.BOTTOM.A + touchRadius;
-        boolean nearX = x > a_2.LEFT.A - touchRadius && x < a_2.RIGHT.A + touchRadius;
-        dragX = !nearY ? null : Math.abs(x - a_2.LEFT.A) <= touchRadius ? a_2.LEFT
-                : Math.abs(x - a_2.RIGHT.A) <= touchRadius ? a_2.RIGHT : null;
-        dragY = !nearX ? null : Math.abs(y - a_2.TOP.A) <= touchRadius ? a_2.TOP
-                : Math.abs(y - a_2.BOTTOM.A) <= touchRadius ? a_2.BOTTOM : null;
+        boolean nearY = y > Edge.TOP.A - touchRadius && y < Edge.BOTTOM.A + touchRadius;
+        boolean nearX = x > Edge.LEFT.A - touchRadius && x < Edge.RIGHT.A + touchRadius;
+        dragX = !nearY ? null : Math.abs(x - Edge.LEFT.A) <= touchRadius ? Edge.LEFT
+                : Math.abs(x - Edge.RIGHT.A) <= touchRadius ? Edge.RIGHT : null;
+        dragY = !nearX ? null : Math.abs(y - Edge.TOP.A) <= touchRadius ? Edge.TOP
+                : Math.abs(y - Edge.BOTTOM.A) <= touchRadius ? Edge.BOTTOM : null;
         moving = dragX == null && dragY == null
-                && x > a_2.LEFT.A && x < a_2.RIGHT.A && y > a_2.TOP.A && y < a_2.BOTTOM.A;
+                && x > Edge.LEFT.A && x < Edge.RIGHT.A && y > Edge.TOP.A && y < Edge.BOTTOM.A;
         return dragX != null || dragY != null || moving;
     }
 
     private void drag(float dx, float dy) {
         if (moving) {
-            dx = Math.max(imageRect.left - a_2.LEFT.A, Math.min(imageRect.right - a_2.RIGHT.A, dx));
-            dy = Math.max(imageRect.top - a_2.TOP.A, Math.min(imageRect.bottom - a_2.BOTTOM.A, dy));
-            a_2.LEFT.A += dx;
-            a_2.RIGHT.A += dx;
-            a_2.TOP.A += dy;
-            a_2.BOTTOM.A += dy;
+            dx = Math.max(imageRect.left - Edge.LEFT.A, Math.min(imageRect.right - Edge.RIGHT.A, dx));
+            dy = Math.max(imageRect.top - Edge.TOP.A, Math.min(imageRect.bottom - Edge.BOTTOM.A, dy));
+            Edge.LEFT.A += dx;
+            Edge.RIGHT.A += dx;
+            Edge.TOP.A += dy;
+            Edge.BOTTOM.A += dy;
             return;
         }
-        if (dragX == a_2.LEFT) {
-            a_2.LEFT.A = Math.max(imageRect.left, Math.min(a_2.RIGHT.A - minSize, a_2.LEFT.A + dx));
-        } else if (dragX == a_2.RIGHT) {
-            a_2.RIGHT.A = Math.min(imageRect.right, Math.max(a_2.LEFT.A + minSize, a_2.RIGHT.A + dx));
+        if (dragX == Edge.LEFT) {
+            Edge.LEFT.A = Math.max(imageRect.left, Math.min(Edge.RIGHT.A - minSize, Edge.LEFT.A + dx));
+        } else if (dragX == Edge.RIGHT) {
+            Edge.RIGHT.A = Math.min(imageRect.right, Math.max(Edge.LEFT.A + minSize, Edge.RIGHT.A + dx));
         }
-        if (dragY == a_2.TOP) {
-            a_2.TOP.A = Math.max(imageRect.top, Math.min(a_2.BOTTOM.A - minSize, a_2.TOP.A + dy));
-        } else if (dragY == a_2.BOTTOM) {
-            a_2.BOTTOM.A = Math.min(imageRect.bottom, Math.max(a_2.TOP.A + minSize, a_2.BOTTOM.A + dy));
+        if (dragY == Edge.TOP) {
+            Edge.TOP.A = Math.max(imageRect.top, Math.min(Edge.BOTTOM.A - minSize, Edge.TOP.A + dy));
+        } else if (dragY == Edge.BOTTOM) {
+            Edge.BOTTOM.A = Math.min(imageRect.bottom, Math.max(Edge.TOP.A + minSize, Edge.BOTTOM.A + dy));
         }
         if (fixedAspectRatio) {
             keepSquare();
@@ -212,16 +212,16 @@ public class CropImageView extends ImageView {
 
     /** Makes the window square again after a drag, shrinking the side that grew too far. */
     private void keepSquare() {
-        float side = Math.min(a_2.RIGHT.A - a_2.LEFT.A, a_2.BOTTOM.A - a_2.TOP.A);
-        if (dragX == a_2.LEFT) {
-            a_2.LEFT.A = a_2.RIGHT.A - side;
+        float side = Math.min(Edge.RIGHT.A - Edge.LEFT.A, Edge.BOTTOM.A - Edge.TOP.A);
+        if (dragX == Edge.LEFT) {
+            Edge.LEFT.A = Edge.RIGHT.A - side;
         } else {
-            a_2.RIGHT.A = a_2.LEFT.A + side;
+            Edge.RIGHT.A = Edge.LEFT.A + side;
         }
-        if (dragY == a_2.TOP) {
-            a_2.TOP.A = a_2.BOTTOM.A - side;
+        if (dragY == Edge.TOP) {
+            Edge.TOP.A = Edge.BOTTOM.A - side;
         } else {
-            a_2.BOTTOM.A = a_2.TOP.A + side;
+            Edge.BOTTOM.A = Edge.TOP.A + side;
         }
     }
 }

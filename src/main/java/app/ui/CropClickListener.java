@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.obvalix.vidmagic.CropVideo;
 import com.obvalix.vidmagic.MyUtility;
 
@@ -28,10 +29,10 @@ public final class CropClickListener implements View.OnClickListener {
 
                 video.onPause();
                 int rotation = video.videoRotation;
-                L1.a_2 bottom = L1.a_2.BOTTOM;
-                L1.a_2 top = L1.a_2.TOP;
-                L1.a_2 right = L1.a_2.RIGHT;
-                L1.a_2 left = L1.a_2.LEFT;
+                Edge bottom = Edge.BOTTOM;
+                Edge top = Edge.TOP;
+                Edge right = Edge.RIGHT;
+                Edge left = Edge.LEFT;
                 float height;
                 float viewHeight;
                 // maps the crop window edges from view coordinates to video pixels
@@ -117,7 +118,7 @@ public final class CropClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultValue = CropVideo.DEFAULT_VALUE;
-                video.m().b();
+                video.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {

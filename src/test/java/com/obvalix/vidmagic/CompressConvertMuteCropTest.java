@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.edmodo.cropper.cropwindow.edge.Edge;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +141,7 @@ public class CompressConvertMuteCropTest {
     /** Drags the crop window's top-left corner to the middle of the picture, then crops. */
     private void cropFromTheMiddle(CropVideo crop) throws Exception {
         View view = crop.cropView;
-        touch(view, L1.a_2.LEFT.A, L1.a_2.TOP.A, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(view, Edge.LEFT.A, Edge.TOP.A, view.getWidth() / 2f, view.getHeight() / 2f);
         export(crop, R.id.saveButton, 0);
     }
 
