@@ -24,16 +24,13 @@ public final class GIFDialogClickListener implements View.OnClickListener {
     public final void onClick(final View ignored) {
         Dialog dia = this.dialog;
         GIFVideo video = this.video;
-        int i;
         switch(this.action) {
             case 0:
-                i = GIFVideo.DEFAULT_FLAGS;
                 video.getClass();
                 dia.dismiss();
                 video.exportVideo();
                 break;
             default:
-                i = GIFVideo.DEFAULT_FLAGS;
                 video.getClass();
                 dia.dismiss();
                 Intent intent = new Intent(video, Subscription.class);

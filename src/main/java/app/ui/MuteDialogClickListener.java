@@ -27,7 +27,6 @@ public final class MuteDialogClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0 -> {
-                int DEFAULT_INDEX = MuteVideo.DEFAULT_STATE;
                 video.getClass();
                 // The dialog is dismissed before the export or the new activity starts, so it is
                 // not left showing behind them.
@@ -35,7 +34,6 @@ public final class MuteDialogClickListener implements View.OnClickListener {
                 video.exportMutedVideo();
             }
             default -> {
-                int DEFAULT_INDEX = MuteVideo.DEFAULT_STATE;
                 video.getClass();
                 dialog.dismiss();
                 Intent intent = new Intent(video, Subscription.class);

@@ -25,12 +25,10 @@ public final class MuteVideoClickListener implements View.OnClickListener {
         MuteVideo muteVideo = this.video;
         switch (i) {
             case 0: {
-                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.togglePlayback();
                 return;
             }
             case 1: {
-                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.onPause();
                 if (MyUtility.isPurchased(muteVideo)) {
                     muteVideo.exportMutedVideo();
@@ -54,12 +52,10 @@ public final class MuteVideoClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
-                int defaultIndex = MuteVideo.DEFAULT_STATE;
                 muteVideo.togglePlayback();
                 return;
             }

@@ -12,7 +12,6 @@ public final class MuteVideoSeekHandler implements RangeChangeListener, ValueCon
 
     @Override
     public void accept(Number number) {
-        int defaultIndex = MuteVideo.DEFAULT_STATE;
         MuteVideo muteVideo = this.video;
         long longValue = (Long) number;
         long end = muteVideo.endPosition;
@@ -35,7 +34,6 @@ public final class MuteVideoSeekHandler implements RangeChangeListener, ValueCon
 
     @Override
     public void onRangeChanged(Number minValue, Number maxValue) {
-        int defaultIndex = MuteVideo.DEFAULT_STATE;
         MuteVideo muteVideo = this.video;
         long longValue = (Long) minValue;
         long endValue = (Long) maxValue;

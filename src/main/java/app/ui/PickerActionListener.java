@@ -49,7 +49,7 @@ public final class PickerActionListener implements View.OnClickListener {
                         switch(picker.referrer) {
                             case "Audio Mixer":
                                 ((MixVideo)MixVideo.instance.get()).setAudioSource(((VideoItem)picker.selectedItems.get(key)).path);
-                                picker.m().b();
+                                picker.getOnBackPressedDispatcher().onBackPressed();
                                 continue;
                             case "Audio":
                                 actClass = AudioVideo.class;
@@ -98,7 +98,7 @@ public final class PickerActionListener implements View.OnClickListener {
                                 break;
                             case "Video Joiner":
                                 ((JoinVideo)JoinVideo.activityRef.get()).addClip(((VideoItem)picker.selectedItems.get(key)).path);
-                                picker.m().b();
+                                picker.getOnBackPressedDispatcher().onBackPressed();
                                 continue;
                             default:
                                 continue;
@@ -118,8 +118,7 @@ public final class PickerActionListener implements View.OnClickListener {
 
                 return;
             default:
-                int i1 = FilePicker.DEFAULT_FLAGS;
-                picker.m().b();
+                picker.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -19,12 +19,10 @@ public final class PolicyActionListener implements View.OnClickListener {
         PrivacyPolicy policy = this.policy;
         switch(this.action) {
             case 0:
-                int flags = PrivacyPolicy.defaultMode;
                 policy.loadPage();
                 break;
             default:
-                flags = PrivacyPolicy.defaultMode;
-                policy.m().b();
+                policy.getOnBackPressedDispatcher().onBackPressed();
         }
 
     }

@@ -25,17 +25,14 @@ public final class RotateDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int currentMode;
         switch (this.action) {
             case 0:
-                currentMode = RotateVideo.ZERO;
                 RotateVideo rotateVideo = this.video;
                 rotateVideo.getClass();
                 this.dialog.dismiss();
                 rotateVideo.exportVideo();
                 return;
             default:
-                currentMode = RotateVideo.ZERO;
                 RotateVideo rotateVideo2 = this.video;
                 rotateVideo2.getClass();
                 this.dialog.dismiss();

@@ -13,7 +13,6 @@ public final class SeekbarListener implements RangeChangeListener, ValueConsumer
 
   @Override
   public void accept(Number number) {
-    int flags = FastVideo.DEFAULT_FLAGS;
     FastVideo video = this.video;
     video.getClass();
     // The value must be a Long, or this cast throws ClassCastException.
@@ -45,7 +44,6 @@ public final class SeekbarListener implements RangeChangeListener, ValueConsumer
 
   @Override
   public void onRangeChanged(Number number, Number endNumber) {
-    int flags = FastVideo.DEFAULT_FLAGS;
     FastVideo video = this.video;
     video.getClass();
     Long l = (Long) number;

@@ -22,7 +22,6 @@ public final class SplashActions implements Runnable {
         SplashScreen splashScreen = this.screen;
         switch (i) {
             case 0:
-                int defaultValue = SplashScreen.VARIANT;
                 SharedPreferences sharedPreferences = splashScreen.getSharedPreferences("sp", 0);
                 sharedPreferences.edit().putString("sp_login", "1").apply();
                 Intent intent = new Intent(splashScreen, MainActivity.class);

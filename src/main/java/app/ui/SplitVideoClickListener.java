@@ -28,7 +28,6 @@ public final class SplitVideoClickListener implements View.OnClickListener {
                 splitVideo.segmentTime = "10";
                 return;
             case 1: {
-                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.togglePlayback();
                 return;
             }
@@ -48,12 +47,10 @@ public final class SplitVideoClickListener implements View.OnClickListener {
                 splitVideo.segmentTime = "60";
                 return;
             case 7: {
-                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.togglePlayback();
                 return;
             }
             case 8: {
-                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.onPause();
                 if (MyUtility.isPurchased(splitVideo)) {
                     splitVideo.splitVideo();
@@ -77,7 +74,6 @@ public final class SplitVideoClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }

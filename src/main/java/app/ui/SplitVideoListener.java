@@ -19,7 +19,6 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
     @Override
     public void accept(Number value) {
         SplitVideo video = this.video;
-        int DEFAULT_INDEX = SplitVideo.VARIANT;
         video.getClass();
         long localLong1 = (Long) value;
         if (localLong1 >= video.rangeEnd || localLong1 <= video.rangeStart) {
@@ -52,7 +51,6 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
     @Override
     public void onRangeChanged(Number leftValue, Number rightValue) {
         SplitVideo video = this.video;
-        int DEFAULT_INDEX = SplitVideo.VARIANT;
         video.getClass();
         long localLong1 = (Long) leftValue;
         long localLong2 = (Long) rightValue;

@@ -27,13 +27,11 @@ public final class SubscribeDialogListener implements View.OnClickListener {
     FastVideo video = this.video;
     switch (action) {
       case 0:
-        int flags = FastVideo.DEFAULT_FLAGS;
         video.getClass();
         dialog.dismiss();
         video.exportVideo();
         return;
       default:
-        int flags2 = FastVideo.DEFAULT_FLAGS;
         video.getClass();
         dialog.dismiss();
         Intent intent = new Intent(video, Subscription.class);

@@ -5,7 +5,8 @@ import android.view.View;
 import com.obvalix.vidmagic.TermsConditions;
 
 /**
- * Click handler for the terms screen. Action 0 loads the terms; any other action calls m().b().
+ * Click handler for the terms screen. Action 0 loads the terms; any other action calls
+ * getOnBackPressedDispatcher().onBackPressed().
  */
 public final class TermsClickListener implements View.OnClickListener
 {
@@ -24,13 +25,11 @@ public final class TermsClickListener implements View.OnClickListener
         switch (this.action)
         {
             case 0:
-                int mode = TermsConditions.VARIANT;
                 this.termsConditions.loadTerms();
                 break;
 
             default:
-                int defaultMode = TermsConditions.VARIANT;
-                ((TermsConditions) this.termsConditions).m().b();
+                ((TermsConditions) this.termsConditions).getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

@@ -30,13 +30,11 @@ public final class TrimDialogClickListener implements View.OnClickListener
         switch (this.action)
         {
             case 0:
-                int offset = TrimVideo.DEFAULT_OFFSET;
                 this.dialog.dismiss();
                 this.video.exportTrimmedVideo();
                 break;
 
             default:
-                int defaultOffset = TrimVideo.DEFAULT_OFFSET;
                 this.dialog.dismiss();
 
                 Intent intent = new Intent(TrimDialogClickListener.this.video, Subscription.class);

@@ -19,7 +19,6 @@ public final class TrimRangeListener implements RangeChangeListener, ValueConsum
     @Override
     public final void accept(Number n)
     {
-        int tag = TrimVideo.DEFAULT_OFFSET;
 
         // n has to be a Long; any other Number type throws here.
         long timeInSeconds = (Long) n;
@@ -59,7 +58,6 @@ public final class TrimRangeListener implements RangeChangeListener, ValueConsum
     @Override
     public final void onRangeChanged(Number min, Number max)
     {
-        int tag = TrimVideo.DEFAULT_OFFSET;
         Long minLong = (Long) min;
         long trimStart = minLong.longValue();
         Long maxLong = (Long) max;

@@ -12,7 +12,7 @@ import com.obvalix.vidmagic.TrimVideo;
 
 /**
  * Click handler for the trim screen. Actions 0 and the default toggle playback, 1 exports, and 2
- * calls m().b().
+ * calls getOnBackPressedDispatcher().onBackPressed().
  */
 public final class TrimVideoClickListener implements View.OnClickListener
 {
@@ -31,12 +31,10 @@ public final class TrimVideoClickListener implements View.OnClickListener
         switch (this.action)
         {
             case 0:
-                int tag = TrimVideo.DEFAULT_OFFSET;
                 video.togglePlayback();
                 break;
 
             case 1:
-                int tag_y = TrimVideo.DEFAULT_OFFSET;
                 // Playback is paused before either the export or the ad dialog.
                 video.onPause();
 
@@ -74,12 +72,10 @@ public final class TrimVideoClickListener implements View.OnClickListener
                     break;
 
             case 2:
-                int tag_x = TrimVideo.DEFAULT_OFFSET;
-                video.m().b();
+                video.getOnBackPressedDispatcher().onBackPressed();
                 break;
 
             default:
-                int tag_h = TrimVideo.DEFAULT_OFFSET;
                 video.togglePlayback();
                 break;
         }

@@ -22,14 +22,11 @@ public final class VideoActionListener implements View.OnClickListener {
     @Override
     public final void onClick(final View ignored) {
         GIFVideo video = this.video;
-        int flags;
         switch(this.action) {
             case 0:
-                flags = GIFVideo.DEFAULT_FLAGS;
                 video.togglePlayback();
                 break;
             case 1:
-                flags = GIFVideo.DEFAULT_FLAGS;
                 video.onPause();
                 if (MyUtility.isPurchased(video)) {
                     video.exportVideo();
@@ -51,11 +48,9 @@ public final class VideoActionListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                flags = GIFVideo.DEFAULT_FLAGS;
-                video.m().b();
+                video.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
-                flags = GIFVideo.DEFAULT_FLAGS;
                 video.togglePlayback();
         }
 

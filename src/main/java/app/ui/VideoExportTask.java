@@ -37,7 +37,6 @@ import java.util.regex.Pattern;
 public final class VideoExportTask
   extends Thread
 {
-  public static final int STATUS_NONE = 0;
   public final Activity activity;
   public PermissionDialog dialog;
   public final long duration;

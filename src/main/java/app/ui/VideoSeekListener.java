@@ -12,7 +12,6 @@ public final class VideoSeekListener implements RangeChangeListener, ValueConsum
 
     @Override
     public void accept(Number value) {
-        int flags = GIFVideo.DEFAULT_FLAGS;
         GIFVideo video = this.video;
         video.getClass();
         long position = (Long) value;
@@ -40,7 +39,6 @@ public final class VideoSeekListener implements RangeChangeListener, ValueConsum
 
     @Override
     public void onRangeChanged(Number min, Number max) {
-        int flags = GIFVideo.DEFAULT_FLAGS;
         GIFVideo video = this.video;
         video.getClass();
         long start = (Long) min;

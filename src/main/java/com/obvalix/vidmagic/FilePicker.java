@@ -35,7 +35,6 @@ import java.util.ArrayList;
  * the list adapter and the loader, which decide what is shown.
  */
 public class FilePicker extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
 
     public AutoFitRecyclerView recyclerView;
     public ToolListAdapter galleryAdapter;

@@ -55,7 +55,6 @@ import datasource.DataSourceFactory;
  */
 public class GIFVideo extends BaseActivity {
     //---------------Hardcoded variables start from here----------------
-    public static final int DEFAULT_FLAGS = 0;
 
     public K_2 player;
     public ImageView previewButton;
@@ -151,7 +150,7 @@ public class GIFVideo extends BaseActivity {
             int frameIndex = 1;
             for (ImageView frameView : frameViews) {
                 long frameTime = interval * frameIndex * 1000000L;
-                FrameOptions options = (FrameOptions) new FrameOptions().frame(frameTime);
+                FrameOptions options = new FrameOptions().frame(frameTime);
 
                 Glide.c(this)
                         .d(this)
@@ -224,9 +223,8 @@ public class GIFVideo extends BaseActivity {
                     String endTime = MyUtility.formatDurationClock(rangeEnd - rangeStart);
                     long selectedDuration = rangeEnd - rangeStart;
 
-                    String ft = "gif";
-                    String ns = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-                    String fileName = "GIF".concat("_").concat(ns).concat(".").concat(ft);
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+                    String fileName = "GIF".concat("_").concat(timeStamp).concat(".").concat("gif");
                     File toPath = new File(pDir.getAbsolutePath().concat(File.separator).concat(fileName));
 
                     //Management of FFmpeg inputs
@@ -265,9 +263,9 @@ public class GIFVideo extends BaseActivity {
             }
         } else {
             //Ask for permission
-            Intent gp = new Intent(getApplicationContext(), GrantPermission.class);
-            gp.addFlags(65536);
-            startActivity(gp);
+            Intent intent = new Intent(getApplicationContext(), GrantPermission.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }
     }
 

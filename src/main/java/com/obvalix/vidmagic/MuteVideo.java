@@ -51,7 +51,6 @@ import datasource.DataSourceFactory;
  * seconds, taken from MyUtility.getVideoDurationSeconds.
  */
 public class MuteVideo extends BaseActivity {
-    public static final int DEFAULT_STATE = 0;
     public A3.g_2 adBanner;
     public StyledPlayerView playerView;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -223,7 +222,7 @@ public class MuteVideo extends BaseActivity {
 
         // Handle the back button click event
         C_2 onBackPressedCallback = new C_2(this, 16);
-        m().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     @Override
@@ -256,9 +255,9 @@ public class MuteVideo extends BaseActivity {
                 if (directory.exists()) {
                     // Example: start 5 and end 20 give -ss for 0:05, -t for 15 s, and 15 passed on
                     // as the export length.
-                    String timeStamp = MyUtility.formatDurationClock(startPosition);
+                    String startTime = MyUtility.formatDurationClock(startPosition);
                     String duration = MyUtility.formatDurationClock(endPosition - startPosition);
-                    long videoDuration = (long) (endPosition - startPosition);
+                    long selectedDuration = endPosition - startPosition;
                     String formattedDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
                     // Output is Muted_<yyyyMMddHHmmss> with the source file's extension.
                     String output = "Muted" + "_" + formattedDate + "." + sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1);
@@ -267,7 +266,7 @@ public class MuteVideo extends BaseActivity {
                     // -ss and -t placed before -i cut the input itself. -y lets ffmpeg overwrite
                     // an existing file of the same name.
                     command.append("-y -ss ")
-                            .append(timeStamp)
+                            .append(startTime)
                             .append(" -t ")
                             .append(duration)
                             .append(" -i ")
@@ -286,7 +285,7 @@ public class MuteVideo extends BaseActivity {
                     // -an removes all audio, which is what makes the output muted.
                     command.append("-an -preset ultrafast ")
                             .append(quoteArgument(outputPath.getAbsolutePath()));
-                    new VideoExportTask(this, command.toString(), videoDuration, outputPath).start();
+                    new VideoExportTask(this, command.toString(), selectedDuration, outputPath).start();
                 } else {
                     MyUtility.showToast(this, "Directory Error!");
                 }

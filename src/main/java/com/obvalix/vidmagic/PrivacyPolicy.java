@@ -4,6 +4,7 @@ import web.PageWebClient;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import base.BaseActivity;
 
 public class PrivacyPolicy extends BaseActivity {
 
-	public static final int defaultMode = 0;
 	public WebView webView;
 	public ImageView logoView;
 	public LinearLayout offlineLayout;
@@ -29,13 +29,13 @@ public class PrivacyPolicy extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy_policy);
-		Button closeButton = (Button) findViewById(R.id.acceptButton);
-		logoView = (ImageView) findViewById(R.id.logoBtn);
-		offlineLayout = (LinearLayout) findViewById(R.id.offlineLayout);
-		webView = (WebView) findViewById(R.id.helpView);
-		ImageView backButton = (ImageView) ((Toolbar) findViewById(R.id.toolBar)).findViewById(R.id.backButton);
+		Button retryButton = findViewById(R.id.acceptButton);
+		logoView = findViewById(R.id.logoBtn);
+		offlineLayout = findViewById(R.id.offlineLayout);
+		webView = findViewById(R.id.helpView);
+		ImageView backButton = ((Toolbar) findViewById(R.id.toolBar)).findViewById(R.id.backButton);
 		loadPage();
-		closeButton.setOnClickListener(new PolicyActionListener(this, 0));
+		retryButton.setOnClickListener(new PolicyActionListener(this, 0));
 		backButton.setOnClickListener(new PolicyActionListener(this, 1));
 		C_2 backPressCallback = new C_2(this, 19);
 		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
@@ -48,19 +48,19 @@ public class PrivacyPolicy extends BaseActivity {
 	public final void loadPage() {
 		Glide.c(this).d(this).m(R.drawable.rounded_fill_icon).y(logoView);
 		if (MyUtility.isNetworkConnected(this)) {
-			offlineLayout.setVisibility(8);
+			offlineLayout.setVisibility(View.GONE);
 			// true also drops cached disk files, so the policy is fetched fresh each time.
 			webView.clearCache(true);
 			webView.loadUrl("https://www.appsite.example/privacy-policy-app");
-		} else offlineLayout.setVisibility(0);
+		} else offlineLayout.setVisibility(View.VISIBLE);
 		webView.setWebViewClient(new PageWebClient(this, 1));
 	}
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem menuItem) {
-		// 16908332 is android.R.id.home. The Up button goes through the back dispatcher, so the
+		// The Up button goes through the back dispatcher, so the
 		// registered callback handles it the same way as Back.
-		if (menuItem.getItemId() == 16908332) {
+		if (menuItem.getItemId() == android.R.id.home) {
 			getOnBackPressedDispatcher().onBackPressed();
 			return true;
 		}

@@ -28,7 +28,6 @@ import java.io.File;
  */
 @SuppressLint("CustomSplashScreen")
 public class SplashScreen extends BaseActivity {
-    public static final int VARIANT = 0;
     public Button skipButton;
     public ImageView logoImage;
     public TextView titleText;

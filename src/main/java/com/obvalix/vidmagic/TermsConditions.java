@@ -24,7 +24,6 @@ import web.PageWebClient;
  * retry button.
  */
 public class TermsConditions extends BaseActivity {
-    public static final int VARIANT = 0;
     public WebView termsWebView;
     public LinearLayout offlineLayout;
     public ImageView logoImage;
@@ -33,14 +32,14 @@ public class TermsConditions extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_terms_conditions);
-        Button agreeButton = findViewById(R.id.btn_retry);
+        Button retryButton = findViewById(R.id.btn_retry);
         logoImage = findViewById(R.id.image);
         offlineLayout = findViewById(R.id.lyt_root);
         termsWebView = findViewById(R.id.web_view);
         Toolbar toolbar = findViewById(R.id.toolbar);
         ImageView backButton = toolbar.findViewById(R.id.img_back);
         loadTerms();
-        agreeButton.setOnClickListener(new TermsClickListener(this, 0));
+        retryButton.setOnClickListener(new TermsClickListener(this, 0));
         backButton.setOnClickListener(new TermsClickListener(this, 1));
         C_2 onBackPressedCallback = new C_2(this, 26);
         getBackDispatcher().addCallback(this, onBackPressedCallback);

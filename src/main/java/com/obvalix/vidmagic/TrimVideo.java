@@ -79,13 +79,13 @@ public class TrimVideo extends BaseActivity {
 
     public CrystalRangeSeekbar rangeSeekbar;
 
-    public g_2 orientationHelper;
+    public g_2 bannerAd;
 
     public FrameLayout rootLayout;
 
     public String sourcePath;
 
-    public final BackgroundTask hideRunnable = new BackgroundTask(this, 3);
+    public final BackgroundTask updateTask = new BackgroundTask(this, 3);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class TrimVideo extends BaseActivity {
 
             for (ImageView img : thumbnails) {
                 long position = offset * multiplier * 1000000;
-                FrameOptions requestOptions = (FrameOptions) new FrameOptions().frame(position);
+                FrameOptions requestOptions = new FrameOptions().frame(position);
 
                 Glide.c(this).d(this).n(sourcePath).a(requestOptions).A(a_2.c()).y(img);
 
@@ -196,7 +196,7 @@ public class TrimVideo extends BaseActivity {
         rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeListener(this));
         seekbar.setOnSeekbarFinalValueListener(new TrimRangeListener(this));
 
-        orientationHelper= MyUtility.loadBannerAd(this,rootLayout,"TopBottom");
+        bannerAd= MyUtility.loadBannerAd(this,rootLayout,"TopBottom");
 
         playButton.setOnClickListener(new TrimVideoClickListener(this, 0));
         doneButton.setOnClickListener(new TrimVideoClickListener(this, 1));
@@ -211,13 +211,13 @@ public class TrimVideo extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        if(orientationHelper!=null){
-            orientationHelper.destroy();
+        if(bannerAd!=null){
+            bannerAd.destroy();
         }
         if(player!=null){
             player.release();
         }
-         handler.removeCallbacks(hideRunnable);
+         handler.removeCallbacks(updateTask);
     }
 
     public final void exportTrimmedVideo() {
@@ -298,8 +298,8 @@ public class TrimVideo extends BaseActivity {
     public final void onPause() {
         super.onPause();
 
-        if(orientationHelper!=null){
-            orientationHelper.pause();
+        if(bannerAd!=null){
+            bannerAd.pause();
         }
 
         player.setPlayWhenReady(false);
@@ -309,10 +309,8 @@ public class TrimVideo extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        if(orientationHelper!=null){
-            orientationHelper.resume();
+        if(bannerAd!=null){
+            bannerAd.resume();
         }
     }
-
-    public static final int DEFAULT_OFFSET=0;
 }
