@@ -14,7 +14,6 @@ import com.obvalix.vidmagic.Subscription;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.lang.ref.WeakReference;
 
 import permissions.PermissionHelper;
 import sheet.PermissionDialog;
@@ -35,14 +34,12 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WeakReference<MainActivity> weakReference;
         Intent intent;
         switch (this.action) {
             case 0:
                 MyUtility.showChangelogDialog(this.activity, "1", this.activity.updateList);
                 return;
             case 1:
-                weakReference = MainActivity.instance;
                 MainActivity mainActivity = this.activity;
                 mainActivity.getClass();
                 intent = new Intent(mainActivity, (Class<?>) Subscription.class);
@@ -52,7 +49,6 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent);
                 return;
             case 2:
-                weakReference = MainActivity.instance;
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.getClass();
                 intent = new Intent(mainActivity2, (Class<?>) Settings.class);
@@ -60,7 +56,6 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity2.startActivity(intent);
                 return;
             case 3:
-                weakReference = MainActivity.instance;
                 MainActivity mainActivity3 = this.activity;
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
                 // versions this action does nothing.

@@ -8,7 +8,6 @@ import com.obvalix.vidmagic.MixVideo;
 import com.obvalix.vidmagic.MyUtility;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -24,7 +23,6 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
 
     @Override
     public void apply(session.CommandSession request) {
-        WeakReference reference = MixVideo.instance;
         MixVideo mixVideoActivity = this.video;
         com.arthenica.ffmpegkit.ReturnCode format = request.returnCode;
         if (format == null || format.value != 0 || !mixVideoActivity.outputFile.exists()) {
@@ -65,7 +63,6 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
 
     @Override
     public void accept(Number number) {
-        WeakReference reference = MixVideo.instance;
         MixVideo mixVideoActivity = this.video;
         switch (this.mode) {
             case 2:
@@ -120,7 +117,6 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
 
     @Override
     public void onRangeChanged(Number minValue, Number maxValue) {
-        WeakReference reference = MixVideo.instance;
         MixVideo mixVideoActivity = this.video;
         switch (this.mode) {
             case 1:

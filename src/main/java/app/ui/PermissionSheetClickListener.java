@@ -5,7 +5,6 @@ import android.view.View;
 import com.obvalix.vidmagic.MainActivity;
 import com.obvalix.vidmagic.MyUtility;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import sheet.PermissionDialog;
@@ -25,10 +24,8 @@ public final class PermissionSheetClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WeakReference<MainActivity> weakReference;
         switch (this.action) {
             case 0:
-                weakReference = MainActivity.instance;
                 this.dialog.dismiss();
                 return;
             default:

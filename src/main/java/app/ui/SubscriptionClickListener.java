@@ -12,7 +12,6 @@ import com.obvalix.vidmagic.Subscription;
 import com.obvalix.vidmagic.TermsConditions;
 import com.google.android.gms.internal.ads.Fj;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -36,7 +35,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0 -> {
-                WeakReference activeInstance = Subscription.activeInstance;
                 subscription.getClass();
                 subscription.runOnUiThread(new SubscriptionTask(subscription, 0));
                 // The state flags are set before initBilling runs.
@@ -148,29 +146,25 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 subscription.loadPlans();
             }
             case 3 -> {
-                WeakReference activeInstance = Subscription.activeInstance;
                 subscription.getClass();
                 Intent intent = new Intent(subscription, Faq.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 subscription.startActivity(intent);
             }
             case 4 -> {
-                WeakReference activeInstance = Subscription.activeInstance;
                 subscription.getClass();
                 Intent intent = new Intent(subscription, TermsConditions.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 subscription.startActivity(intent);
             }
             case 5 -> {
-                WeakReference activeInstance = Subscription.activeInstance;
                 subscription.getClass();
                 Intent intent = new Intent(subscription, PrivacyPolicy.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 subscription.startActivity(intent);
             }
             default -> {
-                WeakReference activeInstance = Subscription.activeInstance;
-                subscription.m().b();
+                subscription.getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }
