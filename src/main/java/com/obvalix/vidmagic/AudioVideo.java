@@ -154,10 +154,10 @@ public class AudioVideo extends BaseActivity {
         }
         // seekbar thumb images
         try {
-            long duration_ = duration / 8;
+            long interval = duration / 8;
             for (int position = 0, k = 1; position < thumbnails.length; position++) {
                 ImageView thumbnailView = thumbnails[position];
-                FrameOptions thumbOption = (FrameOptions) new FrameOptions().frame(duration_ * (long) k * 1000000);
+                FrameOptions thumbOption = new FrameOptions().frame(interval * k * 1000000);
                 Glide.c(this).d(this).n(sourcePath).a(thumbOption).A(a_2.c()).y(thumbnailView);
                 if (k < duration) {
                     k++;

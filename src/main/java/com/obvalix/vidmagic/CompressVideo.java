@@ -159,7 +159,7 @@ public class CompressVideo extends BaseActivity {
                 ImageView thumbnailView = thumbnailViews[i];
                 // Seconds are scaled by 1,000,000 to microseconds. Slot 3 of an 80 s clip asks for
                 // 30,000,000.
-                request.FrameOptions options = (request.FrameOptions) new request.FrameOptions().frame(interval * 1000 * 1000 * j);
+                request.FrameOptions options = new request.FrameOptions().frame(interval * 1000 * 1000 * j);
                 Glide.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
                 // Caps j at videoDuration, so a 5 s clip stops counting at j = 5.
                 if (j < videoDuration) {
@@ -206,7 +206,7 @@ public class CompressVideo extends BaseActivity {
         backButton.setOnClickListener(new CompressVideoClickListener(this, 6));
 
         final C_2 onBackPressedCallback = new C_2(this, 3);
-        m().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class ConvertVideo extends BaseActivity {
                 ImageView thumbnailView = thumbnailViews[i];
                 // Seconds are scaled by 1,000,000 to microseconds. Slot 2 of a 40 s clip asks for
                 // 10,000,000.
-                request.FrameOptions options = (request.FrameOptions) new request.FrameOptions().frame(interval * 1000 * 1000 * j);
+                request.FrameOptions options = new request.FrameOptions().frame(interval * 1000 * 1000 * j);
                 Glide.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
                 // Caps j at videoDuration, so a 3 s clip stops counting at j = 3.
                 if (j < videoDuration) {
@@ -209,7 +209,7 @@ public class ConvertVideo extends BaseActivity {
         backButton.setOnClickListener(new ConvertFormatClickListener(this, 8));
 
         final C_2 onBackPressedCallback = new C_2(this, 4);
-        m().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     @Override

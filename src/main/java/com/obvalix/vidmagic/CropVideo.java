@@ -147,7 +147,7 @@ public class CropVideo extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        ImageView backP = toolbar.findViewById(R.id.back_button);
+        ImageView backButton = toolbar.findViewById(R.id.back_button);
 
         // A failure building the player is only logged; onCreate goes on with player possibly
         // unset.
@@ -156,9 +156,9 @@ public class CropVideo extends BaseActivity {
                     .build();
             playerView.setPlayer(player);
 
-            PlaybackAttributes trackSelectionParameters;
-            trackSelectionParameters = new PlaybackAttributes(3, 0, 1, 1, 0);
-            player.setAudioAttributes(trackSelectionParameters);
+            PlaybackAttributes audioAttributes;
+            audioAttributes = new PlaybackAttributes(3, 0, 1, 1, 0);
+            player.setAudioAttributes(audioAttributes);
         } catch (Exception e) {
             Log.e("CropVideo", "An error occurred.", e);
         }
@@ -285,7 +285,7 @@ public class CropVideo extends BaseActivity {
                 // Frame time in microseconds
                 long position = thumbnailInterval * i * 1000 * 1000;
                 FrameOptions option = new FrameOptions();
-                option = (FrameOptions) option.frame(position);
+                option = option.frame(position);
 
                 Glide.c(this)
                         .d(this)
@@ -322,7 +322,7 @@ public class CropVideo extends BaseActivity {
 
         playButton.setOnClickListener(new CropClickListener(this, 0));
         saveButton.setOnClickListener(new CropClickListener(this, 1));
-        backP.setOnClickListener(new CropClickListener(this, 2));
+        backButton.setOnClickListener(new CropClickListener(this, 2));
 
         C_2 callback = new C_2(this, 5);
         getBackDispatcher().addCallback(this, callback);
@@ -353,10 +353,10 @@ public class CropVideo extends BaseActivity {
                     String duration = MyUtility.formatDurationClock(cropEnd - cropStart);
                     // The name is unique only to the second, so two exports in the same second get
                     // the same file, and "-y" lets the second one overwrite it.
-                    @SuppressLint("SimpleDateFormat") String dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+                    @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
 
                     String folderPath = appDirectory.getAbsolutePath();
-                    String fileName = ("Cropped").concat("_").concat(dateFormat).concat(".").concat(sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1));
+                    String fileName = ("Cropped").concat("_").concat(timeStamp).concat(".").concat(sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1));
 
                     File destinationFile = new File(folderPath.concat(File.separator).concat(fileName));
                     // "-ss" and "-t" come before "-i", so they apply to the input: start at

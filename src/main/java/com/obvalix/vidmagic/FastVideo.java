@@ -172,7 +172,7 @@ public class FastVideo extends BaseActivity
             int frameIndex = 1;
             for (ImageView frameView : frameViews) {
                 long frameTime = interval * frameIndex * 1000000L;
-                FrameOptions options = (FrameOptions) new FrameOptions().frame(frameTime);
+                FrameOptions options = new FrameOptions().frame(frameTime);
 
                 Glide.c(this)
                         .d(this)
@@ -251,11 +251,11 @@ public class FastVideo extends BaseActivity
                     //Set duration and output file
                     long selectedDuration = rangeEnd - rangeStart;
 
-                    String ns = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
                     // The extension is everything after the last dot of the trimmed path. For
                     // "/v/clip.mp4" it is "mp4". With no dot, lastIndexOf gives -1 and the whole
                     // path is used.
-                    String fileName = "FastMotion".concat("_").concat(ns).concat(".")
+                    String fileName = "FastMotion".concat("_").concat(timeStamp).concat(".")
                             .concat(sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1));
                     File toPath = new File(pDir.getAbsolutePath().concat(File.separator).concat(fileName));
 
@@ -306,9 +306,9 @@ public class FastVideo extends BaseActivity
             }
         } else {
             //Ask for permission
-            Intent gp = new Intent(getApplicationContext(), GrantPermission.class);
-            gp.addFlags(65536);
-            startActivity(gp);
+            Intent intent = new Intent(getApplicationContext(), GrantPermission.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }
     }
 
