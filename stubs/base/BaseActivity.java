@@ -21,11 +21,6 @@ public class BaseActivity extends Activity {
         return getOnBackPressedDispatcher();
     }
 
-    /** Obfuscated name of {@link #getOnBackPressedDispatcher()} used by the click listeners. */
-    public final OnBackPressedDispatcher m() {
-        return getOnBackPressedDispatcher();
-    }
-
     @Override
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();

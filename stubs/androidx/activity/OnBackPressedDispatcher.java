@@ -34,9 +34,4 @@ public final class OnBackPressedDispatcher {
             fallback.run();
         }
     }
-
-    /** Obfuscated name of {@link #onBackPressed()} used by the click listeners. */
-    public final void b() {
-        onBackPressed();
-    }
 }

@@ -24,10 +24,10 @@ public final class IndexedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (id) {
             case 4:
-                ((Help) target).m().b();
+                ((Help) target).getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:
-                ((MyProjects) target).m().b();
+                ((MyProjects) target).getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 ((SplashScreen) target).navigateNext();

@@ -37,7 +37,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 MyUtility.openContactLink(about, "email");
                 return;
             default:
-                about.m().b();
+                about.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class AudioQualityClickListener implements View.OnClickListener {
             }
             default -> {
                 int FLAG_NONE = AudioVideo.FLAG_NONE;
-                video.m().b();
+                video.getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }

@@ -69,7 +69,7 @@ public final class CompressVideoClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                video.m().b();
+                video.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

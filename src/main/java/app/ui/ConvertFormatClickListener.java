@@ -74,7 +74,7 @@ public final class ConvertFormatClickListener implements View.OnClickListener {
                 }
                 break;
             case 8:
-                video.m().b();
+                video.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 video.togglePlayback();

@@ -8,7 +8,7 @@ import com.obvalix.vidmagic.MyUtility;
 
 /**
  * Actions 0 and default toggle playback, 1 exports or prompts for a subscription, and 2 calls
- * video.m().b().
+ * video.getOnBackPressedDispatcher().onBackPressed().
  */
 public final class FastVideoClickListener implements View.OnClickListener {
   public final int action;
@@ -54,7 +54,7 @@ public final class FastVideoClickListener implements View.OnClickListener {
         }
       case 2:
         int flags3 = FastVideo.DEFAULT_FLAGS;
-        video.m().b();
+        video.getOnBackPressedDispatcher().onBackPressed();
         return;
       default:
         int flags4 = FastVideo.DEFAULT_FLAGS;

@@ -59,7 +59,7 @@ public final class FullscreenActionListener implements View.OnClickListener {
                 break;
             default:
                 list = PhotoFullscreen.mediaList;
-                fullscreen.m().b();
+                fullscreen.getOnBackPressedDispatcher().onBackPressed();
         }
 
     }

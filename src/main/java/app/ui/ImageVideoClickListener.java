@@ -63,7 +63,7 @@ public final class ImageVideoClickListener implements View.OnClickListener {
                 }
                 break;
             case 4: // back
-                imageVideo.m().b();
+                imageVideo.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default: // pause or play
                 imageVideo.togglePlayback();

@@ -70,7 +70,7 @@ public final class JoinVideoClickListener implements View.OnClickListener {
                 }
                 break;
             case 3: // backButton
-                jv.m().b();
+                jv.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default: // play
                 jv.togglePlayback();

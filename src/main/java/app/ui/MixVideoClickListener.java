@@ -38,7 +38,7 @@ public final class MixVideoClickListener implements View.OnClickListener {
                     bundle.putString("referrer", "Audio Mixer");
                     bundle.putString("title", "Audio Mixer");
                     intent.putExtras(bundle);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     mixVideo.startActivity(intent);
                 } else {
                     mixVideo.titleText.setTag("add");

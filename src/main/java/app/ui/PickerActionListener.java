@@ -111,7 +111,7 @@ public final class PickerActionListener implements View.OnClickListener {
                         itemSelector = (VideoItem)picker.selectedItems.get(key);
                         extras.putString("source", itemSelector.path);
                         intent.putExtras(extras);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         picker.startActivity(intent);
                     }
                 }

@@ -57,7 +57,7 @@ public final class ReverseVideoClickListener implements View.OnClickListener {
                 }
                 break;
             case 2: // back
-                rv.m().b();
+                rv.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default: // pause or play
                 rv.togglePlayback();

@@ -66,7 +66,7 @@ public final class RotateVideoClickListener implements View.OnClickListener {
                 }
                 break;
             case 5: // back
-                rv.m().b();
+                rv.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default: // pause or play
                 rv.togglePlayback();

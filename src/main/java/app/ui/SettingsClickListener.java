@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 Intent intent = new Intent(settings, Help.class);
                 // FLAG_ACTIVITY_NO_ANIMATION, also used for the other screens opened here.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 settings.startActivity(intent);
                 return;
             case 1:
@@ -47,7 +47,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Intent intent2 = new Intent(settings, About.class);
-                intent2.addFlags(65536);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 settings.startActivity(intent2);
                 return;
             case 4:
@@ -89,12 +89,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 7:
                 Intent intent3 = new Intent(settings, TermsConditions.class);
-                intent3.addFlags(65536);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 settings.startActivity(intent3);
                 return;
             case 8:
                 Intent intent4 = new Intent(settings, PrivacyPolicy.class);
-                intent4.addFlags(65536);
+                intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 settings.startActivity(intent4);
                 return;
             default:

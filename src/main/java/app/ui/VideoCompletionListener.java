@@ -22,7 +22,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         } else {
             fullscreen.playPauseButton.setImageResource(R.drawable.ic_play);
             if (fullscreen.referrer.equals("Status"))
-                fullscreen.m().b();
+                fullscreen.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

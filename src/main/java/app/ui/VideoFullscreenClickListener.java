@@ -102,7 +102,7 @@ public final class VideoFullscreenClickListener implements View.OnClickListener 
                 }
                 break;
             default:
-                fullscreen.m().b();
+                fullscreen.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

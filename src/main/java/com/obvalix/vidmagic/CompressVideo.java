@@ -62,7 +62,7 @@ public class CompressVideo extends BaseActivity {
     public StyledPlayerView playerView;
     public ImageView[] thumbnailViews;
     public ImageView thumbnailView0, thumbnailView1, thumbnailView2, thumbnailView3, thumbnailView4, thumbnailView5, thumbnailView6, thumbnailView7;
-    public ImageView exportButton;
+    public ImageView playButton;
     public CrystalRangeSeekbar rangeSeekbar;
     public CrystalSeekbar positionSeekbar;
     public TextView startTimeText, endTimeText;
@@ -95,7 +95,7 @@ public class CompressVideo extends BaseActivity {
         thumbnailView5 = findViewById(R.id.thumbnail_view_5);
         thumbnailView6 = findViewById(R.id.thumbnail_view_6);
         thumbnailView7 = findViewById(R.id.thumbnail_view_7);
-        exportButton = findViewById(R.id.compress_button);
+        playButton = findViewById(R.id.compress_button);
         playerView = findViewById(R.id.player_view);
         RadioButton lowQuality = findViewById(R.id.low_quality);
         RadioButton mediumQuality = findViewById(R.id.medium_quality);
@@ -201,7 +201,7 @@ public class CompressVideo extends BaseActivity {
         lowQuality.setOnClickListener(new CompressVideoClickListener(this, 0));
         mediumQuality.setOnClickListener(new CompressVideoClickListener(this, 2));
         highQuality.setOnClickListener(new CompressVideoClickListener(this, 3));
-        exportButton.setOnClickListener(new CompressVideoClickListener(this, 4));
+        playButton.setOnClickListener(new CompressVideoClickListener(this, 4));
         startButton.setOnClickListener(new CompressVideoClickListener(this, 5));
         backButton.setOnClickListener(new CompressVideoClickListener(this, 6));
 

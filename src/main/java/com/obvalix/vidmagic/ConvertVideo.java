@@ -59,7 +59,7 @@ public class ConvertVideo extends BaseActivity {
     public StyledPlayerView playerView;
     public ImageView[] thumbnailViews;
     public ImageView thumbnailView0, thumbnailView1, thumbnailView2, thumbnailView3, thumbnailView4, thumbnailView5, thumbnailView6, thumbnailView7;
-    public ImageView exportButton;
+    public ImageView playButton;
     public CrystalRangeSeekbar rangeSeekbar;
     public CrystalSeekbar positionSeekbar;
     public TextView startTimeText, endTimeText;
@@ -92,7 +92,7 @@ public class ConvertVideo extends BaseActivity {
         thumbnailView5 = findViewById(R.id.thumbnail_view_5);
         thumbnailView6 = findViewById(R.id.thumbnail_view_6);
         thumbnailView7 = findViewById(R.id.thumbnail_view_7);
-        exportButton = findViewById(R.id.compress_button);
+        playButton = findViewById(R.id.compress_button);
         playerView = findViewById(R.id.player_view);
         RadioButton format3gp = findViewById(R.id.format_3gp);
         RadioButton formatAvi = findViewById(R.id.format_avi);
@@ -204,7 +204,7 @@ public class ConvertVideo extends BaseActivity {
         formatMkv.setOnClickListener(new ConvertFormatClickListener(this, 3));
         formatMp4.setOnClickListener(new ConvertFormatClickListener(this, 4));
         formatWebm.setOnClickListener(new ConvertFormatClickListener(this, 5));
-        exportButton.setOnClickListener(new ConvertFormatClickListener(this, 6));
+        playButton.setOnClickListener(new ConvertFormatClickListener(this, 6));
         startButton.setOnClickListener(new ConvertFormatClickListener(this, 7));
         backButton.setOnClickListener(new ConvertFormatClickListener(this, 8));
 

@@ -84,7 +84,7 @@ public class ImageVideo extends BaseActivity {
     public boolean playFromStart;
     public g_2 adController;
     public ImageView[] thumbnails;
-    public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8, exportButton;
+    public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8, playButton;
     public Handler uiHandler;
     public final TaskRunnable progressTask = new TaskRunnable(this, 27);
 
@@ -94,7 +94,7 @@ public class ImageVideo extends BaseActivity {
         setContentView(R.layout.image_to_video);
 
         bannerContainer = findViewById(R.id.player_container);
-        Button backBtn = findViewById(R.id.back_button);
+        Button saveButton = findViewById(R.id.back_button);
 
         thumbnail1 = findViewById(R.id.thumbnail_1);
         thumbnail2 = findViewById(R.id.thumbnail_2);
@@ -105,11 +105,11 @@ public class ImageVideo extends BaseActivity {
         thumbnail7 = findViewById(R.id.thumbnail_7);
         thumbnail8 = findViewById(R.id.thumbnail_8);
 
-        exportButton = findViewById(R.id.export_button);
+        playButton = findViewById(R.id.export_button);
 
         playerView = findViewById(R.id.player_view);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImageView navMenuIcon = toolbar.findViewById(R.id.navigation_menu);
+        ImageView backButton = toolbar.findViewById(R.id.navigation_menu);
 
         RadioButton radioBtn1 = findViewById(R.id.radio_btn_1);
         RadioButton radioBtn2 = findViewById(R.id.radio_btn_2);
@@ -206,9 +206,9 @@ public class ImageVideo extends BaseActivity {
 
         radioBtn1.setOnClickListener(new ImageVideoClickListener(this, 0));
         radioBtn2.setOnClickListener(new ImageVideoClickListener(this, 1));
-        exportButton.setOnClickListener(new ImageVideoClickListener(this, 2));
-        backBtn.setOnClickListener(new ImageVideoClickListener(this, 3));
-        navMenuIcon.setOnClickListener(new ImageVideoClickListener(this, 4));
+        playButton.setOnClickListener(new ImageVideoClickListener(this, 2));
+        saveButton.setOnClickListener(new ImageVideoClickListener(this, 3));
+        backButton.setOnClickListener(new ImageVideoClickListener(this, 4));
 
         C_2 callback = new C_2(this, 12);
 

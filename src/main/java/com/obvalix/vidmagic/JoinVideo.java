@@ -59,7 +59,7 @@ public class JoinVideo extends BaseActivity {
 
     public FrameLayout bannerContainer;
     public LinearLayout clipContainer;
-    public ImageView exportButton;
+    public ImageView playButton;
     public K_2 player;
     public StyledPlayerView playerView;
     public String sourcePath;
@@ -82,13 +82,13 @@ public class JoinVideo extends BaseActivity {
         setContentView(R.layout.join_video);
 
         bannerContainer = findViewById(R.id.player_container);
-        Button backBtn = findViewById(R.id.back_button);
-        exportButton = findViewById(R.id.export_button);
+        Button saveButton = findViewById(R.id.back_button);
+        playButton = findViewById(R.id.export_button);
         clipContainer = findViewById(R.id.clip_container);
         playerView = findViewById(R.id.player_view);
         SquareImageView addBtn = findViewById(R.id.add_button);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImageView navMenuIcon = toolbar.findViewById(R.id.navigation_menu);
+        ImageView backButton = toolbar.findViewById(R.id.navigation_menu);
 
         activityRef = new WeakReference(this);
 
@@ -110,10 +110,10 @@ public class JoinVideo extends BaseActivity {
 
         adController = MyUtility.loadBannerAd(this, bannerContainer, "TopBottom");
 
-        exportButton.setOnClickListener(new JoinVideoClickListener(this, 0));
+        playButton.setOnClickListener(new JoinVideoClickListener(this, 0));
         addBtn.setOnClickListener(new JoinVideoClickListener(this, 1));
-        backBtn.setOnClickListener(new JoinVideoClickListener(this, 2));
-        navMenuIcon.setOnClickListener(new JoinVideoClickListener(this, 3));
+        saveButton.setOnClickListener(new JoinVideoClickListener(this, 2));
+        backButton.setOnClickListener(new JoinVideoClickListener(this, 3));
 
         C_2 callback = new C_2(this, 13);
 

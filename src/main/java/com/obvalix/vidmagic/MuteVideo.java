@@ -57,7 +57,7 @@ public class MuteVideo extends BaseActivity {
     public CrystalSeekbar progressSeekbar;
     public TextView startTimeText;
     public TextView endTimeText;
-    public ImageView saveButton;
+    public ImageView playButton;
     public Handler handler;
     public ImageView frameThumbnail1;
     public ImageView frameThumbnail2;
@@ -86,7 +86,7 @@ public class MuteVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mutevideo);
         adContainer = findViewById(R.id.ad_container);
-        Button createButton = findViewById(R.id.btn_create);
+        Button exportButton = findViewById(R.id.btn_create);
         frameThumbnail1 = findViewById(R.id.thumbnail1);
         frameThumbnail2 = findViewById(R.id.thumbnail2);
         frameThumbnail3 =findViewById(R.id.thumbnail3);
@@ -95,7 +95,7 @@ public class MuteVideo extends BaseActivity {
         frameThumbnail6 = findViewById(R.id.thumbnail6);
         frameThumbnail7 = findViewById(R.id.thumbnail7);
         frameThumbnail8 = findViewById(R.id.thumbnail8);
-        saveButton = findViewById(R.id.btn_save);
+        playButton = findViewById(R.id.btn_save);
         playerView = findViewById(R.id.player_view);
         rangeSeekbar = findViewById(R.id.rangeSeekbar);
         progressSeekbar = findViewById(R.id.progress_seekbar);
@@ -211,11 +211,11 @@ public class MuteVideo extends BaseActivity {
         // Load the ad
         adBanner = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 
-        // Handle the click event on the save button
-        saveButton.setOnClickListener(new MuteVideoClickListener(this, 0));
+        // Handle the click event on the play button
+        playButton.setOnClickListener(new MuteVideoClickListener(this, 0));
 
-        // Handle the click event on the create button
-        createButton.setOnClickListener(new MuteVideoClickListener(this, 1));
+        // Handle the click event on the export button
+        exportButton.setOnClickListener(new MuteVideoClickListener(this, 1));
 
         // Handle the click event on the back button
         backButton.setOnClickListener(new MuteVideoClickListener(this, 2));

@@ -142,7 +142,7 @@ public class MyProjects extends BaseActivity {
         C_2 onBackPressedCallback = new C_2(this, 17);
         // Reloads on every resume as well as here, so files saved by other screens appear when the
         // user returns.
-        m().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     public final void loadProjects() {

@@ -11,6 +11,7 @@ import runnables.UiRunnable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class PhotoFullscreen extends BaseActivity {
 	public UiRunnable progressUpdater;
 	public Handler uiHandler;
 	public ViewPagerFixed viewPager;
-	public g_2 screenHelper;
+	public g_2 bannerAd;
 	public LinearLayout controlsLayout;
 	public RelativeLayout overlayLayout;
 	public Toolbar toolbar;
@@ -73,7 +74,7 @@ public class PhotoFullscreen extends BaseActivity {
 
 	@Override
 	public final void onPause() {
-		if (screenHelper != null) screenHelper.pause();
+		if (bannerAd != null) bannerAd.pause();
 		// While playing, this toggles the toolbar; only the show branch also stops the timers
 		// through resetPlayState.
 		if (isPlaying) toggleToolbar();
@@ -83,12 +84,12 @@ public class PhotoFullscreen extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (screenHelper != null) screenHelper.resume();
+		if (bannerAd != null) bannerAd.resume();
 	}
 
 	@Override
 	public final void onDestroy() {
-		if (screenHelper != null) screenHelper.destroy();
+		if (bannerAd != null) bannerAd.destroy();
 		// Stops the slideshow's timers, which showItem starts.
 		resetPlayState();
 		super.onDestroy();
@@ -98,18 +99,18 @@ public class PhotoFullscreen extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fullscreen_photo);
-		adContainer = (FrameLayout) findViewById(R.id.adContainer);
-		playButton = (ImageView) findViewById(R.id.playButton);
-		controlsLayout = (LinearLayout) findViewById(R.id.controlsLayout);
-		LinearLayout tapArea = (LinearLayout) findViewById(R.id.imageArea);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		overlayLayout = (RelativeLayout) findViewById(R.id.overlayLayout);
-		toolbar = (Toolbar) findViewById(R.id.toolBar);
-		counterText = (TextView) toolbar.findViewById(R.id.display_name);
-		ImageView backButton = (ImageView) toolbar.findViewById(R.id.backButton);
-		viewPager = (ViewPagerFixed) findViewById(R.id.album_pager);
-		// 8 is View.GONE; the overlay stays hidden until toggleToolbar slides it in.
-		overlayLayout.setVisibility(8);
+		adContainer = findViewById(R.id.adContainer);
+		playButton = findViewById(R.id.playButton);
+		controlsLayout = findViewById(R.id.controlsLayout);
+		LinearLayout tapArea = findViewById(R.id.imageArea);
+		progressBar = findViewById(R.id.progressBar);
+		overlayLayout = findViewById(R.id.overlayLayout);
+		toolbar = findViewById(R.id.toolBar);
+		counterText = toolbar.findViewById(R.id.display_name);
+		ImageView backButton = toolbar.findViewById(R.id.backButton);
+		viewPager = findViewById(R.id.album_pager);
+		// The overlay stays hidden until toggleToolbar slides it in.
+		overlayLayout.setVisibility(View.GONE);
 		Bundle optBundle = getIntent().getExtras();
 		if (optBundle != null) {
 			String path = optBundle.getString("referrer");
@@ -135,7 +136,7 @@ public class PhotoFullscreen extends BaseActivity {
 			viewPager.setCurrentItemInternal(currentIndex, 0, false, false);
 			showItem(currentIndex);
 		}
-		screenHelper = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
+		bannerAd = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 		tapArea.setOnClickListener(new FullscreenActionListener(this, 0));
 		viewPager.setPageTransformer(new PageTransition());
 		playButton.setOnClickListener(new FullscreenActionListener(this, 1));
@@ -150,10 +151,10 @@ public class PhotoFullscreen extends BaseActivity {
 	 */
 	public final void toggleToolbar() {
 		if (toolbar.getVisibility() == View.VISIBLE) {
-			toolbar.setVisibility(8);
+			toolbar.setVisibility(View.GONE);
 			controlsLayout.animate().alpha(0).setDuration(300).setListener(new ViewAnimatorListener(this, 9));
 		} else {
-			toolbar.setVisibility(0);
+			toolbar.setVisibility(View.VISIBLE);
 			Animation inAnim = AnimationUtils.loadAnimation(this, R.anim.slide_up_anim);
 			inAnim.setAnimationListener(new ViewAnimationListener(this, 2));
 			overlayLayout.startAnimation(inAnim);
@@ -162,7 +163,7 @@ public class PhotoFullscreen extends BaseActivity {
 	}
 
 	/**
-	 * Runs only when both timers exist; 128 is FLAG_KEEP_SCREEN_ON, so the screen may sleep again
+	 * Runs only when both timers exist; clearing FLAG_KEEP_SCREEN_ON lets the screen sleep again
 	 * once playback stops.
 	 */
 	public final void resetPlayState() {
@@ -173,7 +174,7 @@ public class PhotoFullscreen extends BaseActivity {
 				playButton.setImageResource(R.drawable.ic_play_button);
 				playButton.setTag("play");
 				isPlaying = false;
-				getWindow().clearFlags(128);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				progressBar.setProgress(0);
 				timer.cancel();
 				timer2.cancel();

@@ -69,7 +69,7 @@ public class ReverseVideo extends BaseActivity {
 	public K_2 player;
 	public boolean looping;
 	public FrameLayout adContainer;
-	public g_2 screenHelper;
+	public g_2 bannerAd;
 	public final TaskRunnable progressTask = new TaskRunnable(this, 29);
 
 	@Override
@@ -161,7 +161,7 @@ public class ReverseVideo extends BaseActivity {
 		rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(20));
 		rangeSeekbar.setOnRangeSeekbarChangeListener(new ReverseVideoSeekListener(this));
 		seekbar.setOnSeekbarFinalValueListener(new ReverseVideoSeekListener(this));
-		screenHelper = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
+		bannerAd = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 
 		playButton.setOnClickListener(new ReverseVideoClickListener(this, 0));
 		saveButton.setOnClickListener(new ReverseVideoClickListener(this, 1));
@@ -174,7 +174,7 @@ public class ReverseVideo extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		if (screenHelper != null) screenHelper.destroy();
+		if (bannerAd != null) bannerAd.destroy();
 		K_2 activePlayer = player;
 		if (activePlayer != null) {
 			activePlayer.release();
@@ -186,10 +186,10 @@ public class ReverseVideo extends BaseActivity {
 
 	public final void saveReversed() {
 		if (MyUtility.hasStoragePermission(this)) {
-			File dirPro;
+			File outputDir;
 			try {
-				dirPro = MyUtility.getAppDirectory("VidMagic/Reversed");
-				if (dirPro.exists()) {
+				outputDir = MyUtility.getAppDirectory("VidMagic/Reversed");
+				if (outputDir.exists()) {
 					// The command wraps the path in single quotes, so a quote in the name would
 					// break the argument list. Such files are refused.
 					if (sourcePath.indexOf('\'') >= 0) {
@@ -207,7 +207,7 @@ public class ReverseVideo extends BaseActivity {
 					// -1 and the whole trimmed path becomes the extension.
 					String name = "Reversed".concat("_").concat(timeStamp).concat(".")
 							.concat(sourcePath.trim().substring(sourcePath.trim().lastIndexOf(".") + 1));
-					File outputFile = new File(dirPro.getAbsolutePath().concat(File.separator).concat(name));
+					File outputFile = new File(outputDir.getAbsolutePath().concat(File.separator).concat(name));
 					StringBuilder command = new StringBuilder("-y -ss ")
 							.append(start).append(" -t ").append(duration).append(" -i '").append(sourcePath).append("' ");
 					// Without a purchase, a second input is scaled against the video and overlaid
@@ -264,13 +264,13 @@ public class ReverseVideo extends BaseActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		if (screenHelper != null) screenHelper.pause();
+		if (bannerAd != null) bannerAd.pause();
 		player.setPlayWhenReady(false);
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (screenHelper != null) screenHelper.resume();
+		if (bannerAd != null) bannerAd.resume();
 	}
 }

@@ -182,7 +182,7 @@ public class RotateVideo extends BaseActivity {
 
         this.bannerAd = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
 
-        horizontalRadio.setOnClickListener(new RotateVideoClickListener(this, ZERO));
+        horizontalRadio.setOnClickListener(new RotateVideoClickListener(this, 0));
         rotate90.setOnClickListener(new RotateVideoClickListener(this, 1));
         rotate270.setOnClickListener(new RotateVideoClickListener(this, 2));
         saveButton.setOnClickListener(new RotateVideoClickListener(this, 3));

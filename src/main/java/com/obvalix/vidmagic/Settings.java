@@ -18,8 +18,6 @@ import base.BaseActivity;
 
 public class Settings extends BaseActivity {
 
-    public static final int ZERO = 0;
-
     public SwitchCompat autoUpdateSwitch;
 
     @Override
@@ -46,7 +44,7 @@ public class Settings extends BaseActivity {
         autoUpdateSwitch.setChecked(autoUpdate.equals("1"));
 
 
-        resetSettings.setOnClickListener(new SettingsClickListener(this, ZERO));
+        resetSettings.setOnClickListener(new SettingsClickListener(this, 0));
         sharedFolder.setOnClickListener(new SettingsClickListener(this, 2));
         privacyPolicy.setOnClickListener(new SettingsClickListener(this, 3));
         moreApps.setOnClickListener(new SettingsClickListener(this, 4));
@@ -65,7 +63,7 @@ public class Settings extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
