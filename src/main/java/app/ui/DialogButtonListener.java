@@ -45,7 +45,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 // FLAG_ACTIVITY_NEW_TASK; the settings screen opens as a separate task.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                 // The dialog is closed only after the settings screen has been launched.
                 context.startActivity(intent);

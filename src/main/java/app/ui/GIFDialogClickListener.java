@@ -34,7 +34,7 @@ public final class GIFDialogClickListener implements View.OnClickListener {
                 video.getClass();
                 dia.dismiss();
                 Intent intent = new Intent(video, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 video.startActivity(intent);
         }
 

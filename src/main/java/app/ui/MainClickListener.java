@@ -45,14 +45,14 @@ public final class MainClickListener implements View.OnClickListener {
                 intent = new Intent(mainActivity, (Class<?>) Subscription.class);
                 // Flag 65536 is FLAG_ACTIVITY_NO_ANIMATION, so the screen opens without a
                 // transition.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 mainActivity.startActivity(intent);
                 return;
             case 2:
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.getClass();
                 intent = new Intent(mainActivity2, (Class<?>) Settings.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 mainActivity2.startActivity(intent);
                 return;
             case 3:

@@ -31,7 +31,7 @@ public final class MixVideoDialogClickListener implements View.OnClickListener {
                 // Both branches dismiss the dialog before acting.
                 dialog.dismiss();
                 Intent intent = new Intent(video, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 video.startActivity(intent);
                 return;
             default:

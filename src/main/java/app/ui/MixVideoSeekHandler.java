@@ -56,7 +56,7 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
             }
         } else {
             Intent intent = new Intent(mixVideoActivity.getApplicationContext(), GrantPermission.class);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             mixVideoActivity.startActivity(intent);
         }
     }

@@ -35,7 +35,7 @@ public final class ReverseDialogClickListener implements View.OnClickListener {
             default: // subscribe
                 d.dismiss();
                 Intent intent = new Intent(rv, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 rv.startActivity(intent);
                 break;
         }

@@ -37,7 +37,7 @@ public final class RotateDialogClickListener implements View.OnClickListener {
                 rotateVideo2.getClass();
                 this.dialog.dismiss();
                 Intent intent = new Intent(rotateVideo2, (Class<?>) Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 rotateVideo2.startActivity(intent);
                 return;
         }

@@ -35,7 +35,7 @@ public final class SlowVideoDialogClickListener implements View.OnClickListener 
             default:
                 dialog.dismiss();
                 Intent intent = new Intent(slowVideo, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 slowVideo.startActivity(intent);
                 return;
         }

@@ -25,7 +25,7 @@ public final class SplashActions implements Runnable {
                 SharedPreferences sharedPreferences = splashScreen.getSharedPreferences("sp", 0);
                 sharedPreferences.edit().putString("sp_login", "1").apply();
                 Intent intent = new Intent(splashScreen, MainActivity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 splashScreen.startActivity(intent);
                 splashScreen.finish();
                 return;

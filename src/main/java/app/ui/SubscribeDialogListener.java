@@ -36,7 +36,7 @@ public final class SubscribeDialogListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent(video, Subscription.class);
         // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         video.startActivity(intent);
         return;
     }
