@@ -201,8 +201,8 @@ public final class BackgroundTask implements Runnable {
                     }
                     return;
                 } finally {
-                    // On the trim screen the next tick reposts hideRunnable.
-                    trimVideo.handler.postDelayed(trimVideo.hideRunnable, 1000L);
+                    // On the trim screen the next tick reposts updateTask.
+                    trimVideo.handler.postDelayed(trimVideo.updateTask, 1000L);
                 }
             case 4:
                 VideoFullscreen videoFullscreen = (VideoFullscreen) this.target;

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.BackgroundTask;
 import app.ui.SplitVideoClickListener;
@@ -65,7 +65,7 @@ public class SplitVideo extends BaseActivity {
     public K_2 player;
     public long playbackPosition;
     public Handler handler;
-    public g_2 layoutController;
+    public g_2 bannerAd;
     /**
      * rangeStart and rangeEnd share videoDuration's unit, seconds. seekTo multiplies them by 1000.
      */
@@ -80,7 +80,7 @@ public class SplitVideo extends BaseActivity {
      * button.
      */
     public String segmentTime = "30";
-    public FrameLayout playerContainer;
+    public FrameLayout adContainer;
     public ImageView thumbnailFrame1, thumbnailFrame2, thumbnailFrame3, thumbnailFrame4, thumbnailFrame5, thumbnailFrame6, thumbnailFrame7, thumbnailFrame8;
     public ImageView[] thumbnailFrames;
     /**
@@ -92,7 +92,7 @@ public class SplitVideo extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_split_video);
-        playerContainer = findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         Button splitButton = findViewById(R.id.btn_split);
         thumbnailFrame1 = findViewById(R.id.img_frame_1);
         thumbnailFrame2 = findViewById(R.id.img_frame_2);
@@ -195,7 +195,7 @@ public class SplitVideo extends BaseActivity {
         rangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(23));
         rangeSeekbar.setOnRangeSeekbarChangeListener(new SplitVideoListener(this));
         seekbar.setOnSeekbarFinalValueListener(new SplitVideoListener(this));
-        layoutController = MyUtility.loadBannerAd(this, playerContainer, "TopBottom");
+        bannerAd = MyUtility.loadBannerAd(this, adContainer, "TopBottom");
         radio30s.setOnClickListener(new SplitVideoClickListener(this, 0));
         radio1min.setOnClickListener(new SplitVideoClickListener(this, 2));
         radio5min.setOnClickListener(new SplitVideoClickListener(this, 3));
@@ -205,7 +205,7 @@ public class SplitVideo extends BaseActivity {
         cutButton.setOnClickListener(new SplitVideoClickListener(this, 7));
         splitButton.setOnClickListener(new SplitVideoClickListener(this, 8));
         backButton.setOnClickListener(new SplitVideoClickListener(this, 9));
-        C_2 onBackPressedCallback = new C_2(this, 24);
+        ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 24);
         getBackDispatcher().addCallback(this, onBackPressedCallback);
     }
 
@@ -216,8 +216,8 @@ public class SplitVideo extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (layoutController != null) {
-            layoutController.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         if (player != null) {
             player.release();
@@ -330,8 +330,8 @@ public class SplitVideo extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (layoutController != null) {
-            layoutController.pause();
+        if (bannerAd != null) {
+            bannerAd.pause();
         }
         player.setPlayWhenReady(false);
     }
@@ -339,8 +339,8 @@ public class SplitVideo extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (layoutController != null) {
-            layoutController.resume();
+        if (bannerAd != null) {
+            bannerAd.resume();
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.BackgroundTask;
 import app.ui.MediaListAdapter;
@@ -58,7 +58,7 @@ public class VideoFullscreen extends BaseActivity {
 
     public final Handler handler=new Handler();
 
-    public g_2 orientationHelper;
+    public g_2 bannerAd;
 
     public final BackgroundTask progressTask = new BackgroundTask(this, 4);
 
@@ -112,7 +112,7 @@ public class VideoFullscreen extends BaseActivity {
             playVideoAt(startPosition);
         }
 
-        orientationHelper= MyUtility.loadBannerAd(this,rootLayout,"TopBottom");
+        bannerAd= MyUtility.loadBannerAd(this,rootLayout,"TopBottom");
 
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
 
@@ -129,7 +129,7 @@ public class VideoFullscreen extends BaseActivity {
         moreButton.setOnClickListener(new VideoFullscreenClickListener(this, 6));
         backButton.setOnClickListener(new VideoFullscreenClickListener(this, 7));
 
-        C_2 callback=new C_2(this,28);
+        ScreenBackCallback callback=new ScreenBackCallback(this,28);
 
         getBackDispatcher().addCallback(this,callback);
     }
@@ -154,8 +154,8 @@ public class VideoFullscreen extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        if(orientationHelper!=null){
-            orientationHelper.destroy();
+        if(bannerAd!=null){
+            bannerAd.destroy();
         }
 
         if(videoView.isPlaying()){
@@ -167,8 +167,8 @@ public class VideoFullscreen extends BaseActivity {
 
     @Override
     public final void onPause() {
-        if(orientationHelper!=null){
-            orientationHelper.pause();
+        if(bannerAd!=null){
+            bannerAd.pause();
         }
 
         savedPosition=videoView.getCurrentPosition();
@@ -186,8 +186,8 @@ public class VideoFullscreen extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        if(orientationHelper!=null){
-            orientationHelper.resume();
+        if(bannerAd!=null){
+            bannerAd.resume();
         }
 
         if(videoView!=null){
