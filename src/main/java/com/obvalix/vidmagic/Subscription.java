@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.f;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.SelectionAdapter;
 import app.ui.SubscriptionClickListener;
@@ -76,7 +76,7 @@ public class Subscription extends BaseActivity {
         setContentView(R.layout.act_subscription);
 
         purchaseButton = findViewById(R.id.btn_purchase);
-        Button loginButton = findViewById(R.id.btn_retry);
+        Button retryButton = findViewById(R.id.btn_retry);
         planGrid = findViewById(R.id.grd_plans);
         contentLayout = findViewById(R.id.lyt_root);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -92,12 +92,12 @@ public class Subscription extends BaseActivity {
         subscribeLink.setOnClickListener(new SubscriptionClickListener(this, 0));
         planGrid.setOnItemClickListener(new SubscriptionItemClickListener(this));
         purchaseButton.setOnClickListener(new SubscriptionClickListener(this, 1));
-        loginButton.setOnClickListener(new SubscriptionClickListener(this, 2));
+        retryButton.setOnClickListener(new SubscriptionClickListener(this, 2));
         privacyLink.setOnClickListener(new SubscriptionClickListener(this, 3));
         termsLink.setOnClickListener(new SubscriptionClickListener(this, 4));
         adFreeLink.setOnClickListener(new SubscriptionClickListener(this, 5));
         backButton.setOnClickListener(new SubscriptionClickListener(this, 6));
-        C_2 onBackPressedCallback = new C_2(this, 25);
+        ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 25);
         getBackDispatcher().addCallback(this, onBackPressedCallback);
     }
 
