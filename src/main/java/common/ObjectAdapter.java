@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ActionMode;
 import android.view.ContentInfo;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.WindowInsetsController;
 
@@ -123,7 +124,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
         kind = 2;
         // Throws NullPointerException right away for a null argument, before it could be stored.
         wrapped.getClass();
-        this.delegate = (ContentInfo) wrapped;
+        this.delegate = wrapped;
     }
 
     public ObjectAdapter(View view) {
@@ -327,17 +328,15 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
     // Maps the chosen speed step to a playback factor and the matching audio tempo filter.
     @Override
     public final void onValueChanged(int i) {
-        String str ="";
         switch (this.kind) {
             case 21:
                 // For speed-up, step n sets the factor to 1/n, and the atempo chain multiplies
                 // out to n (each atempo within 0.5-2.0), so sound and picture keep one length.
                 FastVideo fastVideo = (FastVideo) this.delegate;
-                str  = "atempo=2.0";
                 if (i != 1) {
                     if (i == 2) {
                         fastVideo.speedFactor = 0.5f;
-                        fastVideo.audioFilter =str  ;
+                        fastVideo.audioFilter = "atempo=2.0";
                         return;
                     }
                     if (i == 3) {
@@ -345,10 +344,9 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                         fastVideo.audioFilter = "atempo=2.0,atempo=1.5";
                         return;
                     }
-                    str = "atempo=2.0,atempo=2.0";
                     if (i == 4) {
                         fastVideo.speedFactor = 0.25f;
-                        fastVideo.audioFilter = str;
+                        fastVideo.audioFilter = "atempo=2.0,atempo=2.0";
                         return;
                     }
                     if (i == 5) {
@@ -382,10 +380,9 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                 // and the atempo chain multiplies out to 1/n (each atempo within 0.5-2.0).
                 SlowVideo slowVideo = (SlowVideo) this.delegate;
                 if (i != 1) {
-                    String str2 = "atempo=0.5";
                     if (i == 2) {
                         slowVideo.speedFactor = 2.0f;
-                        slowVideo.audioTempoFilter = str2;
+                        slowVideo.audioTempoFilter = "atempo=0.5";
                         return;
                     }
                     if (i == 3) {
@@ -759,8 +756,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
             case 22:
                 break;
             default:
-                // 0 is HapticFeedbackConstants.LONG_PRESS.
-                view.performHapticFeedback(0);
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 MyProjects myProjects = (MyProjects) this.delegate;
                 if (myProjects.actionMode == null) {
                     // With an empty list no action mode starts and a message is shown instead,
@@ -869,14 +865,13 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
         switch (this.kind) {
             case 22:
                 MainActivity mainActivity = (MainActivity) this.delegate;
-                Intent intent = new Intent(mainActivity, (Class<?>) MyProjects.class);
+                Intent intent = new Intent(mainActivity, MyProjects.class);
                 Bundle bundle = new Bundle();
                 // The project title is passed as both the referrer and the title.
                 bundle.putString("referrer", ((VideoItem) mainActivity.projectList.get(pos)).title);
                 bundle.putString("title", ((VideoItem) mainActivity.projectList.get(pos)).title);
                 intent.putExtras(bundle);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 mainActivity.startActivity(intent);
                 return;
             default:
@@ -902,21 +897,21 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
                         case "Slowed":
                         case "Splitted":
                         case "Trimmed":
-                            intent2 = new Intent(myProjects, (Class<?>) VideoFullscreen.class);
+                            intent2 = new Intent(myProjects, VideoFullscreen.class);
                             bundle2.putString("referrer", myProjects.referrer);
                             bundle2.putString("title", myProjects.pageTitle);
                             bundle2.putInt("pos", pos);
                             intent2.putExtras(bundle2);
-                            intent2.addFlags(65536);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             break;
                         case "GIFs":
                         case "Images":
-                            intent2 = new Intent(myProjects, (Class<?>) PhotoFullscreen.class);
+                            intent2 = new Intent(myProjects, PhotoFullscreen.class);
                             bundle2.putString("referrer", myProjects.referrer);
                             bundle2.putString("title", myProjects.pageTitle);
                             bundle2.putInt("pos", pos);
                             intent2.putExtras(bundle2);
-                            intent2.addFlags(65536);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             break;
                         default:
 

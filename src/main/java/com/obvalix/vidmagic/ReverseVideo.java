@@ -18,13 +18,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.ReverseVideoClickListener;
 import app.ui.ReverseVideoSeekListener;
@@ -56,7 +57,6 @@ import datasource.DataSourceFactory;
  */
 public class ReverseVideo extends BaseActivity {
 
-	public static final int defaultMode = 0;
 	public long durationMs, rangeStart = 0, rangeEnd = 0, currentPosition;
 	public String sourcePath;
 	public Handler uiHandler;
@@ -144,9 +144,9 @@ public class ReverseVideo extends BaseActivity {
 		} catch (Exception e3) {
 			Log.e("ReverseVideo", "An error occurred.", e3);
 		}
-		rangeSeekbar.setVisibility(0);
-		startLabel.setVisibility(0);
-		endLabel.setVisibility(0);
+		rangeSeekbar.setVisibility(View.VISIBLE);
+		startLabel.setVisibility(View.VISIBLE);
+		endLabel.setVisibility(View.VISIBLE);
 		// apply() runs after each group of bound changes, so the max values take effect before the
 		// listeners are attached.
 		seekbar.maxValue = durationMs;
@@ -166,7 +166,7 @@ public class ReverseVideo extends BaseActivity {
 		playButton.setOnClickListener(new ReverseVideoClickListener(this, 0));
 		saveButton.setOnClickListener(new ReverseVideoClickListener(this, 1));
 		backButton.setOnClickListener(new ReverseVideoClickListener(this, 2));
-		C_2 backPressCallback = new C_2(this, 20);
+		ScreenBackCallback backPressCallback = new ScreenBackCallback(this, 20);
 		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 	}
 
@@ -229,8 +229,7 @@ public class ReverseVideo extends BaseActivity {
 			}
 		} else {
 			Intent i = new Intent(getApplicationContext(), GrantPermission.class);
-			// 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-			i.addFlags(65536);
+			i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(i);
 		}
 	}
