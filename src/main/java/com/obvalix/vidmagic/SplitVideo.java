@@ -154,9 +154,7 @@ public class SplitVideo extends BaseActivity {
             player.setMediaSource(mediaSource);
             player.prepare();
             player.setPlayWhenReady(true);
-            K_2 playerController = player;
-            VideoControlListener videoControlListener = new VideoControlListener(this, 13);
-            playerController.listeners.add(videoControlListener);
+            player.listeners.add(new VideoControlListener(this, 13));
         } catch (Exception e3) {
             Log.e("SplitVideo", "An error occurred.", e3);
         }
@@ -230,7 +228,6 @@ public class SplitVideo extends BaseActivity {
      * yields two 30 s parts. The segment muxer fills %2d in the file name with each part's number.
      */
     public final void splitVideo() {
-        String extension;
         StringBuilder stringBuilder;
         if (MyUtility.hasStoragePermission(this)) {
             try {
@@ -250,8 +247,7 @@ public class SplitVideo extends BaseActivity {
                     stringBuilder = new StringBuilder();
                     String directoryPath = appDirectory.getAbsolutePath();
                     stringBuilder.append(directoryPath);
-                    extension = File.separator;
-                    stringBuilder.append(extension);
+                    stringBuilder.append(File.separator);
                     stringBuilder.append(fullFileName);
                     File outputFile = new File(stringBuilder.toString());
                     stringBuilder = new StringBuilder();
