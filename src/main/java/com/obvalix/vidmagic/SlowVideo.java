@@ -1,8 +1,8 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import playback.MediaItem;
 import playback.PlayerBuilder;
 
@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.BackgroundTask;
 import app.ui.SlowVideoSeekListener;
@@ -33,7 +33,7 @@ import app.ui.SlowVideoClickListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -55,12 +55,12 @@ import datasource.DataSourceFactory;
 public class SlowVideo extends BaseActivity {
 
     public FrameLayout adContainer;
-    public g_2 bannerAd;
+    public AdView bannerAd;
     public ImageView thumbnail0, thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7;
     public ImageView[] thumbnails;
 
     public StyledPlayerView playerView;
-    public K_2 player;
+    public ExoPlayer player;
     public CrystalRangeSeekbar trimRangeSeekbar;
     public CrystalSeekbar positionSeekbar;
     public CheckBox audioCheckBox;
@@ -136,8 +136,8 @@ public class SlowVideo extends BaseActivity {
 
         try {
             DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
-            MediaSource uvidSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
-            this.player.setMediaSource(uvidSource);
+            MediaSource mediaSource = new MediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
+            this.player.setMediaSource(mediaSource);
             this.player.prepare();
             this.player.setPlayWhenReady(true);
             this.player.listeners.add(new VideoControlListener(this, 12));
@@ -156,11 +156,11 @@ public class SlowVideo extends BaseActivity {
                 FrameOptions options = new FrameOptions()
                         .frame(startTimeMargin * sequenceNbr * 1000 * 1000);
 
-                Glide.c(SlowVideo.this)
-                        .d(this).n(sourcePath)
-                        .a(options)
-                        .A(a_2.c())
-                        .y(thumbnail);
+                Glide.getRetriever(SlowVideo.this)
+                        .get(this).load(sourcePath)
+                        .apply(options)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(thumbnail);
                 if (sequenceNbr < videoDuration) sequenceNbr++;
             }
         } catch (Exception ex) {
@@ -188,7 +188,7 @@ public class SlowVideo extends BaseActivity {
         exportButton.setOnClickListener(new SlowVideoClickListener(this, 1));
         backButton.setOnClickListener(new SlowVideoClickListener(this, 2));
 
-        getOnBackPressedDispatcher().addCallback(this, new C_2(this, 23));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 23));
 
     }
 
