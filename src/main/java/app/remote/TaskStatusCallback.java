@@ -64,7 +64,6 @@ public final class TaskStatusCallback extends RemoteTaskCall {
 
     public final void executeCall(ClientCall clientCall) throws RemoteException {
         v_2.A(clientCall.registrations.remove(null));
-        Boolean bool = Boolean.FALSE;
-        this.taskSource.setResult(bool);
+        this.taskSource.setResult(Boolean.FALSE);
     }
 }
