@@ -1,6 +1,8 @@
 // Stand-in for Play Billing's internal BillingResult constants.
 package billing;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * The billing results the stand-in client answers with.
  */

@@ -9,7 +9,7 @@ public final class InitTask implements Runnable {
     public final AdsSettingsManager manager;
     public final Context context;
 
-    /** kind 3 is the background start, the only one. */
+    /** kind 3 is the background start, kind 4 the worker start; both run the same start-up. */
     public InitTask(AdsSettingsManager manager, int kind, Context context) {
         this.manager = manager;
         this.context = context;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ui.RangeChangeListener;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;

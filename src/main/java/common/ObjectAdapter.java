@@ -43,6 +43,7 @@ import com.obvalix.vidmagic.PhotoFullscreen;
 import com.obvalix.vidmagic.SlowVideo;
 import com.obvalix.vidmagic.Subscription;
 import com.obvalix.vidmagic.VideoFullscreen;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.B4_2;
 import com.google.android.gms.internal.ads.By;
 import com.google.android.gms.internal.ads.Eb;
@@ -157,7 +158,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
      * pass. Otherwise the request goes out on the calling thread, with null request data if
      * request is null.
      */
-    public static void loadAd(Context context, A3.e_2 request, queryinfo.QueryInfoCallback callback) {
+    public static void loadAd(Context context, AdRequest request, queryinfo.QueryInfoCallback callback) {
         adrequest.AdFormat format = adrequest.AdFormat.BANNER;
         m7.a(context);
         boolean enabled = ((Boolean) L7.j.p()).booleanValue();
@@ -1228,7 +1229,7 @@ public final class ObjectAdapter implements viewcompat.ContentSource, viewcompat
         ((androidx.fragment.app.u_2) this.delegate).D.L();
     }
 
-    public final void onBillingResult(billing.BillingResult result) {
+    public final void onBillingResult(com.android.billingclient.api.BillingResult result) {
         switch (this.kind) {
             // For kind 24 the activity runnable is posted to the UI thread whatever the response
             // code is.

@@ -3,7 +3,7 @@ package listeners;
 import android.app.Activity;
 import android.util.Log;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.Purchase;
@@ -32,7 +32,7 @@ public final class AckListener implements AcknowledgePurchaseResponseListener {
             Log.w("PurchaseRestoreTask", "Acknowledge failed: " + result.responseCode);
             return;
         }
-        MyUtility.purchaseList.add("" + purchase.a());
+        MyUtility.purchaseList.add("" + purchase.getProducts());
         MyUtility.getPreferences(activity).edit().putString("sp_purchase", "1").apply();
         activity.getSharedPreferences("sp", 0).edit().putString("sp_product_ids", "" + MyUtility.purchaseList).apply();
         MyUtility.handlePurchase(purchase, null, activity);

@@ -2,7 +2,7 @@ package purchases;
 
 import app.ui.PurchaseCallback;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;

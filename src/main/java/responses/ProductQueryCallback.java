@@ -3,8 +3,8 @@ package responses;
 import app.ui.SubscriptionPurchaseTask;
 import app.ui.SubscriptionTask;
 
-import billing.BillingResult;
-import billing.ProductInfo;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.obvalix.vidmagic.Subscription;
@@ -29,18 +29,18 @@ public final class ProductQueryCallback implements ProductDetailsResponseListene
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingResult result, List<ProductInfo> products) {
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> products) {
         Subscription sub = subscription;
         if (result.responseCode != 0 || products == null || products.isEmpty()) {
             sub.runOnUiThread(new SubscriptionTask(sub, 1));
             return;
         }
-        ProductInfo details = products.get(0);
+        ProductDetails details = products.get(0);
         sub.productDetailsCache = details;
-        if (!isRefresh && details.h != null && !details.h.isEmpty()) {
-            List phases = ((c1.f) details.h.get(0)).b.a;
+        if (!isRefresh && details.subscriptionOfferDetails != null && !details.subscriptionOfferDetails.isEmpty()) {
+            List phases = ((ProductDetails.SubscriptionOfferDetails) details.subscriptionOfferDetails.get(0)).pricingPhases.pricingPhaseList;
             if (!phases.isEmpty()) {
-                sub.getSharedPreferences("sp", 0).edit().putString("sp_purchase_price", ((c1.e_2) phases.get(0)).a).apply();
+                sub.getSharedPreferences("sp", 0).edit().putString("sp_purchase_price", ((ProductDetails.PricingPhase) phases.get(0)).formattedPrice).apply();
             }
         }
         sub.runOnUiThread(new SubscriptionPurchaseTask(sub, isRefresh, products, productType));

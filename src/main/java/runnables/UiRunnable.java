@@ -14,7 +14,7 @@ import app.ui.PurchaseCallback;
 import app.ui.ShareClickListener;
 import app.ui.VideoExportTask;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvalix.vidmagic.MyUtility;
-import com.google.android.gms.internal.measurement.Q1_2;
 
 import diff.DiffCalculator;
+import diff.ListDiffCallback;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public final class ListUpdateRunnable implements Runnable
                 ArrayList newList = files;
                 // The diff is dispatched while adapter.items still holds the old list. Only
                 // afterwards is that list refilled in place with the new files.
-                DiffCalculator.calculate(new Q1_2(newList, snapshot, false)).dispatchTo(adapter);
+                DiffCalculator.calculate(new ListDiffCallback(newList, snapshot, false)).dispatchTo(adapter);
                 snapshot.clear();
                 snapshot.addAll(files);
 

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvalix.vidmagic.MyUtility;
-import com.google.android.gms.internal.measurement.Q1_2;
+
+import diff.ListDiffCallback;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public final class LoadProjectsTask implements Runnable {
                 }
                 // This runs while adapter.items still holds the old contents. The replacement
                 // comes after.
-                diff.DiffCalculator.calculate(new Q1_2(items, adapter.items, false)).dispatchTo(adapter);
+                diff.DiffCalculator.calculate(new ListDiffCallback(items, adapter.items, false)).dispatchTo(adapter);
                 adapter.items.clear();
                 adapter.items.addAll(items);
                 if (recyclerView != null) {

@@ -30,7 +30,7 @@ public final class PurchaseCallback implements PayloadListener, com.android.bill
   // Purchase history (asked for when no purchase is current) goes to a mode 1 task, which reports
   // each record to the backend as expired.
   @Override
-  public void onPurchaseHistoryResponse(billing.BillingResult result, List<com.android.billingclient.api.PurchaseHistoryRecord> records) {
+  public void onPurchaseHistoryResponse(com.android.billingclient.api.BillingResult result, List<com.android.billingclient.api.PurchaseHistoryRecord> records) {
     activity.runOnUiThread(new PurchaseRestoreTask(records, activity, 1));
   }
 

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.app.Activity;
 
-import billing.BillingConnection;
+import com.android.billingclient.api.BillingClient;
 import billing.BillingResults;
 import com.obvalix.vidmagic.MainActivity;
 import com.obvalix.vidmagic.MyUtility;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.google.android.gms.internal.ads.Cy;
+import billing.PurchaseHistoryTimeout;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import listeners.AckListener;
 import org.json.JSONObject;
 import params.TokenParams;
 import security.PurchaseVerifier;
-import tasks.QueryTask;
+import billing.PurchaseHistoryQuery;
 
 /**
  * Mode 0 verifies and applies current purchases. With an empty list, mode 0 instead starts a
@@ -48,7 +48,7 @@ public final class PurchaseRestoreTask implements Runnable {
             Purchase purchase = (Purchase) it.next();
             ArrayList purchaseList = MyUtility.purchaseList;
             if (purchase != null) {
-              JSONObject json = purchase.c;
+              JSONObject json = purchase.parsedJson;
               // purchaseState 4 maps to state 2; anything else maps to 1, including a missing
               // field. Only state 1 is processed.
               int state = 2;
@@ -56,8 +56,8 @@ public final class PurchaseRestoreTask implements Runnable {
                 state = 1;
               }
               if (state == 1) {
-                String originalJson = purchase.a;
-                String signature = purchase.b;
+                String originalJson = purchase.originalJson;
+                String signature = purchase.signature;
                 boolean verified = false;
                 try {
                   // An IOException leaves verified false, so the purchase takes the unverified
@@ -82,7 +82,7 @@ public final class PurchaseRestoreTask implements Runnable {
                   } else {
                     // Records the products, sets sp_purchase to "1" and stores the whole list's
                     // string form under sp_product_ids.
-                    MyUtility.purchaseList.add("" + purchase.a());
+                    MyUtility.purchaseList.add("" + purchase.getProducts());
                     MyUtility.getPreferences(activity).edit().putString("sp_purchase", "1").apply();
                     activity.getSharedPreferences("sp", 0).edit().putString("sp_product_ids", "" + MyUtility.purchaseList).apply();
                     MyUtility.handlePurchase(purchase, null, activity);
@@ -105,7 +105,7 @@ public final class PurchaseRestoreTask implements Runnable {
           return;
         }
         // With an empty list, it queries "subs" with a 30000 ms timeout.
-        BillingConnection billingConnection = MyUtility.billingClient;
+        BillingClient billingConnection = MyUtility.billingClient;
         PurchaseCallback purchaseCallback = new PurchaseCallback(activity);
         billingConnection.getClass();
         PurchaseRestoreTask purchaseRestoreTask = null;
@@ -114,7 +114,7 @@ public final class PurchaseRestoreTask implements Runnable {
           // When billing is not ready, or the submit returns null, a mode 1 task is posted with a
           // null list. The default branch skips a null list.
           purchaseRestoreTask = new PurchaseRestoreTask(null, activity, 1);
-        } else if (BillingConnection.submit(new QueryTask(billingConnection, "subs", purchaseCallback, 6, false), 30000L, new Cy(billingConnection, 12, purchaseCallback), billingConnection.getCallbackHandler(), billingConnection.getExecutor()) == null) {
+        } else if (BillingClient.submit(new PurchaseHistoryQuery(billingConnection, "subs", purchaseCallback, 6, false), 30000L, new PurchaseHistoryTimeout(billingConnection, 12, purchaseCallback), billingConnection.getCallbackHandler(), billingConnection.getExecutor()) == null) {
           billingConnection.logFailure(25, 11, billingConnection.getConnectionResult());
           purchaseRestoreTask = new PurchaseRestoreTask(null, activity, 1);
         }

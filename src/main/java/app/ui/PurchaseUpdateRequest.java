@@ -51,9 +51,9 @@ public final class PurchaseUpdateRequest extends FormRequest {
       Context context = this.activity;
       hashMap.put("token", MyUtility.getPreferences(context).getString("sp_firebase_token", ""));
       // Only the first product id is sent, so the product list must not be empty.
-      hashMap.put("product_id", (String) purchase.a().get(0));
+      hashMap.put("product_id", (String) purchase.getProducts().get(0));
       hashMap.put("product_price", context.getSharedPreferences("sp", 0).getString("sp_purchase_price", ""));
-      JSONObject json = purchase.c;
+      JSONObject json = purchase.parsedJson;
       hashMap.put("purchase_token", json.optString("token", json.optString("purchaseToken")));
       // The time is sent in the device time zone, followed by the raw millis. For example, 0 at
       // UTC gives "01-01-1970~00:00:00~0".
@@ -71,7 +71,7 @@ public final class PurchaseUpdateRequest extends FormRequest {
         return hashMap;
       }
       hashMap.put("type", "updatePurchase");
-      JSONObject json = record.c;
+      JSONObject json = record.parsedJson;
       hashMap.put("purchase_token", json.optString("token", json.optString("purchaseToken")));
       status = "Expired";
     }

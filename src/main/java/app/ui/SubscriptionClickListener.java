@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import billing.RequireProductDetailsParams;
+
 import com.obvalix.vidmagic.Faq;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.PrivacyPolicy;
 import com.obvalix.vidmagic.R;
 import com.obvalix.vidmagic.Subscription;
 import com.obvalix.vidmagic.TermsConditions;
-import com.google.android.gms.internal.ads.Fj;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,20 +51,20 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // Purchasing only proceeds while the button shows the purchase_sub label. Any
                 // other label makes the tap do nothing.
                 if (subscription.purchaseButton.getText().toString().equals(subscription.getString(R.string.purchase_sub))) {
-                    c1.b_2 productDetailsParamsList;
-                    List offerDetailsList = subscription.productDetailsCache.h;
+                    BillingFlowParams.ProductDetailsParams productDetailsParamsList;
+                    List offerDetailsList = subscription.productDetailsCache.subscriptionOfferDetails;
                     // When subscription offers exist, the first offer's token is used. An empty
                     // offer list would throw IndexOutOfBoundsException at get(0).
                     if (offerDetailsList != null) {
-                        String mSelectedOfferToken = ((c1.f) offerDetailsList.get(0)).a;
+                        String mSelectedOfferToken = ((ProductDetails.SubscriptionOfferDetails) offerDetailsList.get(0)).offerToken;
 
-                        Fj builder = new Fj('\0', 15);
-                        builder.B_3 = subscription.productDetailsCache;
-                        if (subscription.productDetailsCache.a() != null) {
-                            Objects.requireNonNull(subscription.productDetailsCache.a());
-                            String offerToken = subscription.productDetailsCache.a().a;
+                        BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder('\0', 15);
+                        builder.productDetails = subscription.productDetailsCache;
+                        if (subscription.productDetailsCache.getOneTimePurchaseOfferDetails() != null) {
+                            Objects.requireNonNull(subscription.productDetailsCache.getOneTimePurchaseOfferDetails());
+                            String offerToken = subscription.productDetailsCache.getOneTimePurchaseOfferDetails().offerToken;
                             if (offerToken != null) {
-                                builder.C = offerToken;
+                                builder.offerToken = offerToken;
                             }
                         }
                         // A null or empty first-offer token fails here, before anything is
@@ -69,39 +72,39 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         if (TextUtils.isEmpty(mSelectedOfferToken)) {
                             throw new IllegalArgumentException("offerToken can not be empty");
                         }
-                        // This token overrides any token copied from productDetailsCache.a()
+                        // This token overrides any token copied from productDetailsCache.getOneTimePurchaseOfferDetails()
                         // above.
-                        builder.C = mSelectedOfferToken;
-                        billing.ProductInfo builderDetails = (billing.ProductInfo) builder.B_3;
+                        builder.offerToken = mSelectedOfferToken;
+                        ProductDetails builderDetails = builder.productDetails;
                         if (builderDetails == null) {
                             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                         }
                         // Mirrors the Play Billing ProductDetailsParams rule: subscription details
                         // need an offer token.
-                        if (builderDetails.h != null && mSelectedOfferToken == null) {
+                        if (builderDetails.subscriptionOfferDetails != null && mSelectedOfferToken == null) {
                             throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                         }
-                        productDetailsParamsList = new c1.b_2(builder);
+                        productDetailsParamsList = new BillingFlowParams.ProductDetailsParams(builder);
                     } else {
                         // With no offer list, the token can only come from
-                        // productDetailsCache.a(), and it may stay unset.
-                        Fj builder = new Fj('\0', 15);
-                        builder.B_3 = subscription.productDetailsCache;
-                        if (subscription.productDetailsCache.a() != null) {
-                            Objects.requireNonNull(subscription.productDetailsCache.a());
-                            String offerToken = subscription.productDetailsCache.a().a;
+                        // productDetailsCache.getOneTimePurchaseOfferDetails(), and it may stay unset.
+                        BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder('\0', 15);
+                        builder.productDetails = subscription.productDetailsCache;
+                        if (subscription.productDetailsCache.getOneTimePurchaseOfferDetails() != null) {
+                            Objects.requireNonNull(subscription.productDetailsCache.getOneTimePurchaseOfferDetails());
+                            String offerToken = subscription.productDetailsCache.getOneTimePurchaseOfferDetails().offerToken;
                             if (offerToken != null) {
-                                builder.C = offerToken;
+                                builder.offerToken = offerToken;
                             }
                         }
-                        billing.ProductInfo builderDetails = (billing.ProductInfo) builder.B_3;
+                        ProductDetails builderDetails = builder.productDetails;
                         if (builderDetails == null) {
                             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                         }
-                        if (builderDetails.h != null && (String) builder.C == null) {
+                        if (builderDetails.subscriptionOfferDetails != null && builder.offerToken == null) {
                             throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                         }
-                        productDetailsParamsList = new c1.b_2(builder);
+                        productDetailsParamsList = new BillingFlowParams.ProductDetailsParams(builder);
                     }
 
                     b5.W_2 productDetailsParamsList2 = collect.ImmutableLists.of(productDetailsParamsList);
@@ -111,9 +114,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     if (!hasProducts) {
                         throw new IllegalArgumentException("Details of the products must be provided.");
                     }
-                    paramsList.forEach(new c1.t_2());
-                    J3.l_2 billingFlowParams = new J3.l_2();
-                    billingFlowParams.a = hasProducts && !((c1.b_2) paramsList.get(0)).a.d().isEmpty();
+                    paramsList.forEach(new RequireProductDetailsParams());
+                    BillingFlowParams billingFlowParams = new BillingFlowParams();
+                    billingFlowParams.a = hasProducts && !((BillingFlowParams.ProductDetailsParams) paramsList.get(0)).productDetails.getPackageName().isEmpty();
                     billingFlowParams.b = null;
                     billingFlowParams.c = null;
                     // Both inputs are null, so hasOldPurchase is 0 and the conflict check below
@@ -125,7 +128,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     }
                     // All update parameters keep their defaults because no old purchase is being
                     // replaced.
-                    F2.m_2 updateParams = new F2.m_2();
+                    BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
                     updateParams.C = null;
                     updateParams.A = 0;
                     updateParams.B = null;
@@ -134,14 +137,14 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     billingFlowParams.d = false;
                     billingFlowParams.f = com.google.android.gms.internal.play_billing.C_2.u(paramsList);
                     // Launch the billing flow
-                    subscription.billingClient.d(subscription, billingFlowParams);
+                    subscription.billingClient.launchBillingFlow(subscription, billingFlowParams);
 
                 }
             }
             case 2 -> {
                 // billingClient may still be null here. The plans reload either way.
                 if (subscription.billingClient != null) {
-                    subscription.billingClient.b();
+                    subscription.billingClient.endConnection();
                 }
                 subscription.loadPlans();
             }

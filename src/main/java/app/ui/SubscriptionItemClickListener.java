@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.obvalix.vidmagic.Subscription;
 
-import billing.BillingConnection;
+import com.android.billingclient.api.BillingClient;
 
 import java.util.Iterator;
 
@@ -33,9 +33,9 @@ public final class SubscriptionItemClickListener implements AdapterView.OnItemCl
             // Marks billing as not ready before the client call, so a stale ready state is not
             // reused after switching plans.
             subscription.billingReady = false;
-            BillingConnection billingClient = subscription.billingClient;
+            BillingClient billingClient = subscription.billingClient;
             if (billingClient != null) {
-                billingClient.b();
+                billingClient.endConnection();
             }
         } else if (position == 1) {
             // Yearly changes the button text only if some entry is "free", ignoring case;
@@ -52,9 +52,9 @@ public final class SubscriptionItemClickListener implements AdapterView.OnItemCl
             subscription.productType = "subs";
             subscription.showPlaceholder = false;
             subscription.billingReady = false;
-            BillingConnection billingClient2 = subscription.billingClient;
+            BillingClient billingClient2 = subscription.billingClient;
             if (billingClient2 != null) {
-                billingClient2.b();
+                billingClient2.endConnection();
             }
         } else if (position == 2) {
             subscription.purchaseButton.setText(2131951616);
@@ -64,9 +64,9 @@ public final class SubscriptionItemClickListener implements AdapterView.OnItemCl
             subscription.productType = "subs";
             subscription.showPlaceholder = false;
             subscription.billingReady = false;
-            BillingConnection billingClient3 = subscription.billingClient;
+            BillingClient billingClient3 = subscription.billingClient;
             if (billingClient3 != null) {
-                billingClient3.b();
+                billingClient3.endConnection();
             }
         } else {
             // Positions outside 0 to 2 leave all state unchanged and skip loadPlans.

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.obvalix.vidmagic.Subscription;
 
-import c1.e_2;
-import c1.f;
-import billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public final class SubscriptionPurchaseTask implements Runnable {
         if (restored) {
             // Assumes purchases has at least one element. When offers is present, one label taken
             // from its first entry is appended to productList.
-            List offers = ((ProductInfo) purchases.get(0)).h;
+            List offers = ((ProductDetails) purchases.get(0)).subscriptionOfferDetails;
             if (offers != null) {
-                subscription.productList.add(((e_2) ((f) offers.get(0)).b.a.get(0)).a);
+                subscription.productList.add(((PricingPhase) ((SubscriptionOfferDetails) offers.get(0)).pricingPhases.pricingPhaseList.get(0)).formattedPrice);
             }
             // Products are chained monthly, then yearly, then half-yearly, so productList fills in
             // the order that SubscriptionTask's labels expect. After the last one, the plan screen
             // is built one second later. Unknown ids end the chain.
-            switch (subscription.productDetailsCache.c) {
+            switch (subscription.productDetailsCache.productId) {
                 case "vidmagic_monthly_subscription":
                     subscription.queryProductDetails(new String[]{"vidmagic_yearly_subscription"}, productId, true);
                     break;

@@ -94,7 +94,7 @@ public final class SubscriptionTask implements Runnable {
                 }
                 // Called only when a billing client already exists.
                 if (subscription.billingClient != null) {
-                    subscription.billingClient.b();
+                    subscription.billingClient.endConnection();
                 }
                 subscription.loadPlans();
             }

@@ -1,8 +1,6 @@
 // Stand-in for Play Billing's AcknowledgePurchaseResponseListener.
 package com.android.billingclient.api;
 
-import billing.BillingResult;
-
 /**
  * Told whether a purchase was acknowledged.
  */

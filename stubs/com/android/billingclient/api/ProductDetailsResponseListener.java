@@ -1,14 +1,11 @@
 // Stand-in for Play Billing's ProductDetailsResponseListener.
 package com.android.billingclient.api;
 
-import billing.BillingResult;
-import billing.ProductInfo;
-
 import java.util.List;
 
 /**
  * Receives the details of the queried products the store offers.
  */
 public interface ProductDetailsResponseListener {
-    void onProductDetailsResponse(BillingResult result, List<ProductInfo> products);
+    void onProductDetailsResponse(BillingResult result, List<ProductDetails> products);
 }

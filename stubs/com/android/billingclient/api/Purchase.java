@@ -11,28 +11,27 @@ import java.util.ArrayList;
  * A purchase as the store reports it: the original JSON, its signature and the parsed JSON.
  */
 public final class Purchase {
-    /** Original JSON. */
-    public final String a;
+    public final String originalJson;
     /** Signature of the original JSON. */
-    public final String b;
-    public final JSONObject c;
+    public final String signature;
+    public final JSONObject parsedJson;
 
     public Purchase(String originalJson, String signature) throws JSONException {
-        this.a = originalJson;
-        this.b = signature;
-        this.c = new JSONObject(originalJson);
+        this.originalJson = originalJson;
+        this.signature = signature;
+        this.parsedJson = new JSONObject(originalJson);
     }
 
     /** The purchased product ids ("productIds", or the single "productId"). */
-    public ArrayList<String> a() {
+    public ArrayList<String> getProducts() {
         ArrayList<String> products = new ArrayList<>();
-        JSONArray ids = c.optJSONArray("productIds");
+        JSONArray ids = parsedJson.optJSONArray("productIds");
         if (ids != null) {
             for (int index = 0; index < ids.length(); index++) {
                 products.add(ids.optString(index));
             }
-        } else if (c.has("productId")) {
-            products.add(c.optString("productId"));
+        } else if (parsedJson.has("productId")) {
+            products.add(parsedJson.optString("productId"));
         }
         return products;
     }

@@ -7,5 +7,5 @@ import org.json.JSONObject;
  * A past purchase as the store reports it (parsed JSON); the stand-in store has none.
  */
 public final class PurchaseHistoryRecord {
-    public JSONObject c;
+    public JSONObject parsedJson;
 }

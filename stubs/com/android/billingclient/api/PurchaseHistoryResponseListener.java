@@ -1,8 +1,6 @@
 // Stand-in for Play Billing's PurchaseHistoryResponseListener.
 package com.android.billingclient.api;
 
-import billing.BillingResult;
-
 import java.util.List;
 
 /**

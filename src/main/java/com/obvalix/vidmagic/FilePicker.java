@@ -2,7 +2,7 @@ package com.obvalix.vidmagic;
 
 import refresh.RefreshAction;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,19 +14,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.MediaFolderLoader;
 import app.ui.PickerActionListener;
+import app.ui.PickerSelectionListener;
 import app.ui.PickerSpinnerListener;
 import app.ui.RecyclerTouchListener;
 import app.ui.ToolListAdapter;
 import app.ui.VideoListAdapter;
 
 import base.BaseActivity;
-
-import com.google.android.gms.internal.ads.Fj;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class FilePicker extends BaseActivity {
 
     public FrameLayout bannerContainer;
     public Spinner sortSpinner;
-    public g_2 bannerAd;
+    public AdView bannerAd;
     public String referrer, selectedFolder;
     public TextView titleLabel;
     /**
@@ -97,14 +96,14 @@ public class FilePicker extends BaseActivity {
 
         refreshLayout.setOnRefreshListener(new RefreshAction(this, 22));
 
-        recyclerView.itemTouchListeners.add(new RecyclerTouchListener(this, recyclerView, new Fj(this, pickBtn,14, false)));
+        recyclerView.itemTouchListeners.add(new RecyclerTouchListener(this, recyclerView, new PickerSelectionListener(this, pickBtn,14, false)));
 
         pickBtn.setOnClickListener(new PickerActionListener(this, 0));
         sortSpinner.setOnItemSelectedListener(new PickerSpinnerListener(this, pickBtn));
         backButton.setOnClickListener(new PickerActionListener(this, 1));
 
         //Allow user for exit facility!
-        C_2 backPress = new C_2(this, 8);
+        ScreenBackCallback backPress = new ScreenBackCallback(this, 8);
         getBackDispatcher().addCallback(this, backPress);
     }
 

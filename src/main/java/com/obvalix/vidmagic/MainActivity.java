@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.DeferredTask;
 
@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,7 +49,6 @@ import ui.UpdateCheckRequest;
 import app.ui.VideoAdapter;
 import app.ui.VideoItem;
 
-import com.google.android.gms.internal.ads.Cy;
 import com.google.android.gms.internal.ads.L7;
 import com.google.android.gms.internal.ads.m7;
 import com.google.android.gms.internal.ads.pa;
@@ -92,7 +91,7 @@ public class MainActivity extends BaseActivity {
     public NestedScrollView contentScroll;
     public MediaListAdapter projectListAdapter;
     public FrameLayout adFrame;
-    public g_2 adController;
+    public AdView adController;
     public TextView welcomeText, toolbarTitle;
 
     @Override
@@ -107,7 +106,6 @@ public class MainActivity extends BaseActivity {
         ImageView helpTips = findViewById(R.id.tips);
         permissionBanner = findViewById(R.id.permissionbar);
         contentScroll = findViewById(R.id.scrollarea);
-        toolsGrid = findViewById(R.id.grid);
         toolsGrid = findViewById(R.id.grid);
         projectRecycler = findViewById(R.id.projectrecycler);
         refreshLayout = findViewById(R.id.swiperefresh);
@@ -155,7 +153,7 @@ public class MainActivity extends BaseActivity {
                     AdLog.info("Initializing on bg thread");
                     AdsExecutors.background.execute(new InitTask(settingsManager, 3, this));
                 } else if ((Boolean) L7.b.p() && (Boolean) AdsConfig.current.flags.read(m7.za)) {
-                    AdsExecutors.worker.execute(new Cy(settingsManager, 4, this));
+                    AdsExecutors.worker.execute(new InitTask(settingsManager, 4, this));
                 } else {
                     AdLog.info("Initializing on calling thread");
                     settingsManager.startInitialization(this);
@@ -209,7 +207,7 @@ public class MainActivity extends BaseActivity {
         projectRecycler.itemTouchListeners.add(new RecyclerTouchListener(MainActivity.this, toolsGrid, new ObjectAdapter(MainActivity.this, 22)));
         openExplorer.setOnClickListener(new MainClickListener(MainActivity.this, 3));
         helpTips.setOnClickListener(new MainClickListener(MainActivity.this, 4));
-        C_2 backPressCallback = new C_2(MainActivity.this, 14);
+        ScreenBackCallback backPressCallback = new ScreenBackCallback(MainActivity.this, 14);
         // Registered with this activity as lifecycle owner, so the callback is only active while
         // the screen is started.
         getBackDispatcher().addCallback(MainActivity.this, backPressCallback);

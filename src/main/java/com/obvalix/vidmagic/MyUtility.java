@@ -34,6 +34,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -43,7 +44,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.f;
 
 import app.ui.DialogActionListener;
 import app.ui.PurchaseCallback;
@@ -54,10 +54,13 @@ import app.ui.LogFileFilter;
 import app.ui.AppShareClickListener;
 import app.ui.ProjectItemFieldFunction;
 
-import billing.BillingConnection;
+import com.android.billingclient.api.BillingClient;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
 
@@ -81,7 +84,7 @@ import callbacks.IndexedCallback;
 public class MyUtility extends BaseActivity {
 
     public static NetworkInfo activeNetworkInfo;
-    public static BillingConnection billingClient;
+    public static BillingClient billingClient;
     public static ArrayList purchaseList;
 
     /**
@@ -90,14 +93,14 @@ public class MyUtility extends BaseActivity {
      */
     public static void initBilling(Activity activity){
         purchaseList = new ArrayList<>();
-        f builder = new f(activity);
-        builder.c = new ResultCode(18);
+        BillingClient.Builder builder = new BillingClient.Builder(activity);
+        builder.listener = new ResultCode(18);
         builder.a = new IndexedCallback(23);
-        billingClient = builder.a();
+        billingClient = builder.build();
         billingClient.connect(new ObjectAdapter(activity, 24));
         String className = activity.getClass().getSimpleName();
         if(className.equals("MainActivity")) {
-            final MainActivity mainActivity = (MainActivity) MainActivity.instance.get();
+            final MainActivity mainActivity = MainActivity.instance.get();
             mainActivity.toolbarTitle.setText(getPurchaseStatusText(mainActivity));
         }
     }
@@ -129,7 +132,6 @@ public class MyUtility extends BaseActivity {
             String filePath = file.getAbsolutePath();
             if (file.exists() && file.isFile() && !file.getName().startsWith(".")) {
                 videoItem.path = filePath;
-                long fileSize = file.length();
                 videoItem.title = file.getName();
                 videoItem.lastModified = file.lastModified();
 
@@ -261,7 +263,7 @@ public class MyUtility extends BaseActivity {
      */
     public static File getAppDirectory(String path) {
         StringBuilder builder = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String dir = Environment.DIRECTORY_MOVIES;
             builder.append(Environment.getExternalStoragePublicDirectory(dir));
         }
@@ -406,8 +408,8 @@ public class MyUtility extends BaseActivity {
 
     public static void showToast(Context context, String message)
     {
-        Toast toast = Toast.makeText(context, message, 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
 
         toast.show();
     }
@@ -483,18 +485,18 @@ public class MyUtility extends BaseActivity {
             activity, record);
 
         // The request is only queued here; this method does not wait for it.
-        MessagingClient client = MessagingClient.getInstance((Context)activity);
+        MessagingClient client = MessagingClient.getInstance(activity);
         client.addRequest(request);
     }
 
     public static long getVideoDurationSeconds(Activity activity, Uri videoUri){
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try{
-            retriever.setDataSource((Context)activity, videoUri);
+            retriever.setDataSource(activity, videoUri);
             // A missing duration makes parseLong(null) throw, which the catch below handles. A
             // result of 0 therefore means either failure or a clip shorter than one second.
             // Integer division truncates, so 59,999 ms gives 59.
-            long duration = Long.parseLong(retriever.extractMetadata(9));
+            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return duration / 1000;
         }
         catch(Exception e){
@@ -519,7 +521,7 @@ public class MyUtility extends BaseActivity {
         if(mediaStorageDir.exists()){
             // From API 30 the logo lives in public DCIM as vm_logo.png and is written through
             // MediaStore. Older versions write logo.png straight into the app directory.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 file = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM).getAbsolutePath().concat(File.separator)
                     .concat("vm_logo".concat(".png")));
@@ -537,7 +539,7 @@ public class MyUtility extends BaseActivity {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapOrg, newWidth, newHeight, false);
 
             if(!file.exists()) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ContentResolver resolver = activity.getContentResolver();
 
                     ContentValues contentValues = new ContentValues();
@@ -589,13 +591,13 @@ public class MyUtility extends BaseActivity {
         return file == null ? null : file.getAbsolutePath();
     }
 
-    public static A3.g_2 loadBannerAd(Activity activity, FrameLayout adContainerView, String str) {
-        A3.g_2 adView;
-        A3.f adSize;
+    public static AdView loadBannerAd(Activity activity, FrameLayout adContainerView, String str) {
+        AdView adView;
+        AdSize adSize;
         // Returns null when the purchase flag is set, so callers must handle a missing view. The
         // container is left untouched in that case.
         if (!MyUtility.isPurchased(activity)) {
-            adView = new A3.g_2(activity);
+            adView = new AdView(activity);
             adView.setAdUnitId(activity.getString(2131951653));
             // Cleared first so that repeated calls leave only one view in the container.
             adContainerView.removeAllViews();
@@ -610,24 +612,22 @@ public class MyUtility extends BaseActivity {
             int adWidth = ((int) (((width == 0.0f) ? (float) outMetrics.widthPixels : width) / densityDPI));
             switch (str) {
                 case "Medium":
-                    A3.f adSizeLandscape = A3.f.i;
                     int orientation = K3.e_2.e(activity);
                     if (orientation == -1) {
-                        adSize = A3.f.k;
+                        adSize = AdSize.INVALID;
                     } else {
-                        adSize = new A3.f(adWidth, 0);
+                        adSize = new AdSize(adWidth, 0);
                         adSize.f = orientation;
                         adSize.e = true;
                     }
                     break;
                 case "TopBottom":
                 case "Small":
-                    A3.f adSize2;
-                    A3.f adSizeLandscape2 = A3.f.i;
+                    AdSize adSize2;
 
                     int orientation2 = K3.e_2.e(activity);
                     if (orientation2 == -1) {
-                        adSize2 = A3.f.k;
+                        adSize2 = AdSize.INVALID;
                     } else {
 
                         // The cap is 15% of the value returned as orientation2, and never more
@@ -653,21 +653,21 @@ public class MyUtility extends BaseActivity {
                         // The height is clamped to the cap with a floor of 50, and the floor wins.
                         // Width 392 with cap 60 gives 60; with cap 40 it gives 50.
                         int height2 = Math.max(Math.min(adaptiveHeight, height), 50);
-                        adSize2 = new A3.f(adWidth, height2);
+                        adSize2 = new AdSize(adWidth, height2);
                     }
                     adSize2.d = true;
                     adSize = adSize2;
                     break;
                 // Any str other than "Medium", "TopBottom" or "Small" takes this path.
                 default:
-                    adSize = new A3.f(adWidth, 0);
+                    adSize = new AdSize(adWidth, 0);
                     adSize.f = 110;
                     adSize.e = true;
                     break;
             }
             adView.setAdSize(adSize);
             RequestBuilder listener = new RequestBuilder(1);
-            adView.b(new A3.e_2(listener));
+            adView.loadAd(new AdRequest(listener));
 
         } else {
             adView = null;
@@ -788,7 +788,7 @@ public class MyUtility extends BaseActivity {
 
         // From API 33 both the media image and media audio permissions must be granted. Below
         // that, only WRITE_EXTERNAL_STORAGE is checked.
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             if (permissions.PermissionCheck.check(activity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
                 || (permissions.PermissionCheck.check(activity, "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
                 status = false;

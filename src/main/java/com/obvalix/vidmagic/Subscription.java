@@ -11,22 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.f;
 import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.SelectionAdapter;
 import app.ui.SubscriptionClickListener;
 import app.ui.SubscriptionItemClickListener;
 
-import billing.BillingConnection;
-import billing.ProductEntry;
-import billing.ProductInfo;
-import billing.ProductQuery;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import callbacks.IndexedCallback;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.Q1_2;
 
 import base.BaseActivity;
 
@@ -50,9 +47,9 @@ public class Subscription extends BaseActivity {
     public Button purchaseButton;
     public TextView subscribeLink;
     public TextView statusText;
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
     public SelectionAdapter planSelector;
-    public ProductInfo productDetailsCache;
+    public ProductDetails productDetailsCache;
     public final ArrayList productList = new ArrayList();
     public boolean showPlaceholder = true;
     public String purchaseState = "0";
@@ -110,15 +107,15 @@ public class Subscription extends BaseActivity {
         if (showPlaceholder) {
             headerImage.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-            Glide.c(this).d(this)
-                    .m(R.drawable.ic_app_round)
-                    .y(headerImage);
+            Glide.getRetriever(this).get(this)
+                    .load(R.drawable.ic_app_round)
+                    .into(headerImage);
         }
         // The listener and callback must be set on the builder before it builds the connection.
-        f clientBuilder = new f(this);
-        clientBuilder.c = refreshListener;
+        BillingClient.Builder clientBuilder = new BillingClient.Builder(this);
+        clientBuilder.listener = refreshListener;
         clientBuilder.a = new IndexedCallback(23);
-        (billingClient = clientBuilder.a()).connect(new ObjectAdapter(this, 26));
+        (billingClient = clientBuilder.build()).connect(new ObjectAdapter(this, 26));
     }
 
     /**
@@ -172,30 +169,30 @@ public class Subscription extends BaseActivity {
      * a null id or type, an empty list, or mixed types.
      */
     public final void queryProductDetails(String[] productIds, String productType, boolean isRefresh) {
-        ArrayList<ProductEntry> builtProducts = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> builtProducts = new ArrayList<>();
         for (String productId : productIds) {
-            Q1_2 productBuilder = new Q1_2();
-            productBuilder.A = productId;
-            productBuilder.B = productType;
+            QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder();
+            productBuilder.productId = productId;
+            productBuilder.productType = productType;
             if ("first_party".equals(productType)) {
                 throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
             }
-            if (productBuilder.A == null) {
+            if (productBuilder.productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
-            if (productBuilder.B == null) {
+            if (productBuilder.productType == null) {
                 throw new IllegalArgumentException("Product type must be provided.");
             }
-            builtProducts.add(new ProductEntry(productBuilder));
+            builtProducts.add(new QueryProductDetailsParams.Product(productBuilder));
         }
-        ProductQuery query = new ProductQuery();
+        QueryProductDetailsParams query = new QueryProductDetailsParams();
         // An empty productIds array throws here, before any query is sent.
         if (builtProducts.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
         // All products except play pass subscriptions must share one type
         HashSet productTypes = new HashSet<>();
-        for (ProductEntry product : builtProducts) {
+        for (QueryProductDetailsParams.Product product : builtProducts) {
             if (!"play_pass_subs".equals(product.type)) {
                 productTypes.add(product.type);
             }
@@ -207,7 +204,7 @@ public class Subscription extends BaseActivity {
         if ((query.products = com.google.android.gms.internal.play_billing.C_2.u(builtProducts)) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        ProductQuery param = new ProductQuery();
+        QueryProductDetailsParams param = new QueryProductDetailsParams();
         param.products = query.products;
         billingClient.queryProducts(param, new ProductQueryCallback(this, isRefresh, productType));
     }

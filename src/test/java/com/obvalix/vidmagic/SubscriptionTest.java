@@ -14,8 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import billing.BillingConnection;
-
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.time.Duration;
@@ -40,7 +39,7 @@ public class SubscriptionTest {
 
     @After
     public void clearStore() {
-        BillingConnection.setTestPurchases(Collections.emptyList());
+        BillingClient.setTestPurchases(Collections.emptyList());
     }
 
     private static void idle(long ms) {
@@ -105,7 +104,7 @@ public class SubscriptionTest {
     @Test
     public void storePurchaseIsRefusedByVerifier() throws Exception {
         Subscription sub = openFromMainScreen();
-        BillingConnection.setTestPurchases(Collections.singletonList(new Purchase(
+        BillingClient.setTestPurchases(Collections.singletonList(new Purchase(
                 "{\"productId\":\"vidmagic_yearly_subscription\",\"purchaseToken\":\"t1\","
                         + "\"purchaseState\":0,\"acknowledged\":true}", "c2lnbmF0dXJl")));
         sub.findViewById(R.id.txt_subscribe).performClick();

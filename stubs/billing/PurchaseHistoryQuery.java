@@ -1,9 +1,7 @@
-// Stand-in for Play Billing's purchase-history query task (a Callable run by BillingConnection.submit).
-package tasks;
+// Stand-in for Play Billing's purchase-history query task (a Callable run by BillingClient.submit).
+package billing;
 
-import billing.BillingConnection;
-import billing.BillingResults;
-
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
@@ -15,12 +13,12 @@ import java.util.concurrent.Callable;
  * Queries the purchase history of one product type and hands it to the listener on the client's
  * callback handler. The stand-in store has no history, so the list is empty.
  */
-public final class QueryTask implements Callable<Void> {
-    public final BillingConnection connection;
+public final class PurchaseHistoryQuery implements Callable<Void> {
+    public final BillingClient connection;
     public final PurchaseHistoryResponseListener listener;
 
     /** The int and boolean are the library's call options; the stand-in store needs neither. */
-    public QueryTask(BillingConnection connection, String productType,
+    public PurchaseHistoryQuery(BillingClient connection, String productType,
             PurchaseHistoryResponseListener listener, int option, boolean flag) {
         this.connection = connection;
         this.listener = listener;

@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's BillingResult.
-package billing;
+package com.android.billingclient.api;
 
 /**
  * The outcome of a billing call: a Play Billing response code (0 = OK).

@@ -1,12 +1,12 @@
-// Stand-in for Play Billing's null check on each ProductDetailsParams (a Consumer lambda).
-package c1;
+// Stand-in for Play Billing's null check on each ProductDetailsParams (a Consumer lambda in BillingFlowParams.Builder.build).
+package billing;
 
 import java.util.function.Consumer;
 
 /**
  * Rejects a missing product in a purchase flow's product list.
  */
-public final class t_2 implements Consumer<Object> {
+public final class RequireProductDetailsParams implements Consumer<Object> {
 
     @Override
     public void accept(Object params) {

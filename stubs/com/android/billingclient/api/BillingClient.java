@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's BillingClient (plain stand-in: connects, lists the store's subscriptions, sells nothing).
-package billing;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,11 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import billing.BillingResults;
+
+import callbacks.IndexedCallback;
 
 import common.ObjectAdapter;
 import params.TokenParams;
@@ -33,7 +31,7 @@ import java.util.concurrent.Future;
  * purchases it knows are those a test places with {@link #setTestPurchases(List)}. Results are
  * delivered on the main thread.
  */
-public final class BillingConnection {
+public final class BillingClient {
     /** The store's subscriptions: product id to the formatted price of its base plan. */
     private static final Map<String, String> SUBSCRIPTIONS = new LinkedHashMap<>();
     private static final List<Purchase> testPurchases = new CopyOnWriteArrayList<>();
@@ -54,7 +52,7 @@ public final class BillingConnection {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
 
-    public BillingConnection(Context context, PurchasesUpdatedListener purchasesListener) {
+    public BillingClient(Context context, PurchasesUpdatedListener purchasesListener) {
         this.context = context;
         this.purchasesListener = purchasesListener;
     }
@@ -72,7 +70,7 @@ public final class BillingConnection {
     }
 
     /** Ends the connection. */
-    public void b() {
+    public void endConnection() {
         ready = false;
     }
 
@@ -81,7 +79,7 @@ public final class BillingConnection {
     }
 
     /** Starts a purchase flow; it ends without a purchase. */
-    public BillingResult d(Activity activity, J3.l_2 params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult outcome = ready ? BillingResults.USER_CANCELED : BillingResults.DISCONNECTED;
         if (purchasesListener != null) {
             handler.post(() -> purchasesListener.onPurchasesUpdated(outcome, null));
@@ -90,16 +88,16 @@ public final class BillingConnection {
     }
 
     /** Answers with the details of the queried products found in the catalogue. */
-    public void queryProducts(ProductQuery query, ProductDetailsResponseListener listener) {
-        List<ProductInfo> found = new ArrayList<>();
+    public void queryProducts(QueryProductDetailsParams query, ProductDetailsResponseListener listener) {
+        List<ProductDetails> found = new ArrayList<>();
         if (ready) {
-            for (ProductEntry product : query.products) {
+            for (QueryProductDetailsParams.Product product : query.products) {
                 String price = SUBSCRIPTIONS.get(product.id);
                 if (price != null && "subs".equals(product.type)) {
-                    List<c1.f> offers = new ArrayList<>();
-                    offers.add(new c1.f(product.id + ":base",
-                            Collections.singletonList(new c1.e_2(price))));
-                    found.add(new ProductInfo(product.id, context.getPackageName(), offers));
+                    List<ProductDetails.SubscriptionOfferDetails> offers = new ArrayList<>();
+                    offers.add(new ProductDetails.SubscriptionOfferDetails(product.id + ":base",
+                            Collections.singletonList(new ProductDetails.PricingPhase(price))));
+                    found.add(new ProductDetails(product.id, context.getPackageName(), offers));
                 }
             }
         }
@@ -121,7 +119,7 @@ public final class BillingConnection {
             result = BillingResults.DISCONNECTED;
         } else {
             for (Purchase purchase : testPurchases) {
-                if (purchase.c.optString("purchaseToken").equals(params.token)) {
+                if (purchase.parsedJson.optString("purchaseToken").equals(params.token)) {
                     result = BillingResults.OK;
                 }
             }
@@ -171,5 +169,23 @@ public final class BillingConnection {
     /** OK while connected, else DISCONNECTED. */
     public BillingResult getConnectionResult() {
         return ready ? BillingResults.OK : BillingResults.DISCONNECTED;
+    }
+
+    /** Builds a billing client for a context and a purchases listener. */
+    public static final class Builder {
+        public final Context context;
+        /** Told how purchase flows end. */
+        public PurchasesUpdatedListener listener;
+        /** The app's second builder callback; the stand-in client does not call it. */
+        public IndexedCallback a;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Builds the client. */
+        public BillingClient build() {
+            return new BillingClient(context, listener);
+        }
     }
 }
