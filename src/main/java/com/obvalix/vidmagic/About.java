@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.AboutClickListener;
 
@@ -43,7 +43,7 @@ public class About extends BaseActivity {
 		upArrow.setOnClickListener(new AboutClickListener(this, 4));
 
 		// Register the back-press callback
-		C_2 callback = new C_2(this, 1);
+		ScreenBackCallback callback = new ScreenBackCallback(this, 1);
 
 		getOnBackPressedDispatcher().addCallback(this, callback);
 

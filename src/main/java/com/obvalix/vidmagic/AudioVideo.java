@@ -1,11 +1,11 @@
 package com.obvalix.vidmagic;
 
 import ads.AdHandle;
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.ui.dispatch.TaskRunnable;
 
@@ -26,14 +26,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.AudioQualityClickListener;
 import app.ui.AudioVideoProgressListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -54,13 +54,13 @@ import datasource.DataSourceFactory;
 
 public class AudioVideo extends BaseActivity {
     public FrameLayout bannerContainer;
-    public g_2 adController;
+    public AdView adController;
     public ImageView[] thumbnails;
     public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7,
             thumbnail8, playButton;
     public String sourcePath;
     public StyledPlayerView playerView;
-    public K_2 player;
+    public ExoPlayer player;
     public long duration,
             // seconds
             rangeStart = 0,
@@ -68,7 +68,6 @@ public class AudioVideo extends BaseActivity {
     public CrystalRangeSeekbar rangeSeekbar; // crystal-range-seekbar
     public CrystalSeekbar seekbar; // crystal-seekbar
     public TextView startTimeView, endTimeView;
-    public static final int FLAG_NONE = 0;
     public String qualityName = "Standard", audioBitrate;
     public android.os.Handler handler;
     public final TaskRunnable progressUpdater = new TaskRunnable(this, 21);
@@ -158,7 +157,7 @@ public class AudioVideo extends BaseActivity {
             for (int position = 0, k = 1; position < thumbnails.length; position++) {
                 ImageView thumbnailView = thumbnails[position];
                 FrameOptions thumbOption = new FrameOptions().frame(interval * k * 1000000);
-                Glide.c(this).d(this).n(sourcePath).a(thumbOption).A(a_2.c()).y(thumbnailView);
+                Glide.getRetriever(this).get(this).load(sourcePath).apply(thumbOption).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnailView);
                 if (k < duration) {
                     k++;
                 }
@@ -197,7 +196,7 @@ public class AudioVideo extends BaseActivity {
         upArrow.setOnClickListener(new AudioQualityClickListener(this, 7));
 
         // Register the back-press callback
-        C_2 callback = new C_2(this, 2);
+        ScreenBackCallback callback = new ScreenBackCallback(this, 2);
 
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
@@ -209,7 +208,7 @@ public class AudioVideo extends BaseActivity {
         if (adController != null) {
             adController.destroy();
         }
-        K_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             player.release();
         }

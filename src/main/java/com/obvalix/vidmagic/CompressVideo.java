@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import playback.MediaItem;
 import playback.PlayerBuilder;
 
@@ -24,16 +24,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.CompressRangeListener;
 import app.ui.CompressVideoClickListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
 
@@ -58,7 +59,7 @@ public class CompressVideo extends BaseActivity {
     public final static int ZERO_VALUE = 0;
     public String videoBitrate;
     public String sourcePath;
-    public K_2 player;
+    public ExoPlayer player;
     public StyledPlayerView playerView;
     public ImageView[] thumbnailViews;
     public ImageView thumbnailView0, thumbnailView1, thumbnailView2, thumbnailView3, thumbnailView4, thumbnailView5, thumbnailView6, thumbnailView7;
@@ -71,7 +72,7 @@ public class CompressVideo extends BaseActivity {
     public long trimEnd = 0;
     public long currentPosition, videoDuration;
     public String quality = "Medium";
-    public A3.g_2 adController;
+    public AdView adController;
     public FrameLayout bannerContainer;
     public boolean restartOnPlay;
 
@@ -160,7 +161,7 @@ public class CompressVideo extends BaseActivity {
                 // Seconds are scaled by 1,000,000 to microseconds. Slot 3 of an 80 s clip asks for
                 // 30,000,000.
                 request.FrameOptions options = new request.FrameOptions().frame(interval * 1000 * 1000 * j);
-                Glide.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
+                Glide.getRetriever(this).get(this).load(sourcePath).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnailView);
                 // Caps j at videoDuration, so a 5 s clip stops counting at j = 5.
                 if (j < videoDuration) {
                     j++;
@@ -205,7 +206,7 @@ public class CompressVideo extends BaseActivity {
         startButton.setOnClickListener(new CompressVideoClickListener(this, 5));
         backButton.setOnClickListener(new CompressVideoClickListener(this, 6));
 
-        final C_2 onBackPressedCallback = new C_2(this, 3);
+        final ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 3);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import playback.MediaItem;
 import playback.PlayerBuilder;
 
@@ -23,16 +23,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 import app.ui.ConvertFormatClickListener;
 import app.ui.ConvertSeekListener;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
 
@@ -55,7 +56,7 @@ public class ConvertVideo extends BaseActivity {
 
     public final static int ZERO_VALUE = 0;
     public String sourcePath;
-    public K_2 player;
+    public ExoPlayer player;
     public StyledPlayerView playerView;
     public ImageView[] thumbnailViews;
     public ImageView thumbnailView0, thumbnailView1, thumbnailView2, thumbnailView3, thumbnailView4, thumbnailView5, thumbnailView6, thumbnailView7;
@@ -68,7 +69,7 @@ public class ConvertVideo extends BaseActivity {
     public long trimEnd = 0;
     public long currentPosition, videoDuration;
     public String outputFormat = "3gp";
-    public A3.g_2 adController;
+    public AdView adController;
     public FrameLayout bannerContainer;
     public boolean restartOnPlay;
 
@@ -160,7 +161,7 @@ public class ConvertVideo extends BaseActivity {
                 // Seconds are scaled by 1,000,000 to microseconds. Slot 2 of a 40 s clip asks for
                 // 10,000,000.
                 request.FrameOptions options = new request.FrameOptions().frame(interval * 1000 * 1000 * j);
-                Glide.c(this).d(this).n(sourcePath).a(options).A(a_2.c()).y(thumbnailView);
+                Glide.getRetriever(this).get(this).load(sourcePath).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnailView);
                 // Caps j at videoDuration, so a 3 s clip stops counting at j = 3.
                 if (j < videoDuration) {
                     j++;
@@ -208,7 +209,7 @@ public class ConvertVideo extends BaseActivity {
         startButton.setOnClickListener(new ConvertFormatClickListener(this, 7));
         backButton.setOnClickListener(new ConvertFormatClickListener(this, 8));
 
-        final C_2 onBackPressedCallback = new C_2(this, 4);
+        final ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 4);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

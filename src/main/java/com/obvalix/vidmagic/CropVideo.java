@@ -1,10 +1,10 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.ui.dispatch.TaskRunnable;
 
@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.CropClickListener;
 import app.ui.CropSeekListener;
@@ -38,7 +38,7 @@ import app.ui.VideoExportTask;
 
 import request.FrameOptions;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.edmodo.cropper.CropImageView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -101,12 +101,11 @@ public class CropVideo extends BaseActivity {
     public int cropOffsetX;
     public int cropOffsetY;
 
-    public static final int DEFAULT_VALUE = 0;
 
-    public K_2 player;
+    public ExoPlayer player;
 
     public FrameLayout adContainer;
-    public g_2 adController;
+    public AdView adController;
 
     public CrystalSeekbar positionSeekbar;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -287,12 +286,12 @@ public class CropVideo extends BaseActivity {
                 FrameOptions option = new FrameOptions();
                 option = option.frame(position);
 
-                Glide.c(this)
-                        .d(this)
-                        .n(sourcePath)
-                        .a(option)
-                        .A(a_2.c())
-                        .y(thumbnail);
+                Glide.getRetriever(this)
+                        .get(this)
+                        .load(sourcePath)
+                        .apply(option)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(thumbnail);
 
                 // i stops growing once it reaches videoDuration, so it never passes the clip
                 // length in seconds.
@@ -324,7 +323,7 @@ public class CropVideo extends BaseActivity {
         saveButton.setOnClickListener(new CropClickListener(this, 1));
         backButton.setOnClickListener(new CropClickListener(this, 2));
 
-        C_2 callback = new C_2(this, 5);
+        ScreenBackCallback callback = new ScreenBackCallback(this, 5);
         getBackDispatcher().addCallback(this, callback);
     }
 

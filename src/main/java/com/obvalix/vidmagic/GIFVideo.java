@@ -1,10 +1,10 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.ui.VideoActionListener;
 import app.ui.VideoControlListener;
@@ -28,11 +28,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import base.BaseActivity;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -56,7 +56,7 @@ import datasource.DataSourceFactory;
 public class GIFVideo extends BaseActivity {
     //---------------Hardcoded variables start from here----------------
 
-    public K_2 player;
+    public ExoPlayer player;
     public ImageView previewButton;
     public StyledPlayerView playerView;
     public CrystalRangeSeekbar rangeSeekbar;
@@ -65,7 +65,7 @@ public class GIFVideo extends BaseActivity {
     public ImageView frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8;
     public ImageView[] frameViews;
     public FrameLayout bannerContainer;
-    public g_2 bannerAd;
+    public AdView bannerAd;
     public Handler handler;
     public boolean playFromStart;
     /**
@@ -152,12 +152,12 @@ public class GIFVideo extends BaseActivity {
                 long frameTime = interval * frameIndex * 1000000L;
                 FrameOptions options = new FrameOptions().frame(frameTime);
 
-                Glide.c(this)
-                        .d(this)
-                        .n(sourcePath)
-                        .a(options)
-                        .A(a_2.c())
-                        .y(frameView);
+                Glide.getRetriever(this)
+                        .get(this)
+                        .load(sourcePath)
+                        .apply(options)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(frameView);
 
                 if (frameIndex < videoDuration) frameIndex++;
             }
@@ -194,7 +194,7 @@ public class GIFVideo extends BaseActivity {
         backButton.setOnClickListener(new VideoActionListener(this, 2));
 
         //Allow user exit facility!
-        C_2 backPress = new C_2(this, 9);
+        ScreenBackCallback backPress = new ScreenBackCallback(this, 9);
         getBackDispatcher().addCallback(this, backPress);
     }
 

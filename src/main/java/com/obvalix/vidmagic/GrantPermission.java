@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.PermissionClickListener;
 
@@ -44,7 +44,7 @@ public class GrantPermission extends BaseActivity {
         primaryButton.setOnClickListener(new PermissionClickListener(this, 1));
 
         //Allow user exit facility!
-        C_2 backPress = new C_2(this, 10);
+        ScreenBackCallback backPress = new ScreenBackCallback(this, 10);
         getBackDispatcher().addCallback(this, backPress);
     }
 

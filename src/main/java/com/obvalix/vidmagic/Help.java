@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import base.BaseActivity;
 
@@ -32,7 +32,7 @@ public class Help extends BaseActivity {
         backButton.setOnClickListener(new IndexedClickListener(this, 4));
 
         //Allow user exit facility!
-        C_2 backPress = new C_2(this, 11);
+        ScreenBackCallback backPress = new ScreenBackCallback(this, 11);
         getBackDispatcher().addCallback(this, backPress);
     }
 }

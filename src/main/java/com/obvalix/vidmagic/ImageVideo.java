@@ -1,12 +1,12 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import request.FrameOptions;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import audio.PlaybackAttributes;
 
@@ -25,7 +25,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.ImageVideoClickListener;
 import app.ui.ImageVideoSeekListener;
@@ -36,7 +36,7 @@ import app.ui.dispatch.TaskRunnable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import base.BaseActivity;
@@ -75,14 +75,14 @@ public class ImageVideo extends BaseActivity {
      */
     public String sourcePath, frameRate = "1";
     public long videoDuration;
-    public K_2 player;
+    public ExoPlayer player;
     public StyledPlayerView playerView;
     public FrameLayout bannerContainer;
     public CrystalRangeSeekbar rangeSeekbar;
     public CrystalSeekbar seekbar;
     public TextView startLabel, endLabel;
     public boolean playFromStart;
-    public g_2 adController;
+    public AdView adController;
     public ImageView[] thumbnails;
     public ImageView thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8, playButton;
     public Handler uiHandler;
@@ -170,7 +170,7 @@ public class ImageVideo extends BaseActivity {
             for (ImageView thumbnail : thumbnails) {
                 RequestBuilder requestBuilder = Glide.getRetriever(this).get(this).load(sourcePath);
                 FrameOptions options = new FrameOptions().frame(startTime * interval * 1000000L);
-                requestBuilder.apply(options).transition(a_2.c()).into(thumbnail);
+                requestBuilder.apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(thumbnail);
                 // The counter starts at 1, so the first thumbnail is one interval into the video,
                 // not at its start.
                 if(startTime < videoDuration){
@@ -210,7 +210,7 @@ public class ImageVideo extends BaseActivity {
         saveButton.setOnClickListener(new ImageVideoClickListener(this, 3));
         backButton.setOnClickListener(new ImageVideoClickListener(this, 4));
 
-        C_2 callback = new C_2(this, 12);
+        ScreenBackCallback callback = new ScreenBackCallback(this, 12);
 
         // Tied to this activity's lifecycle, so the dispatcher drops the callback once the
         // activity is destroyed.

@@ -1,12 +1,12 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import request.FrameOptions;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import audio.PlaybackAttributes;
 
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.JoinVideoClickListener;
 import app.ui.JoinVideoItemClickListener;
@@ -30,7 +30,7 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import base.BaseActivity;
@@ -47,7 +47,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import bitmap.BitmapTransform;
-import bitmap.DiskStrategy;
 
 import datasource.DataSourceFactory;
 
@@ -60,11 +59,11 @@ public class JoinVideo extends BaseActivity {
     public FrameLayout bannerContainer;
     public LinearLayout clipContainer;
     public ImageView playButton;
-    public K_2 player;
+    public ExoPlayer player;
     public StyledPlayerView playerView;
     public String sourcePath;
     public boolean playFromStart;
-    public g_2 adController;
+    public AdView adController;
     /**
      * Static but weak, so other code can reach the latest instance without keeping it alive after
      * destruction; each onCreate overwrites it.
@@ -115,7 +114,7 @@ public class JoinVideo extends BaseActivity {
         saveButton.setOnClickListener(new JoinVideoClickListener(this, 2));
         backButton.setOnClickListener(new JoinVideoClickListener(this, 3));
 
-        C_2 callback = new C_2(this, 13);
+        ScreenBackCallback callback = new ScreenBackCallback(this, 13);
 
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
@@ -170,14 +169,13 @@ public class JoinVideo extends BaseActivity {
             thumbnail.setOnClickListener(new JoinVideoItemClickListener(this, clipView, 0));
             removeBtn.setOnClickListener(new JoinVideoItemClickListener(this, clipView, 1));
 
-            DiskStrategy strategy = DiskStrategy.DEFAULT;
             Glide.getRetriever(this)
                     .get(this)
                     .as(Drawable.class)
                     .load(Uri.fromFile(new File(path)))
                     .apply(new FrameOptions().transform(new BitmapTransform()))
                     .i()
-                    .transition(a_2.b())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(thumbnail);
         }
     }

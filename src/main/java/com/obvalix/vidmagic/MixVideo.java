@@ -1,10 +1,10 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import playback.VolumeEvent;
 
 import audio.PlaybackAttributes;
@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.MixVideoClickListener;
 import app.ui.MixVideoSeekHandler;
@@ -32,7 +32,7 @@ import app.ui.VideoControlListener;
 import app.ui.VideoProgressTask;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.arthenica.ffmpegkit.AsyncFFmpegExecuteTask;
@@ -59,17 +59,17 @@ import datasource.DataSourceFactory;
 import mathutil.Numbers;
 
 /**
- * Screen that mixes an audio track over a video. Positions and lengths (durationMs, startMs,
- * endMs, seekMs) are kept in whole seconds and converted at each player call.
+ * Screen that mixes an audio track over a video. Positions and lengths (videoDuration, audioStart,
+ * audioEnd, rangeStart) are kept in whole seconds and converted at each player call.
  */
 public class MixVideo extends BaseActivity {
 
     public static WeakReference<MixVideo> instance;
     public FrameLayout adFrame;
     public StyledPlayerView playerView;
-    public K_2 exoPlayer;
-    public g_2 adController;
-    public ImageView nextButton, audioThumbnail, thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8;
+    public ExoPlayer exoPlayer;
+    public AdView adController;
+    public ImageView playButton, audioThumbnail, thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8;
     public CrystalRangeSeekbar trimRangeSeekbar, audioRangeSeekbar;
     public CrystalSeekbar trimSeekbar, audioSeekbar;
     public TextView titleText, startLabel, endLabel, audioEndLabel, audioStartLabel;
@@ -77,7 +77,7 @@ public class MixVideo extends BaseActivity {
     public File outputFile;
     public MediaPlayer mediaPlayer;
     public ImageView[] thumbnails;
-    public long durationMs, audioDurationMs, seekMs = 0L, lastSeekMs = 0L, startMs = 0L, endMs = 0L;
+    public long videoDuration, currentPosition, rangeStart = 0L, rangeEnd = 0L, audioStart = 0L, audioEnd = 0L;
     public boolean isAudioSource;
     public Handler mainHandler, audioHandler;
     public final VideoProgressTask progressRunnable = new VideoProgressTask(this, 0);
@@ -116,7 +116,7 @@ public class MixVideo extends BaseActivity {
         thumbnail6 = findViewById(R.id.thumb6);
         thumbnail7 = findViewById(R.id.thumb7);
         thumbnail8 = findViewById(R.id.thumb8);
-        nextButton = findViewById(R.id.nextvid);
+        playButton = findViewById(R.id.nextvid);
         audioThumbnail = findViewById(R.id.audiothumb);
         playerView = findViewById(R.id.player_view);
         ImageView resetAudio = ((Toolbar) findViewById(R.id.bar)).findViewById(R.id.reset);
@@ -154,7 +154,7 @@ public class MixVideo extends BaseActivity {
             sourcePath = dataBundle.getString("source");
         }
         // Needs the "source" extra; the same path feeds the player and the thumbnail frames below.
-        durationMs = MyUtility.getVideoDurationSeconds(MixVideo.this, Uri.fromFile(new File(sourcePath)));
+        videoDuration = MyUtility.getVideoDurationSeconds(MixVideo.this, Uri.fromFile(new File(sourcePath)));
         int thumbnailIndex = 1;
         thumbnails = new ImageView[]{thumbnail1, thumbnail2, thumbnail3, thumbnail4, thumbnail5, thumbnail6, thumbnail7, thumbnail8};
         mainHandler = new Handler();
@@ -170,14 +170,14 @@ public class MixVideo extends BaseActivity {
         }
         try {
             // One frame per eighth of the video for the timeline strip
-            long timeStepSeconds = durationMs / 8;
+            long timeStepSeconds = videoDuration / 8;
             for (ImageView imageView : thumbnails) {
                 long currentTimeSeconds = thumbnailIndex * timeStepSeconds;
                 FrameOptions frameOptions = new FrameOptions().frame(currentTimeSeconds * 1_000_000);
-                Glide.c(MixVideo.this).d(MixVideo.this).n(sourcePath).a(frameOptions).A(a_2.c()).y(imageView);
+                Glide.getRetriever(MixVideo.this).get(MixVideo.this).load(sourcePath).apply(frameOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                 // The index stops growing once it reaches the duration, so later thumbnails repeat
                 // the same time.
-                if (thumbnailIndex < durationMs) {
+                if (thumbnailIndex < videoDuration) {
                     thumbnailIndex = thumbnailIndex + 1;
                 }
             }
@@ -189,11 +189,11 @@ public class MixVideo extends BaseActivity {
         endLabel.setVisibility(View.VISIBLE);
         // Each field pair is written before the refresh call that follows it, and each bar spans
         // the whole video duration.
-        trimSeekbar.absoluteMaxValue = trimSeekbar.maxValue = durationMs;
+        trimSeekbar.absoluteMaxValue = trimSeekbar.maxValue = videoDuration;
         trimSeekbar.apply();
-        trimRangeSeekbar.absoluteMaxValue = trimRangeSeekbar.maxValue = durationMs;
+        trimRangeSeekbar.absoluteMaxValue = trimRangeSeekbar.maxValue = videoDuration;
         trimRangeSeekbar.apply();
-        trimRangeSeekbar.maxStartValue = trimRangeSeekbar.absoluteMaxStartValue = durationMs;
+        trimRangeSeekbar.maxStartValue = trimRangeSeekbar.absoluteMaxStartValue = videoDuration;
         trimRangeSeekbar.apply();
         trimRangeSeekbar.setOnRangeSeekbarFinalValueListener(new ResultCode(16));
         trimRangeSeekbar.setOnRangeSeekbarChangeListener(new MixVideoSeekHandler(MixVideo.this, 1));
@@ -202,10 +202,10 @@ public class MixVideo extends BaseActivity {
         // An empty path is ignored, so the audio controls stay hidden until a track is chosen.
         setAudioSource("");
         titleText.setOnClickListener(new MixVideoClickListener(MixVideo.this, 0));
-        nextButton.setOnClickListener(new MixVideoClickListener(MixVideo.this, 2));
+        playButton.setOnClickListener(new MixVideoClickListener(MixVideo.this, 2));
         mixAudio.setOnClickListener(new MixVideoClickListener(MixVideo.this, 3));
         resetAudio.setOnClickListener(new MixVideoClickListener(MixVideo.this, 4));
-        C_2 listener = new C_2(MixVideo.this, 15);
+        ScreenBackCallback listener = new ScreenBackCallback(MixVideo.this, 15);
         getBackDispatcher().addCallback(MixVideo.this, listener);
     }
 
@@ -248,8 +248,8 @@ public class MixVideo extends BaseActivity {
             audioStartLabel.setVisibility(View.VISIBLE);
             audioThumbnail.setVisibility(View.VISIBLE);
             isAudioSource = true;
-            // Called with isAudioSource set, so the video jumps to seekMs and the audio starts
-            // from startMs.
+            // Called with isAudioSource set, so the video jumps to rangeStart and the audio starts
+            // from audioStart.
             togglePlayback();
             long audioDuration = MyUtility.getVideoDurationSeconds(MixVideo.this, Uri.fromFile(new File(audioTrackPath)));
             audioHandler = new Handler();
@@ -283,7 +283,7 @@ public class MixVideo extends BaseActivity {
                     // Start 5 s and end 20 s give a cut of 15 s starting at 5 s. The
                     // second-resolution timestamp keeps file names apart between cuts made in
                     // different seconds.
-                    String startTime = MyUtility.formatDurationClock(startMs), duration = MyUtility.formatDurationClock(endMs - startMs), currentTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+                    String startTime = MyUtility.formatDurationClock(audioStart), duration = MyUtility.formatDurationClock(audioEnd - audioStart), currentTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
                     // The extension comes from the text after the last dot of the audio path, e.g.
                     // "track.m4a" gives "m4a", so the copied stream keeps its container.
                     String tempFilePath = ".temp".concat("_").concat(currentTime).concat(".").concat(audioPath.trim().substring(audioPath.trim().lastIndexOf(".") + 1));
@@ -314,9 +314,9 @@ public class MixVideo extends BaseActivity {
 
     public final void togglePlayback() {
         try {
-            // After a new audio track, both players restart: video at seekMs, audio at startMs.
+            // After a new audio track, both players restart: video at rangeStart, audio at audioStart.
             if (isAudioSource) {
-                seekVideoTo(seekMs);
+                seekVideoTo(rangeStart);
                 exoPlayer.setPlayWhenReady(true);
                 if (audioPath != null) {
                     if (mediaPlayer == null) {
@@ -327,14 +327,14 @@ public class MixVideo extends BaseActivity {
                         mediaPlayer.setDataSource(audioPath);
                         mediaPlayer.prepare();
                         mediaPlayer.start();
-                        seekAudioTo(startMs);
+                        seekAudioTo(audioStart);
                     } catch (IOException e) {
                         Log.e("MixVideo", "An error occurred.", e);
                     }
                 }
             } else {
-                if (audioDurationMs - lastSeekMs > 0) {
-                    seekVideoTo(seekMs);
+                if (currentPosition - rangeEnd > 0) {
+                    seekVideoTo(rangeStart);
                 }
                 // Pause only while actually playing; otherwise (re)start playback
                 if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()) {
@@ -347,7 +347,7 @@ public class MixVideo extends BaseActivity {
                             mediaPlayer.pause();
                             // Audio is rewound to the trim start on pause, so it starts from there
                             // again, not from where it stopped.
-                            seekAudioTo(startMs);
+                            seekAudioTo(audioStart);
                         }
                         return;
                     }
@@ -362,7 +362,7 @@ public class MixVideo extends BaseActivity {
                             mediaPlayer.setDataSource(audioPath);
                             mediaPlayer.prepare();
                             mediaPlayer.start();
-                            seekAudioTo(startMs);
+                            seekAudioTo(audioStart);
                         } catch (IOException e) {
                             Log.e("MixVideo", "An error occurred.", e);
                         }

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import playback.MediaItem;
 import playback.PlayerBuilder;
 
@@ -22,16 +22,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.MuteVideoClickListener;
 import app.ui.MuteVideoSeekHandler;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
 
@@ -51,7 +52,7 @@ import datasource.DataSourceFactory;
  * seconds, taken from MyUtility.getVideoDurationSeconds.
  */
 public class MuteVideo extends BaseActivity {
-    public A3.g_2 adBanner;
+    public AdView adBanner;
     public StyledPlayerView playerView;
     public CrystalRangeSeekbar rangeSeekbar;
     public CrystalSeekbar progressSeekbar;
@@ -68,7 +69,7 @@ public class MuteVideo extends BaseActivity {
     public ImageView frameThumbnail7;
     public ImageView frameThumbnail8;
     public ImageView[] frameThumbnails;
-    public K_2 player;
+    public ExoPlayer player;
     public FrameLayout adContainer;
     public long videoDuration;
     public String sourcePath;
@@ -167,12 +168,12 @@ public class MuteVideo extends BaseActivity {
             for (ImageView thumbnailView : frameThumbnails) {
                 long frameTime = interval * index * 1000000;
                 request.FrameOptions options = new request.FrameOptions().frame(frameTime);
-                Glide.c(this)
-                        .d(this)
-                        .n(sourcePath)
-                        .a(options)
-                        .A(a_2.c())
-                        .y(thumbnailView);
+                Glide.getRetriever(this)
+                        .get(this)
+                        .load(sourcePath)
+                        .apply(options)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(thumbnailView);
 
                 // For clips of 8 s or more this never stops the count before the eighth view. It
                 // only holds index back when interval is already 0.
@@ -221,7 +222,7 @@ public class MuteVideo extends BaseActivity {
         backButton.setOnClickListener(new MuteVideoClickListener(this, 2));
 
         // Handle the back button click event
-        C_2 onBackPressedCallback = new C_2(this, 16);
+        ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 16);
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 

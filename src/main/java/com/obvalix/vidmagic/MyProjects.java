@@ -2,7 +2,7 @@ package com.obvalix.vidmagic;
 
 import refresh.RefreshAction;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import common.ObjectAdapter;
 
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.RecyclerTouchListener;
@@ -50,7 +50,7 @@ public class MyProjects extends BaseActivity {
     public ActionMode actionMode;
     public AutoFitRecyclerView recyclerView;
     public FrameLayout adContainer;
-    public g_2 adBanner;
+    public AdView adBanner;
     public NestedScrollView scrollView;
     public SwipeRefreshLayout refreshLayout;
     public TextView titleText;
@@ -139,7 +139,7 @@ public class MyProjects extends BaseActivity {
         backButton.setOnClickListener(new IndexedClickListener(this, 6));
 
         // Handle the back button click event
-        C_2 onBackPressedCallback = new C_2(this, 17);
+        ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 17);
         // Reloads on every resume as well as here, so files saved by other screens appear when the
         // user returns.
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import animators.ViewAnimatorListener;
 
@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.FullscreenActionListener;
 import app.ui.FullscreenHolder;
@@ -58,7 +58,7 @@ public class PhotoFullscreen extends BaseActivity {
 	public UiRunnable progressUpdater;
 	public Handler uiHandler;
 	public ViewPagerFixed viewPager;
-	public g_2 bannerAd;
+	public AdView bannerAd;
 	public LinearLayout controlsLayout;
 	public RelativeLayout overlayLayout;
 	public Toolbar toolbar;
@@ -141,7 +141,7 @@ public class PhotoFullscreen extends BaseActivity {
 		viewPager.setPageTransformer(new PageTransition());
 		playButton.setOnClickListener(new FullscreenActionListener(this, 1));
 		backButton.setOnClickListener(new FullscreenActionListener(this, 2));
-		C_2 backPressCallback = new C_2(this, 18);
+		ScreenBackCallback backPressCallback = new ScreenBackCallback(this, 18);
 		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 	}
 

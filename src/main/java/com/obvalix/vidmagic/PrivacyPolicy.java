@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.PolicyActionListener;
 
@@ -37,7 +37,7 @@ public class PrivacyPolicy extends BaseActivity {
 		loadPage();
 		retryButton.setOnClickListener(new PolicyActionListener(this, 0));
 		backButton.setOnClickListener(new PolicyActionListener(this, 1));
-		C_2 backPressCallback = new C_2(this, 19);
+		ScreenBackCallback backPressCallback = new ScreenBackCallback(this, 19);
 		getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 	}
 
@@ -46,7 +46,7 @@ public class PrivacyPolicy extends BaseActivity {
 	 * is set on both paths.
 	 */
 	public final void loadPage() {
-		Glide.c(this).d(this).m(R.drawable.rounded_fill_icon).y(logoView);
+		Glide.getRetriever(this).get(this).load(R.drawable.rounded_fill_icon).into(logoView);
 		if (MyUtility.isNetworkConnected(this)) {
 			offlineLayout.setVisibility(View.GONE);
 			// true also drops cached disk files, so the policy is fetched fresh each time.

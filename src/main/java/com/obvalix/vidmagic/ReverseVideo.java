@@ -1,11 +1,11 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.MediaItem;
 import player.PlayerBase;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.ui.dispatch.TaskRunnable;
 
@@ -32,7 +32,7 @@ import app.ui.ReverseVideoSeekListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -66,10 +66,10 @@ public class ReverseVideo extends BaseActivity {
 	public CrystalSeekbar seekbar;
 	public TextView startLabel, endLabel;
 	public StyledPlayerView playerView;
-	public K_2 player;
+	public ExoPlayer player;
 	public boolean looping;
 	public FrameLayout adContainer;
-	public g_2 bannerAd;
+	public AdView bannerAd;
 	public final TaskRunnable progressTask = new TaskRunnable(this, 29);
 
 	@Override
@@ -132,11 +132,11 @@ public class ReverseVideo extends BaseActivity {
 			for (ImageView thumb : thumbnails) {
 				long time = (interval * (i + 1)) * 1000000L;
 				FrameOptions options = new FrameOptions().frame(time);
-				Glide.c(this).d(this)
-						.n(sourcePath)
-						.a(options)
-						.A(a_2.c())
-						.y(thumb);
+				Glide.getRetriever(this).get(this)
+						.load(sourcePath)
+						.apply(options)
+						.transition(DrawableTransitionOptions.withCrossFade())
+						.into(thumb);
 				if (i + 1 < durationMs) {
 					i++;
 				}
@@ -175,7 +175,7 @@ public class ReverseVideo extends BaseActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 		if (bannerAd != null) bannerAd.destroy();
-		K_2 activePlayer = player;
+		ExoPlayer activePlayer = player;
 		if (activePlayer != null) {
 			activePlayer.release();
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.SettingsClickListener;
 
@@ -56,7 +56,7 @@ public class Settings extends BaseActivity {
         autoUpdateSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
         backButton.setOnClickListener(new SettingsClickListener(this, 1));
 
-        getOnBackPressedDispatcher().addCallback(this, new C_2(this, 22));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 22));
 
     }
 

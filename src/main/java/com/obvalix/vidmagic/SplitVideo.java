@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +24,7 @@ import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import base.BaseActivity;
@@ -38,7 +38,7 @@ import audio.PlaybackAttributes;
 import playback.MediaItem;
 import player.PlayerBase;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import source.MediaSource;
 import source.MediaSourceFactory;
@@ -56,16 +56,15 @@ import java.util.Objects;
  * ffmpeg-style command line.
  */
 public class SplitVideo extends BaseActivity {
-    public static final int VARIANT = 0;
     public ImageView cutButton;
     public CrystalSeekbar seekbar;
     public CrystalRangeSeekbar rangeSeekbar;
     public TextView startLabel;
     public TextView endLabel;
-    public K_2 player;
+    public ExoPlayer player;
     public long playbackPosition;
     public Handler handler;
-    public g_2 bannerAd;
+    public AdView bannerAd;
     /**
      * rangeStart and rangeEnd share videoDuration's unit, seconds. seekTo multiplies them by 1000.
      */
@@ -166,11 +165,11 @@ public class SplitVideo extends BaseActivity {
             long frameInterval = videoDuration / 8;
             int frameNumber = 1;
             for (ImageView imageView : thumbnailFrames) {
-                Glide.c(this).d(this)
-                        .n(sourcePath)
-                        .a(new FrameOptions().frame((long) frameNumber * frameInterval * 1000000))
-                        .A(a_2.c())
-                        .y(imageView);
+                Glide.getRetriever(this).get(this)
+                        .load(sourcePath)
+                        .apply(new FrameOptions().frame((long) frameNumber * frameInterval * 1000000))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(imageView);
                 // frameNumber stops growing once it reaches videoDuration. For videos of 8 s or
                 // longer, it still reaches 8.
                 if (frameNumber < videoDuration) {

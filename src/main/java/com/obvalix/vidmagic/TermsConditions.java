@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.TermsClickListener;
 
@@ -41,7 +41,7 @@ public class TermsConditions extends BaseActivity {
         loadTerms();
         retryButton.setOnClickListener(new TermsClickListener(this, 0));
         backButton.setOnClickListener(new TermsClickListener(this, 1));
-        C_2 onBackPressedCallback = new C_2(this, 26);
+        ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 26);
         getBackDispatcher().addCallback(this, onBackPressedCallback);
     }
 
@@ -50,7 +50,7 @@ public class TermsConditions extends BaseActivity {
      * set whether online or offline.
      */
     public final void loadTerms() {
-        Glide.c(this).d(this).m(R.drawable.ic_app_round).y(logoImage);
+        Glide.getRetriever(this).get(this).load(R.drawable.ic_app_round).into(logoImage);
         if (MyUtility.isNetworkConnected(this)) {
             offlineLayout.setVisibility(View.GONE);
             termsWebView.clearCache(true);

@@ -1,10 +1,10 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import playback.MediaItem;
 import playback.PlayerBuilder;
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import audio.PlaybackAttributes;
 
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.ScreenBackCallback;
 
 import app.ui.BackgroundTask;
 import app.ui.TrimRangeListener;
@@ -30,7 +30,7 @@ import app.ui.TrimVideoClickListener;
 import app.ui.VideoControlListener;
 import app.ui.VideoExportTask;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -51,7 +51,7 @@ import datasource.DataSourceFactory;
 
 public class TrimVideo extends BaseActivity {
 
-    public K_2 player;
+    public ExoPlayer player;
 
     public StyledPlayerView playerView;
 
@@ -79,7 +79,7 @@ public class TrimVideo extends BaseActivity {
 
     public CrystalRangeSeekbar rangeSeekbar;
 
-    public g_2 bannerAd;
+    public AdView bannerAd;
 
     public FrameLayout rootLayout;
 
@@ -170,7 +170,7 @@ public class TrimVideo extends BaseActivity {
                 long position = offset * multiplier * 1000000;
                 FrameOptions requestOptions = new FrameOptions().frame(position);
 
-                Glide.c(this).d(this).n(sourcePath).a(requestOptions).A(a_2.c()).y(img);
+                Glide.getRetriever(this).get(this).load(sourcePath).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(img);
 
                 if (multiplier < videoDuration) {
                     multiplier++;
@@ -202,7 +202,7 @@ public class TrimVideo extends BaseActivity {
         doneButton.setOnClickListener(new TrimVideoClickListener(this, 1));
         backButton.setOnClickListener(new TrimVideoClickListener(this, 2));
 
-        C_2 callback=new C_2(this,27);
+        ScreenBackCallback callback=new ScreenBackCallback(this,27);
 
         getBackDispatcher().addCallback(this,callback);
     }

@@ -1,6 +1,6 @@
 package com.obvalix.vidmagic;
 
-import A3.g_2;
+import com.google.android.gms.ads.AdView;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -58,7 +58,7 @@ public class VideoFullscreen extends BaseActivity {
 
     public final Handler handler=new Handler();
 
-    public g_2 bannerAd;
+    public AdView bannerAd;
 
     public final BackgroundTask progressTask = new BackgroundTask(this, 4);
 

@@ -21,11 +21,11 @@ import com.obvalix.vidmagic.PhotoFullscreen;
  * alphabetical order). GrantPermission (10) asks before leaving the app, PhotoFullscreen (18) stops
  * its slideshow timers first; every other screen closes.
  */
-public final class C_2 extends OnBackPressedCallback {
+public final class ScreenBackCallback extends OnBackPressedCallback {
     public final Activity activity;
     public final int id;
 
-    public C_2(Activity activity, int id) {
+    public ScreenBackCallback(Activity activity, int id) {
         super(true);
         this.activity = activity;
         this.id = id;
