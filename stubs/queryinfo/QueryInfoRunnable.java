@@ -3,11 +3,11 @@ package queryinfo;
 
 import android.content.Context;
 
-import A3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 public final class QueryInfoRunnable implements Runnable {
 
-    public QueryInfoRunnable(Context context, e_2 request, QueryInfoCallback callback) {
+    public QueryInfoRunnable(Context context, AdRequest request, QueryInfoCallback callback) {
     }
 
     @Override

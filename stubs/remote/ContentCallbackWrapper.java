@@ -1,10 +1,10 @@
 // Stand-in for the Mobile Ads FullScreenContentCallback binder wrapper (compile-only).
 package remote;
 
-import A3.r_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class ContentCallbackWrapper {
 
-    public ContentCallbackWrapper(r_2 callback) {
+    public ContentCallbackWrapper(FullScreenContentCallback callback) {
     }
 }

@@ -1,6 +1,6 @@
 package app.task;
 
-import A3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import availability.ApiAvailability;
 
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 Context context0 = (Context) first;
                 String s0 = (String) second;
-                e_2 request0 = (e_2) third;
+                AdRequest request0 = (AdRequest) third;
                 BaseTask callback = (BaseTask) fourth;
                 // Only IllegalStateException from the load is caught and reported under the ad
                 // format's label. Any other exception propagates out of run().
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 Context context = (Context) first;
                 String s = (String) second;
-                e_2 request = (e_2) third;
+                AdRequest request = (AdRequest) third;
                 Dm dm = (Dm) fourth;
                 try {
                     new Jc(context, s).b(request.params, dm);
@@ -154,7 +154,7 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 Context context2 = (Context) first;
                 String s2 = (String) second;
-                e_2 request2 = (e_2) third;
+                AdRequest request2 = (AdRequest) third;
                 Dm dm2 = (Dm) fourth;
                 try {
                     new Oc(context2, s2).b(request2.params, dm2);

@@ -3,6 +3,7 @@ package app.ui;
 import android.os.RemoteException;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.internal.ads.bt;
 import com.google.android.gms.internal.ads.wa;
 
@@ -10,7 +11,7 @@ import com.google.android.gms.internal.ads.wa;
  * Forwards ad events. Kind 0, built from an AdLoadCallback, clears the export task's interstitial;
  * kind 1, built with a mediation listener, relays to that listener's callback.
  */
-public final class AdEventForwarder extends A3.r_2 {
+public final class AdEventForwarder extends FullScreenContentCallback {
     public final int kind;
     public final Object target;
 

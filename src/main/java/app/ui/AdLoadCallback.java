@@ -8,6 +8,7 @@ import adlog.AdLog;
 import remote.AdProxy;
 import remote.ContentCallbackWrapper;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.L9;
 
 /**
@@ -32,7 +33,7 @@ public final class AdLoadCallback extends BaseTask
     @Override
     public final void onSuccess(Object object)
     {
-        L3.a_2 ad = (L3.a_2) object;
+        InterstitialAd ad = (InterstitialAd) object;
         this.exportTask.interstitialAd = ad;
         AdEventForwarder forwarder = new AdEventForwarder(this);
         L9 loadedAd = (L9) ad;

@@ -69,7 +69,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // Shows the loaded interstitial. If there is none, for example after
                     // AdEventForwarder cleared it, a new load starts instead.
                     if (owner.interstitialAd != null) {
-                        owner.interstitialAd.b(activity);
+                        owner.interstitialAd.show(activity);
                     } else {
                         owner.loadAd();
                     }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import A3.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import sheet.PermissionDialog;
 import builders.RequestBuilder;
 import callbacks.CompletionCallback;
@@ -42,7 +43,7 @@ public final class VideoExportTask
   public final long duration;
   public FrameLayout container;
   public boolean cancelled;
-  public L3.a_2 interstitialAd = null;
+  public InterstitialAd interstitialAd = null;
   public LinearLayout layout;
   public final String inputPath;
   public final File outputFile;
@@ -131,8 +132,8 @@ public final class VideoExportTask
     if (!MyUtility.isPurchased(this.activity))
     {
         RequestBuilder builder = new RequestBuilder(1);
-        e_2 request = new e_2(builder);
-        L3.a_2.a(this.activity, this.activity.getString(2131951655), request, new AdLoadCallback(this));
+        AdRequest request = new AdRequest(builder);
+        InterstitialAd.load(this.activity, this.activity.getString(2131951655), request, new AdLoadCallback(this));
     }
   }
   

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import ads.AdLoadCallback;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import remote.AdProxy;
 
-public class L9 extends L3.a_2 {
+public class L9 extends InterstitialAd {
     public AdProxy c;
 
     public L9(Context context, String adUnitId) {
@@ -17,6 +19,6 @@ public class L9 extends L3.a_2 {
     }
 
     @Override
-    public final void b(Activity activity) {
+    public final void show(Activity activity) {
     }
 }

@@ -1,22 +1,23 @@
 // Stand-in for the Mobile Ads InterstitialAd: every load fails, reported on the main thread.
-package L3;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import A3.e_2;
 import ads.AdLoadCallback;
 import ads.LoadFailure;
 
-public abstract class a_2 {
+import com.google.android.gms.ads.AdRequest;
+
+public abstract class InterstitialAd {
 
     /** Loads an interstitial: the stand-in has none, so the callback gets a failure. */
-    public static void a(Context context, String adUnitId, e_2 request, AdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(new LoadFailure()));
     }
 
     /** Shows the ad over the activity. */
-    public abstract void b(Activity activity);
+    public abstract void show(Activity activity);
 }
