@@ -25,18 +25,15 @@ public final class AudioQualityClickListener implements View.OnClickListener {
 
             case 0 -> video.qualityName = "Economy";
             case 1 -> {
-                int FLAG_NONE = AudioVideo.FLAG_NONE;
                 video.togglePlayback();
             }
             case 2 -> video.qualityName = "Standard";
             case 3 -> video.qualityName = "Good";
             case 4 -> video.qualityName = "Best";
             case 5 -> {
-                int FLAG_NONE = AudioVideo.FLAG_NONE;
                 video.togglePlayback();
             }
             case 6 -> {
-                int FLAG_NONE = AudioVideo.FLAG_NONE;
                 // Playback is paused before export starts. Export needs a purchase or a network
                 // connection. Without either, a message is shown and nothing is exported.
                 video.onPause();
@@ -47,7 +44,6 @@ public final class AudioQualityClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                int FLAG_NONE = AudioVideo.FLAG_NONE;
                 video.getOnBackPressedDispatcher().onBackPressed();
             }
         }

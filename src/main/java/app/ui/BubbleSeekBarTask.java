@@ -42,7 +42,6 @@ public final class BubbleSeekBarTask implements Runnable
                 break;
 
             default:
-                int mode = BubbleSeekBar.DEFAULT_MODE;
                 this.seekBar.showBubble();
                 this.seekBar.bubbleShown = true;
                 break;

@@ -29,7 +29,6 @@ public final class ConvertDialogClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0 -> {
-                int zeroValue = ConvertVideo.ZERO_VALUE;
 
                 ConvertVideo convertVideo = this.video;
                 Dialog dialog = this.dialog;
@@ -40,7 +39,6 @@ public final class ConvertDialogClickListener2 implements View.OnClickListener {
                 convertVideo.startConversion();
             }
             default -> {
-                int zeroValue = ConvertVideo.ZERO_VALUE;
 
                 ConvertVideo convertVideo = this.video;
                 Dialog dialog = this.dialog;

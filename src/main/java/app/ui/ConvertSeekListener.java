@@ -17,7 +17,6 @@ public final class ConvertSeekListener implements RangeChangeListener, ValueCons
      */
     @Override
     public void accept(Number number) {
-        int zeroValue = ConvertVideo.ZERO_VALUE;
 
         ConvertVideo trimVideo = this.convertVideo;
         long value = (Long) number;
@@ -42,7 +41,6 @@ public final class ConvertSeekListener implements RangeChangeListener, ValueCons
 
     @Override
     public void onRangeChanged(Number left, Number right) {
-        int zeroValue = ConvertVideo.ZERO_VALUE;
 
         ConvertVideo trimVideo = this.convertVideo;
 

@@ -25,7 +25,6 @@ public final class CropClickListener implements View.OnClickListener {
         CropVideo video = this.cropVideo;
         switch (id) {
             case 1: {
-                int defaultValue = CropVideo.DEFAULT_VALUE;
 
                 video.onPause();
                 int rotation = video.videoRotation;
@@ -117,12 +116,10 @@ public final class CropClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int defaultValue = CropVideo.DEFAULT_VALUE;
                 video.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {
-                int defaultValue = CropVideo.DEFAULT_VALUE;
 
                 video.togglePlayback();
                 break;

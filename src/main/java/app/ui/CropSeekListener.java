@@ -17,7 +17,6 @@ public final class CropSeekListener implements RangeChangeListener, ValueConsume
      */
     @Override
     public void accept(Number position) {
-        int defaultValue = CropVideo.DEFAULT_VALUE;
 
         CropVideo cropVideo = this.cropVideo;
         long value = (Long) position;
@@ -44,7 +43,6 @@ public final class CropSeekListener implements RangeChangeListener, ValueConsume
 
     @Override
     public void onRangeChanged(Number cropStart, Number cropEnd) {
-        int defaultValue = CropVideo.DEFAULT_VALUE;
 
         CropVideo cropVideo = this.cropVideo;
         long startValue = (Long) cropStart;

@@ -25,7 +25,6 @@ public final class DialogActionListener2 implements View.OnClickListener {
         SplitVideo splitVideo = this.video;
         switch (i) {
             case 0: {
-                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.getClass();
                 dialog.dismiss();
                 Intent intent = new Intent(splitVideo, Subscription.class);
@@ -34,7 +33,6 @@ public final class DialogActionListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultValue = SplitVideo.VARIANT;
                 splitVideo.getClass();
                 dialog.dismiss();
                 splitVideo.splitVideo();

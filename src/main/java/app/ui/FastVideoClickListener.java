@@ -24,11 +24,9 @@ public final class FastVideoClickListener implements View.OnClickListener {
     FastVideo video = this.video;
     switch (action) {
       case 0:
-        int flags = FastVideo.DEFAULT_FLAGS;
         video.togglePlayback();
         return;
       case 1:
-        int flags2 = FastVideo.DEFAULT_FLAGS;
         // Playback is paused before either exporting or showing a dialog.
         video.onPause();
         if (MyUtility.isPurchased(video)) {
@@ -53,11 +51,9 @@ public final class FastVideoClickListener implements View.OnClickListener {
           return;
         }
       case 2:
-        int flags3 = FastVideo.DEFAULT_FLAGS;
         video.getOnBackPressedDispatcher().onBackPressed();
         return;
       default:
-        int flags4 = FastVideo.DEFAULT_FLAGS;
         video.togglePlayback();
         return;
     }

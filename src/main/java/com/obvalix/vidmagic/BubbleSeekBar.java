@@ -24,7 +24,6 @@ import app.ui.OnValueChangeListener;
  * and the progress listener is told the chosen step.
  */
 public class BubbleSeekBar extends View {
-    public static final int DEFAULT_MODE = 0;
 
     public float min = 1f;
     public float max = 8f;
