@@ -145,9 +145,9 @@ public final class VideoExportTask
     try
     {
       String trimmedFilePath = this.inputPath;
-        BillingResultListener exportCallback = new BillingResultListener(this);
+        ExportResultListener exportCallback = new ExportResultListener(this);
         CompletionCallback completeCallback = new CompletionCallback();
-        BillingResultListener cancelCallback = new BillingResultListener(this);
+        ExportResultListener cancelCallback = new ExportResultListener(this);
         // inputPath is parsed as an FFmpeg argument string, not opened as a file.
         String[] arguments = FFmpegKitConfig.parseArguments(trimmedFilePath);
         CommandSession exportRequest = new CommandSession(arguments, exportCallback, completeCallback, cancelCallback, FFmpegKitConfig.globalLogRedirectionStrategy);
