@@ -59,8 +59,8 @@ public final class CompressVideoClickListener implements View.OnClickListener {
                     Button proceedButton = (Button) dialog.findViewById(2131361938);
                     Button subscribeButton = (Button) dialog.findViewById(2131361924);
                     ImageView closeButton = (ImageView) dialog.findViewById(2131362156);
-                    proceedButton.setOnClickListener(new ConvertDialogClickListener(video, dialog, 0));
-                    subscribeButton.setOnClickListener(new ConvertDialogClickListener(video, dialog, 1));
+                    proceedButton.setOnClickListener(new CompressDialogClickListener(video, dialog, 0));
+                    subscribeButton.setOnClickListener(new CompressDialogClickListener(video, dialog, 1));
                     // Action 0 on DialogDismissListener only dismisses the dialog, so closing it
                     // starts nothing.
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 0));

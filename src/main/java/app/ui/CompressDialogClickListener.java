@@ -11,13 +11,13 @@ import com.obvalix.vidmagic.Subscription;
  * Buttons of the proceed-or-subscribe dialog on the compression screen. Action 0 proceeds and any
  * other action opens Subscription.
  */
-public final class ConvertDialogClickListener implements View.OnClickListener {
+public final class CompressDialogClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
     public final int action;
     public final CompressVideo video;
 
-    public ConvertDialogClickListener(CompressVideo video, Dialog dialog, int action) {
+    public CompressDialogClickListener(CompressVideo video, Dialog dialog, int action) {
         this.action = action;
         this.video = video;
         this.dialog = dialog;
