@@ -9,7 +9,7 @@ public final class PlayerBuilder {
         // The stand-in player needs nothing from the context.
     }
 
-    public final E2.K_2 build() {
-        return new E2.K_2();
+    public final com.google.android.exoplayer2.ExoPlayer build() {
+        return new com.google.android.exoplayer2.ExoPlayer();
     }
 }

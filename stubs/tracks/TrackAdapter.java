@@ -2,7 +2,7 @@
 package tracks;
 
 public final class TrackAdapter {
-    public u3.s_2 owner;
+    public com.google.android.exoplayer2.ui.StyledPlayerControlView owner;
 
     public final void select(int position) {
     }

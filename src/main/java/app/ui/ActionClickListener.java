@@ -9,6 +9,8 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.R;
 
@@ -68,24 +70,24 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 TrackAdapter host = (TrackAdapter) this.target;
                 host.getClass();
-                player.PlayerBase basePlayer = (player.PlayerBase) (E2.I0_2) this.payload;
+                player.PlayerBase basePlayer = (player.PlayerBase) this.payload;
                 // 29: command for changing the track selection parameters
-                if (basePlayer.l(29)) {
+                if (basePlayer.isCommandAvailable(29)) {
                     // When the check above fails, nothing happens: the selection and the dialog
                     // stay as they are.
-                    E2.K_2 controller = (E2.K_2) basePlayer;
-                    t3.g_2 parameters = controller.U();
+                    ExoPlayer controller = (ExoPlayer) basePlayer;
+                    TrackSelectionParameters parameters = controller.getTrackSelectionParameters();
                     parameters.getClass();
-                    t3.f trackSelectionParameters = new t3.f(parameters);
+                    TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(parameters);
 
                     TrackItem trackItem = (TrackItem) this.context;
                     b5.W_2 trackIndices = collect.ImmutableLists.of(trackItem.trackIndex);
                     media.MediaTrackGroup trackGroup = (media.MediaTrackGroup) this.text;
                     trackSelectionParameters.e(new selection.TrackOverride(trackGroup, trackIndices));
                     trackSelectionParameters.g(trackItem.group.group.C);
-                    controller.i0(new t3.g_2(trackSelectionParameters));
+                    controller.setTrackSelectionParameters(new TrackSelectionParameters(trackSelectionParameters));
 
-                    // The adapter highlight and the dialog close follow i0(), so they happen only
+                    // The adapter highlight and the dialog close follow setTrackSelectionParameters(), so they happen only
                     // when the check passed.
                     host.select(trackItem.position);
                     host.owner.K.dismiss();

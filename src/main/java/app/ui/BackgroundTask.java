@@ -121,14 +121,14 @@ public final class BackgroundTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.taskId) {
-            // Cases 0 to 3 run the same loop for the rotate, slow, split and trim screens. M()
+            // Cases 0 to 3 run the same loop for the rotate, slow, split and trim screens. getCurrentPosition()
             // divided by 1000 moves the seekbar while R() is true and the value stays within the
             // range end; past the end, g0(false) is called instead. The repost in finally keeps
             // the one-second loop alive after every return or exception.
             case 0:
                 RotateVideo rotateVideo = (RotateVideo) this.target;
                 try {
-                    rotateVideo.playbackPosition = rotateVideo.player.M() / 1000;
+                    rotateVideo.playbackPosition = rotateVideo.player.getCurrentPosition() / 1000;
                     if (rotateVideo.player.R()) {
                         long j = rotateVideo.playbackPosition;
                         if (j <= rotateVideo.endPosition) {
@@ -146,7 +146,7 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 SlowVideo slowVideo = (SlowVideo) this.target;
                 try {
-                    slowVideo.playbackPosition = slowVideo.player.M() / 1000;
+                    slowVideo.playbackPosition = slowVideo.player.getCurrentPosition() / 1000;
                     if (slowVideo.player.R()) {
                         long j2 = slowVideo.playbackPosition;
                         if (j2 <= slowVideo.endPosition) {
@@ -166,7 +166,7 @@ public final class BackgroundTask implements Runnable {
             case 2:
                 SplitVideo splitVideo = (SplitVideo) this.target;
                 try {
-                    splitVideo.playbackPosition = splitVideo.player.M() / 1000;
+                    splitVideo.playbackPosition = splitVideo.player.getCurrentPosition() / 1000;
                     if (splitVideo.player.R()) {
                         long j3 = splitVideo.playbackPosition;
                         if (j3 <= splitVideo.rangeEnd) {
@@ -186,7 +186,7 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 TrimVideo trimVideo = (TrimVideo) this.target;
                 try {
-                    trimVideo.playbackPosition = trimVideo.player.M() / 1000;
+                    trimVideo.playbackPosition = trimVideo.player.getCurrentPosition() / 1000;
                     if (trimVideo.player.R()) {
                         long j4 = trimVideo.playbackPosition;
                         if (j4 <= trimVideo.trimEnd) {
@@ -239,7 +239,7 @@ public final class BackgroundTask implements Runnable {
             case 9:
                 throw null;
             case 10:
-                com.bumptech.glide.n_2 manager = (com.bumptech.glide.n_2) this.target;
+                com.bumptech.glide.RequestManager manager = (com.bumptech.glide.RequestManager) this.target;
                 manager.C.a(manager);
                 return;
             case 11:

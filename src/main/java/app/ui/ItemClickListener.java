@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.obvalix.vidmagic.FilePicker;
 import com.obvalix.vidmagic.VideoFullscreen;
 
@@ -55,13 +56,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 projectsAdapter.context.startActivity(intent2);
                 return;
             default:
-                u3.l_2 optionList = (u3.l_2) obj;
+                StyledPlayerControlView.PlaybackSpeedAdapter optionList = (StyledPlayerControlView.PlaybackSpeedAdapter) obj;
                 int current = optionList.f;
                 int selected = this.position;
-                u3.s_2 owner = optionList.g;
+                StyledPlayerControlView owner = optionList.controlView;
                 // Choosing the option that is already current applies nothing.
                 if (selected != current) {
-                    u3.s_2.b(owner, optionList.e[selected]);
+                    StyledPlayerControlView.setPlaybackSpeed(owner, optionList.playbackSpeeds[selected]);
                 }
                 // K is dismissed in both cases.
                 owner.K.dismiss();

@@ -3,6 +3,8 @@ package app.ui;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.obvalix.vidmagic.JoinVideo;
 
 import java.io.File;
@@ -28,15 +30,15 @@ public final class JoinVideoItemClickListener implements View.OnClickListener {
             case 0: // play the tapped clip
                 JoinVideo jv = video;
                 View clipView = view;
-                E2.K_2 controller = jv.player;
+                ExoPlayer controller = jv.player;
                 // The calls on an existing player run only when one exists. initPlayer runs either
                 // way.
                 if (controller != null) {
                     controller.g0(false);
                     jv.player.verifyThread();
-                    jv.player.audioFocus.d(1, jv.player.R());
-                    jv.player.k0(null);
-                    jv.player.A0 = new j3.c_2(b5.W_2.E);
+                    jv.player.audioFocus.updateAudioFocus(1, jv.player.R());
+                    jv.player.stopInternal(null);
+                    jv.player.currentCueGroup = new CueGroup(b5.W_2.E);
                     jv.player.seekTo(5, 0L);
                 }
                 jv.initPlayer();

@@ -3,6 +3,7 @@ package app.ui;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.obvalix.vidmagic.AudioVideo;
 import com.obvalix.vidmagic.CompressVideo;
 import com.obvalix.vidmagic.ConvertVideo;
@@ -24,7 +25,7 @@ import com.obvalix.vidmagic.TrimVideo;
  * cast to; a mismatch throws ClassCastException. Kinds 0 to 13 map in the order below, and any
  * other kind means TrimVideo.
  */
-public final class VideoControlListener implements E2.G0 {
+public final class VideoControlListener implements Player.Listener {
     public final int kind;
     public final base.BaseActivity target;
 
@@ -34,7 +35,7 @@ public final class VideoControlListener implements E2.G0 {
     }
 
     @Override
-    public final void C(int state) {
+    public final void onPlaybackStateChanged(int state) {
         switch (kind) {
             case 0 -> {
                 AudioVideo video = (AudioVideo) target;
@@ -53,10 +54,10 @@ public final class VideoControlListener implements E2.G0 {
                 CompressVideo video = (CompressVideo) target;
                 if (state == 3) {
                     video.restartOnPlay = false;
-                    video.exportButton.setVisibility(View.GONE);
+                    video.playButton.setVisibility(View.GONE);
                     video.progressRunnable.run();
                 } else if (state == 4) {
-                    video.exportButton.setVisibility(View.VISIBLE);
+                    video.playButton.setVisibility(View.VISIBLE);
                     video.restartOnPlay = true;
                 }
             }
@@ -64,10 +65,10 @@ public final class VideoControlListener implements E2.G0 {
                 ConvertVideo video = (ConvertVideo) target;
                 if (state == 3) {
                     video.restartOnPlay = false;
-                    video.exportButton.setVisibility(View.GONE);
+                    video.playButton.setVisibility(View.GONE);
                     video.progressRunnable.run();
                 } else if (state == 4) {
-                    video.exportButton.setVisibility(View.VISIBLE);
+                    video.playButton.setVisibility(View.VISIBLE);
                     video.restartOnPlay = true;
                 }
             }
@@ -108,10 +109,10 @@ public final class VideoControlListener implements E2.G0 {
                 ImageVideo video = (ImageVideo) target;
                 if (state == 3) {
                     video.playFromStart = false;
-                    video.exportButton.setVisibility(View.GONE);
+                    video.playButton.setVisibility(View.GONE);
                     video.progressTask.run();
                 } else if (state == 4) {
-                    video.exportButton.setVisibility(View.VISIBLE);
+                    video.playButton.setVisibility(View.VISIBLE);
                     video.playFromStart = true;
                 }
             }
@@ -120,9 +121,9 @@ public final class VideoControlListener implements E2.G0 {
                 JoinVideo video = (JoinVideo) target;
                 if (state == 3) {
                     video.playFromStart = false;
-                    video.exportButton.setVisibility(View.GONE);
+                    video.playButton.setVisibility(View.GONE);
                 } else if (state == 4) {
-                    video.exportButton.setVisibility(View.VISIBLE);
+                    video.playButton.setVisibility(View.VISIBLE);
                     video.playFromStart = true;
                 }
             }
@@ -130,7 +131,7 @@ public final class VideoControlListener implements E2.G0 {
                 MixVideo video = (MixVideo) target;
                 if (state == 3) {
                     video.isAudioSource = false;
-                    video.nextButton.setVisibility(View.GONE);
+                    video.playButton.setVisibility(View.GONE);
                     video.progressRunnable.run();
                     // The separate audio runnable starts only when both an audio path and a
                     // MediaPlayer exist.
@@ -138,7 +139,7 @@ public final class VideoControlListener implements E2.G0 {
                         video.audioProgressRunnable.run();
                     }
                 } else if (state == 4) {
-                    video.nextButton.setVisibility(View.VISIBLE);
+                    video.playButton.setVisibility(View.VISIBLE);
                     video.isAudioSource = true;
                     if (video.audioPath != null) {
                         // Stops the player and drops it, so a later state 3 skips the audio
@@ -156,10 +157,10 @@ public final class VideoControlListener implements E2.G0 {
                 MuteVideo video = (MuteVideo) target;
                 if (state == 3) {
                     video.isSegmentPlaying = false;
-                    video.saveButton.setVisibility(View.GONE);
+                    video.playButton.setVisibility(View.GONE);
                     video.progressUpdater.run();
                 } else if (state == 4) {
-                    video.saveButton.setVisibility(View.VISIBLE);
+                    video.playButton.setVisibility(View.VISIBLE);
                     video.isSegmentPlaying = true;
                 }
             }
@@ -212,7 +213,7 @@ public final class VideoControlListener implements E2.G0 {
                 if (state == 3) {
                     video.restartOnPlay = false;
                     video.playButton.setVisibility(View.GONE);
-                    video.hideRunnable.run();
+                    video.updateTask.run();
                 } else if (state == 4) {
                     video.playButton.setVisibility(View.VISIBLE);
                     video.restartOnPlay = true;
@@ -222,18 +223,18 @@ public final class VideoControlListener implements E2.G0 {
     }
 
     @Override
-    public final void z(int state, boolean isHidden) {
+    public final void onPlayWhenReadyChanged(boolean isHidden, int state) {
         switch (kind) {
             case 0 -> ((AudioVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-            case 1 -> ((CompressVideo) target).exportButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-            case 2 -> ((ConvertVideo) target).exportButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            case 1 -> ((CompressVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            case 2 -> ((ConvertVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 3 -> ((CropVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 4 -> ((FastVideo) target).previewButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 5 -> ((GIFVideo) target).previewButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-            case 6 -> ((ImageVideo) target).exportButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-            case 7 -> ((JoinVideo) target).exportButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-            case 8 -> ((MixVideo) target).nextButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-            case 9 -> ((MuteVideo) target).saveButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            case 6 -> ((ImageVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            case 7 -> ((JoinVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            case 8 -> ((MixVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+            case 9 -> ((MuteVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 10 -> ((ReverseVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 11 -> ((RotateVideo) target).saveButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 12 -> ((SlowVideo) target).saveButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);

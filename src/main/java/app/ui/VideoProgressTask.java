@@ -17,14 +17,14 @@ public final class VideoProgressTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    mixVideoActivity.audioDurationMs = mixVideoActivity.exoPlayer.M() / 1000;
+                    mixVideoActivity.currentPosition = mixVideoActivity.exoPlayer.getCurrentPosition() / 1000;
                     if (mixVideoActivity.exoPlayer.R()) {
-                        long position = mixVideoActivity.audioDurationMs;
-                        long rangeEnd = mixVideoActivity.lastSeekMs;
+                        long position = mixVideoActivity.currentPosition;
+                        long rangeEnd = mixVideoActivity.rangeEnd;
                         if (position <= rangeEnd) {
                             mixVideoActivity.trimSeekbar.minStartValue = (int) position;
                             mixVideoActivity.trimSeekbar.apply();
-                            if (mixVideoActivity.audioDurationMs == rangeEnd && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
+                            if (mixVideoActivity.currentPosition == rangeEnd && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                                 mixVideoActivity.mediaPlayer.stop();
                                 mixVideoActivity.mediaPlayer.release();
                                 mixVideoActivity.mediaPlayer = null;
@@ -42,10 +42,10 @@ public final class VideoProgressTask implements Runnable {
                     if (mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                         int currentPosition = mixVideoActivity.mediaPlayer.getCurrentPosition() / 1000;
                         long playbackPosition = currentPosition;
-                        if (playbackPosition <= mixVideoActivity.endMs) {
+                        if (playbackPosition <= mixVideoActivity.audioEnd) {
                             mixVideoActivity.audioSeekbar.minStartValue = currentPosition;
                             mixVideoActivity.audioSeekbar.apply();
-                            if (currentPosition == mixVideoActivity.endMs && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
+                            if (currentPosition == mixVideoActivity.audioEnd && mixVideoActivity.audioPath != null && mixVideoActivity.mediaPlayer != null) {
                                 mixVideoActivity.mediaPlayer.stop();
                                 mixVideoActivity.mediaPlayer.release();
                                 mixVideoActivity.mediaPlayer = null;

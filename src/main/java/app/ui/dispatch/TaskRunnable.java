@@ -402,7 +402,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // The player position is scaled down by 1000 before it is compared with the
                     // range end.
-                    audioVideo.currentPosition = audioVideo.player.M() / 1000;
+                    audioVideo.currentPosition = audioVideo.player.getCurrentPosition() / 1000;
                     if (audioVideo.player.R()) {
                         // Within the range the seekbar follows playback; past the end g0(false) is
                         // called and the seekbar is left as is.
@@ -425,7 +425,7 @@ public final class TaskRunnable implements Runnable {
                 CompressVideo compressVideo = (CompressVideo) target;
                 try {
                     // Same polling as AudioVideo, bounded by trimEnd.
-                    compressVideo.currentPosition = compressVideo.player.M() / 1000;
+                    compressVideo.currentPosition = compressVideo.player.getCurrentPosition() / 1000;
                     if (compressVideo.player.R()) {
                         if (compressVideo.currentPosition <= compressVideo.trimEnd) {
                             CrystalSeekbar crystalSeekbar = compressVideo.positionSeekbar;
@@ -444,7 +444,7 @@ public final class TaskRunnable implements Runnable {
                 ConvertVideo convertVideo = (ConvertVideo) target;
                 try {
                     // Same polling as AudioVideo, bounded by trimEnd.
-                    convertVideo.currentPosition = convertVideo.player.M() / 1000;
+                    convertVideo.currentPosition = convertVideo.player.getCurrentPosition() / 1000;
                     if (convertVideo.player.R()) {
                         if (convertVideo.currentPosition <= convertVideo.trimEnd) {
                             CrystalSeekbar crystalSeekbar = convertVideo.positionSeekbar;
@@ -463,7 +463,7 @@ public final class TaskRunnable implements Runnable {
                 CropVideo cropVideo = (CropVideo) target;
                 try {
                     // Same polling as AudioVideo, bounded by cropEnd.
-                    cropVideo.currentPosition = cropVideo.player.M() / 1000;
+                    cropVideo.currentPosition = cropVideo.player.getCurrentPosition() / 1000;
                     if (cropVideo.player.R()) {
                         if (cropVideo.currentPosition <= cropVideo.cropEnd) {
                             CrystalSeekbar crystalSeekbar = cropVideo.positionSeekbar;
@@ -482,7 +482,7 @@ public final class TaskRunnable implements Runnable {
                 FastVideo fastVideo = (FastVideo) target;
                 try {
                     // Same polling as AudioVideo.
-                    fastVideo.currentPosition = fastVideo.player.M() / 1000;
+                    fastVideo.currentPosition = fastVideo.player.getCurrentPosition() / 1000;
                     if (fastVideo.player.R()) {
                         if (fastVideo.currentPosition <= fastVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = fastVideo.seekbar;
@@ -501,7 +501,7 @@ public final class TaskRunnable implements Runnable {
                 GIFVideo gifVideo = (GIFVideo) target;
                 try {
                     // Same polling as AudioVideo.
-                    gifVideo.currentPosition = gifVideo.player.M() / 1000;
+                    gifVideo.currentPosition = gifVideo.player.getCurrentPosition() / 1000;
                     if (gifVideo.player.R()) {
                         if (gifVideo.currentPosition <= gifVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = gifVideo.seekbar;
@@ -520,7 +520,7 @@ public final class TaskRunnable implements Runnable {
                 ImageVideo imageVideo = (ImageVideo) target;
                 try {
                     // Same polling as AudioVideo, re-posted on uiHandler.
-                    imageVideo.currentPosition = imageVideo.player.M() / 1000;
+                    imageVideo.currentPosition = imageVideo.player.getCurrentPosition() / 1000;
                     if (imageVideo.player.R()) {
                         if (imageVideo.currentPosition <= imageVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = imageVideo.seekbar;
@@ -539,7 +539,7 @@ public final class TaskRunnable implements Runnable {
                 MuteVideo muteVideo = (MuteVideo) target;
                 try {
                     // Same polling as AudioVideo, bounded by endPosition.
-                    muteVideo.currentPosition = muteVideo.player.M() / 1000;
+                    muteVideo.currentPosition = muteVideo.player.getCurrentPosition() / 1000;
                     if (muteVideo.player.R()) {
                         if (muteVideo.currentPosition <= muteVideo.endPosition) {
                             CrystalSeekbar crystalSeekbar2 = muteVideo.progressSeekbar;
@@ -559,7 +559,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo, re-posted on uiHandler; also reached by any kind
                     // not listed above.
-                    reverseVideo.currentPosition = reverseVideo.player.M() / 1000;
+                    reverseVideo.currentPosition = reverseVideo.player.getCurrentPosition() / 1000;
                     if (reverseVideo.player.R()) {
                         if (reverseVideo.currentPosition <= reverseVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = reverseVideo.seekbar;

@@ -132,7 +132,7 @@ public class SplitRotateSpeedReverseTest {
         assertEquals(2f, reverse.seekbar.minStartValue, 0f);
         assertEquals(false, reverse.player.R());
         reverse.findViewById(R.id.playVideoButton).performClick();
-        assertEquals(0, reverse.player.M());
+        assertEquals(0, reverse.player.getCurrentPosition());
         assertTrue(reverse.player.R());
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import E2.K_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /** Shows the player's video area. */
 public class StyledPlayerView extends FrameLayout {
@@ -24,7 +24,7 @@ public class StyledPlayerView extends FrameLayout {
         addView(videoSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public final void setPlayer(K_2 player) {
+    public final void setPlayer(ExoPlayer player) {
     }
 
     /** The view the video is drawn on; never null. */

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's ExoPlayer (ExoPlayerImpl): keeps play-when-ready, position and state, decodes nothing.
-package E2;
+package com.google.android.exoplayer2;
 
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -9,6 +9,9 @@ import android.os.SystemClock;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import audio.PlaybackAttributes;
 import playback.VolumeEvent;
@@ -20,7 +23,7 @@ import source.MediaSource;
  * The duration is read from the media file when prepared; when it cannot be read the media never
  * ends. State and play-when-ready changes reach the listeners on the main thread.
  */
-public class K_2 extends player.PlayerBase {
+public class ExoPlayer extends player.PlayerBase {
     private static final int STATE_IDLE = 1;
     private static final int STATE_READY = 3;
     private static final int STATE_ENDED = 4;
@@ -34,7 +37,7 @@ public class K_2 extends player.PlayerBase {
     public final PlaybackInfo playbackInfo = new PlaybackInfo();
     public float volume = 1.0f;
     /** The current cues (subtitles); this stand-in shows none. */
-    public j3.c_2 A0;
+    public CueGroup currentCueGroup;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable endCheck = this::checkEnded;
@@ -77,7 +80,7 @@ public class K_2 extends player.PlayerBase {
         }
         this.playWhenReady = playWhenReady;
         updateClock();
-        notifyListeners(listener -> listener.z(REASON_USER_REQUEST, playWhenReady));
+        notifyListeners(listener -> listener.onPlayWhenReadyChanged(playWhenReady, REASON_USER_REQUEST));
     }
 
     /** Same as setPlayWhenReady, under the name the polling tasks call. */
@@ -89,13 +92,13 @@ public class K_2 extends player.PlayerBase {
         return playWhenReady;
     }
 
-    /** True while playing: play requested, ready and not suppressed. */
+    /** Player.isPlaying: true while playing: play requested, ready and not suppressed. */
     public final boolean R() {
         return playWhenReady && state == STATE_READY && playbackInfo.suppressionReason == 0;
     }
 
     /** The current position in milliseconds. */
-    public final long M() {
+    public final long getCurrentPosition() {
         if (clockStartMs < 0) {
             return positionMs;
         }
@@ -125,7 +128,7 @@ public class K_2 extends player.PlayerBase {
     }
 
     /** Stops playback (the error, if any, is not reported): the player goes idle. */
-    public final void k0(Exception error) {
+    public final void stopInternal(Exception error) {
         stopClock();
         setState(STATE_IDLE);
     }
@@ -148,11 +151,11 @@ public class K_2 extends player.PlayerBase {
         // There are no renderers to receive the message.
     }
 
-    public final t3.g_2 U() {
+    public final TrackSelectionParameters getTrackSelectionParameters() {
         return null;
     }
 
-    public final void i0(t3.g_2 parameters) {
+    public final void setTrackSelectionParameters(TrackSelectionParameters parameters) {
     }
 
     private void setState(int newState) {
@@ -160,7 +163,7 @@ public class K_2 extends player.PlayerBase {
             return;
         }
         state = newState;
-        notifyListeners(listener -> listener.C(newState));
+        notifyListeners(listener -> listener.onPlaybackStateChanged(newState));
     }
 
     /** Starts or stops the clock to match R(), and schedules the end check while playing. */
@@ -174,13 +177,13 @@ public class K_2 extends player.PlayerBase {
             clockStartMs = SystemClock.elapsedRealtime();
         }
         if (durationMs != TIME_UNSET) {
-            handler.postDelayed(endCheck, Math.max(0, durationMs - M()));
+            handler.postDelayed(endCheck, Math.max(0, durationMs - getCurrentPosition()));
         }
     }
 
     private void stopClock() {
         handler.removeCallbacks(endCheck);
-        positionMs = M();
+        positionMs = getCurrentPosition();
         clockStartMs = -1;
     }
 
@@ -188,7 +191,7 @@ public class K_2 extends player.PlayerBase {
         if (!R() || durationMs == TIME_UNSET) {
             return;
         }
-        long remaining = durationMs - M();
+        long remaining = durationMs - getCurrentPosition();
         if (remaining > 0) {
             handler.postDelayed(endCheck, remaining);
             return;
@@ -203,7 +206,7 @@ public class K_2 extends player.PlayerBase {
             return;
         }
         handler.post(() -> {
-            for (G0 listener : listeners.list) {
+            for (Player.Listener listener : listeners.list) {
                 event.invoke(listener);
             }
         });
@@ -231,14 +234,14 @@ public class K_2 extends player.PlayerBase {
     }
 
     private interface Event {
-        void invoke(G0 listener);
+        void invoke(Player.Listener listener);
     }
 
     /** The player's listeners. */
     public static final class Listeners {
-        private final CopyOnWriteArrayList<G0> list = new CopyOnWriteArrayList<>();
+        private final CopyOnWriteArrayList<Player.Listener> list = new CopyOnWriteArrayList<>();
 
-        public final void add(G0 listener) {
+        public final void add(Player.Listener listener) {
             list.add(listener);
         }
 
@@ -251,7 +254,7 @@ public class K_2 extends player.PlayerBase {
     public static final class AudioFocus {
         public float volumeMultiplier = 1.0f;
 
-        public final void d(int playbackState, boolean playWhenReady) {
+        public final void updateAudioFocus(int playbackState, boolean playWhenReady) {
         }
     }
 

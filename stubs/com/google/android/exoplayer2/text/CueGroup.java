@@ -1,10 +1,10 @@
 // Stand-in for ExoPlayer's CueGroup.
-package j3;
+package com.google.android.exoplayer2.text;
 
 import java.util.List;
 
 /** The cues (subtitles) shown at one time. */
-public final class c_2 {
-    public c_2(List<?> cues) {
+public final class CueGroup {
+    public CueGroup(List<?> cues) {
     }
 }

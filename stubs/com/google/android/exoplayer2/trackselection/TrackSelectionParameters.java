@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer's TrackSelectionParameters and its Builder (compile-only: library-internal code only).
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionParameters {
+    public TrackSelectionParameters(Builder builder) {
+    }
+
+    public static final class Builder {
+        public Builder(TrackSelectionParameters parameters) {
+        }
+
+        /** addOverride */
+        public final Builder e(selection.TrackOverride override) {
+            return this;
+        }
+
+        /** setTrackTypeDisabled(type, false) */
+        public final Builder g(int trackType) {
+            return this;
+        }
+    }
+}
