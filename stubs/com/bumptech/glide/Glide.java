@@ -16,13 +16,8 @@ public final class Glide {
         return new RequestManagerRetriever();
     }
 
-    /** Same as {@link #getRetriever(Context)}. */
-    public static RequestManagerRetriever c(Context context) {
-        return getRetriever(context);
-    }
-
-    /** Returns a request manager loading with the given context (Glide.with). */
-    public static n_2 e(Context context) {
-        return new n_2(context);
+    /** Returns a request manager loading with the given context. */
+    public static RequestManager with(Context context) {
+        return new RequestManager(context);
     }
 }

@@ -13,12 +13,15 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 /**
  * One load request: a model (drawable resource id, file path or Uri) with its options. {@link
  * #into(ImageView)} decodes the model and shows it in the view: on the calling thread when that is
  * the main thread, otherwise posted to it.
  */
-public final class RequestBuilder extends E1.a_2<RequestBuilder> {
+public final class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
     public final Context context;
     /** Integer resource id, String path or Uri; null until set. */
     public Object model;
@@ -34,30 +37,15 @@ public final class RequestBuilder extends E1.a_2<RequestBuilder> {
         return this;
     }
 
-    /** Same as {@link #load(Uri)}. */
-    public RequestBuilder z(Uri uri) {
-        return load(uri);
-    }
-
     /** Adds the options set on the given option set (frame time, transformation). */
-    public RequestBuilder apply(E1.a_2<?> options) {
+    public RequestBuilder apply(BaseRequestOptions<?> options) {
         merge(options);
         return this;
     }
 
-    /** Same as {@link #apply(E1.a_2)}. */
-    public RequestBuilder a(E1.a_2<?> options) {
-        return apply(options);
-    }
-
     /** Sets the transition; the image is shown without animation. */
-    public RequestBuilder transition(a_2 options) {
+    public RequestBuilder transition(DrawableTransitionOptions options) {
         return this;
-    }
-
-    /** Same as {@link #transition(a_2)}. */
-    public RequestBuilder A(a_2 options) {
-        return transition(options);
     }
 
     /** Loads the model into the view; a model that cannot be decoded leaves the view empty. */
@@ -67,11 +55,6 @@ public final class RequestBuilder extends E1.a_2<RequestBuilder> {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> show(view));
         }
-    }
-
-    /** Same as {@link #into(ImageView)}. */
-    public void y(ImageView view) {
-        into(view);
     }
 
     private void show(ImageView view) {

@@ -9,22 +9,7 @@ import android.content.Context;
 public final class RequestManagerRetriever {
 
     /** Returns a request manager that loads with the given activity or context. */
-    public n_2 get(Context context) {
-        return new n_2(context);
-    }
-
-    /** Same as {@link #get(Context)}. */
-    public n_2 b(Context context) {
-        return get(context);
-    }
-
-    /** Same as {@link #get(Context)}. */
-    public n_2 c(Context context) {
-        return get(context);
-    }
-
-    /** Same as {@link #get(Context)}. */
-    public n_2 d(Context context) {
-        return get(context);
+    public RequestManager get(Context context) {
+        return new RequestManager(context);
     }
 }

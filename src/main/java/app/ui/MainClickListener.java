@@ -81,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
                         ImageView imageView = (ImageView) inflate.findViewById(R.id.logo_img);
                         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.close_dialog);
                         Button button = (Button) inflate.findViewById(R.id.button_allow_permission);
-                        Glide.c(mainActivity3).d(mainActivity3).m(Integer.valueOf(R.drawable.notification)).y(imageView);
+                        Glide.getRetriever(mainActivity3).get(mainActivity3).load(Integer.valueOf(R.drawable.notification)).into(imageView);
                         // The close icon only dismisses the sheet, while the allow button goes
                         // through DialogButtonListener (mode 0, notification settings).
                         imageView2.setOnClickListener(new PermissionSheetClickListener(permissionDialog, 0));

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.obvalix.vidmagic.AutoFitRecyclerView;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.R;
@@ -46,7 +48,7 @@ public final class MediaListAdapter extends w0.E_2 {
         this.scrollView = scrollView;
         // Selection starts empty and is keyed by adapter position, not by item.
         selectedItems = new SparseBooleanArray();
-        E1.a_2 baseRequestOptions = new request.FrameOptions();
+        BaseRequestOptions baseRequestOptions = new request.FrameOptions();
         bitmap.DiskStrategy strategy = bitmap.DiskStrategy.DEFAULT;
         // These options are built once and shared by every thumbnail load in this adapter.
         this.requestOptions = (request.FrameOptions) baseRequestOptions.transform(new bitmap.BitmapTransform());
@@ -77,7 +79,7 @@ public final class MediaListAdapter extends w0.E_2 {
             case "GIFs":
                 ((VideoViewHolder2) holder).badgeIcon.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).countText.setVisibility(View.GONE);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(context).n(((VideoItem) items.get(position)).path).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
+                com.bumptech.glide.Glide.with(context).load(((VideoItem) items.get(position)).path).apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(((VideoViewHolder2) holder).thumbnail);
                 ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 break;
             // This branch makes audioIcon visible and loads the launcher icon into it on top of
@@ -86,8 +88,8 @@ public final class MediaListAdapter extends w0.E_2 {
                 ((VideoViewHolder2) holder).badgeIcon.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).countText.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).audioIcon.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(context).n(((VideoItem) items.get(position)).path).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).c(context).m(R.mipmap.ic_launcher).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).audioIcon);
+                com.bumptech.glide.Glide.with(context).load(((VideoItem) items.get(position)).path).n().apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(((VideoViewHolder2) holder).thumbnail);
+                com.bumptech.glide.Glide.getRetriever(context).get(context).load(R.mipmap.ic_launcher).n().apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(((VideoViewHolder2) holder).audioIcon);
                 ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 break;
             case "Compressed":
@@ -105,26 +107,26 @@ public final class MediaListAdapter extends w0.E_2 {
                 ((VideoViewHolder2) holder).badgeIcon.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).countText.setVisibility(View.GONE);
                 ((VideoViewHolder2) holder).audioIcon.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(context).k(Drawable.class).z(Uri.fromFile(new File(((VideoItem) items.get(position)).path))).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
+                com.bumptech.glide.Glide.with(context).as(Drawable.class).load(Uri.fromFile(new File(((VideoItem) items.get(position)).path))).n().apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(((VideoViewHolder2) holder).thumbnail);
                 ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 break;
             // A project folder's thumbnail comes from its contents, and the item's title selects
             // which file types are counted.
             case "MyProjects":
-                E1.a_2 thumbRequest;
+                BaseRequestOptions thumbRequest;
                 // The "Audios" project uses a fixed drawable instead of a file from the folder.
                 if (((VideoItem) items.get(position)).title.equals("Audios")) {
-                    thumbRequest = com.bumptech.glide.Glide.e(context).m(2131231119);
+                    thumbRequest = com.bumptech.glide.Glide.with(context).load(2131231119);
                 } else {
                     File d = new File(((VideoItem) items.get(position)).path);
                     // the last matching file in the project folder serves as thumbnail
                     String thumbPath = (d.isDirectory() && d.listFiles(new LogFileFilter(1)) != null && Objects.requireNonNull(d.listFiles(new LogFileFilter(1))).length != 0) ? Objects.requireNonNull(d.listFiles(new LogFileFilter(1)))[Objects.requireNonNull(d.listFiles(new LogFileFilter(1))).length - 1].getAbsolutePath() : "";
                     // When the folder is missing, unreadable or empty, thumbPath is "" and Glide
                     // is asked to load that.
-                    thumbRequest = com.bumptech.glide.Glide.e(context).n(thumbPath);
+                    thumbRequest = com.bumptech.glide.Glide.with(context).load(thumbPath);
                 }
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) thumbRequest.n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).thumbnail);
-                com.bumptech.glide.Glide.e(context).m(((VideoItem) items.get(position)).iconResId).a(requestOptions).A(com.bumptech.glide.a_2.b()).y(((VideoViewHolder2) holder).badgeIcon);
+                ((com.bumptech.glide.RequestBuilder) thumbRequest.n()).apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(((VideoViewHolder2) holder).thumbnail);
+                com.bumptech.glide.Glide.with(context).load(((VideoItem) items.get(position)).iconResId).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(((VideoViewHolder2) holder).badgeIcon);
                 ((VideoViewHolder2) holder).titleText.setText(((VideoItem) items.get(position)).title);
                 String folderPath = ((VideoItem) items.get(position)).path;
                 String fileFilter = ((VideoItem) items.get(position)).title;
@@ -152,7 +154,7 @@ public final class MediaListAdapter extends w0.E_2 {
                         fileCount = j;
                     }
                 }
-                ((VideoViewHolder2) holder).countText.setText(l5.j.e("", fileCount));
+                ((VideoViewHolder2) holder).countText.setText("" + fileCount);
                 break;
         }
 

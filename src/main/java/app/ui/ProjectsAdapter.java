@@ -37,7 +37,7 @@ public final class ProjectsAdapter extends K0.a_2 {
     public final Object instantiateItem(ViewGroup container, int position) {
         ImageView page = new ImageView(context);
         page.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        com.bumptech.glide.Glide.e(context).n(((VideoItem) items.get(position)).path).a(helper).y(page);
+        com.bumptech.glide.Glide.with(context).load(((VideoItem) items.get(position)).path).apply(helper).into(page);
         container.addView(page);
         return page;
     }

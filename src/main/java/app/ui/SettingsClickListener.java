@@ -72,11 +72,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String str2 = settings.getString(2131951673);
                 // Store link built from this app's own package name.
                 String str3 = "https://play.google.com/store/apps/details?id=" + MyUtility.getPackageInfoSafe(settings).packageName;
-                String htmlLink = p0.a_2.k("<a href=\"", str3, "\">Google's PlayStore ", str3, "</a>");
+                String htmlLink = "<a href=\"" + str3 + "\">Google's PlayStore " + str3 + "</a>";
                 // Plain-text message: text, a blank line, then the label and the link.
                 String str4 = str + "\n\n" + str2 + " " + str3;
                 // The first button gets an HTML variant in which the link is wrapped in an anchor.
-                button.setOnClickListener(new ActionClickListener(dialog, str, l5.j.g(str2, " ", htmlLink), settings, 0));
+                button.setOnClickListener(new ActionClickListener(dialog, str, str2 + " " + htmlLink, settings, 0));
                 button2.setOnClickListener(new AppShareClickListener(dialog, settings, str4, 0));
                 button3.setOnClickListener(new AppShareClickListener(dialog, settings, str4, 1));
                 return;
@@ -108,7 +108,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Button button4 = (Button) dialog2.findViewById(2131361925);
                 ImageView imageView = (ImageView) dialog2.findViewById(2131362163);
                 imageView.setVisibility(0);
-                com.bumptech.glide.Glide.c(settings).c(settings).m(2131231044).y(imageView);
+                com.bumptech.glide.Glide.getRetriever(settings).get(settings).load(2131231044).into(imageView);
                 // The request is only queued when a network is available.
                 if (MyUtility.isNetworkConnected(settings)) {
                     common.MessagingClient.getInstance(settings).addRequest(new ui.UpdateCheckRequest(new A2.i(new ArrayList(), settings, dialog2, 4), new V5.ResultCode(19), 1));

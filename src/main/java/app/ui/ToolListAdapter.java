@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.obvalix.vidmagic.AutoFitRecyclerView;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.R;
@@ -38,7 +39,7 @@ public final class ToolListAdapter extends w0.E_2 {
         this.items = videoData;
         this.recyclerView = recyclerView;
         this.selectedItems = new SparseBooleanArray();
-        this.requestOptions = (request.FrameOptions) new request.FrameOptions().transform(new bitmap.BitmapTransform());
+        this.requestOptions = new request.FrameOptions().transform(new bitmap.BitmapTransform());
     }
 
     @Override
@@ -136,15 +137,15 @@ public final class ToolListAdapter extends w0.E_2 {
                 viewHolder.badgeView.setVisibility(View.GONE);
                 viewHolder.badgeText.setVisibility(View.GONE);
                 viewHolder.placeholderView.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(ctx).k(Drawable.class).z(Uri.fromFile(new File(((VideoItem) arrayList.get(position)).path))).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.thumbnail);
+                com.bumptech.glide.Glide.with(ctx).as(Drawable.class).load(Uri.fromFile(new File(((VideoItem) arrayList.get(position)).path))).n().apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.thumbnail);
                 viewHolder.titleText.setText(((VideoItem) arrayList.get(position)).title);
                 return;
             case 16:
                 viewHolder.badgeView.setVisibility(View.GONE);
                 viewHolder.badgeText.setVisibility(View.GONE);
                 viewHolder.placeholderView.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(ctx).n(((VideoItem) arrayList.get(position)).path).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.thumbnail);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(ctx).c(ctx).m(R.drawable.ic_music_note_white_24dp).n()).a(requestOptions).i()).A(com.bumptech.glide.a_2.b()).y(viewHolder.placeholderView);
+                com.bumptech.glide.Glide.with(ctx).load(((VideoItem) arrayList.get(position)).path).n().apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.thumbnail);
+                com.bumptech.glide.Glide.getRetriever(ctx).get(ctx).load(R.drawable.ic_music_note_white_24dp).n().apply(requestOptions).i().transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.placeholderView);
                 viewHolder.titleText.setText(((VideoItem) arrayList.get(position)).title);
                 return;
             default:

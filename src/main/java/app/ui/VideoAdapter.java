@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.SquareImageView;
 
@@ -39,7 +40,7 @@ public final class VideoAdapter extends w0.E_2 {
         if (recyclerViewHolder instanceof VideoViewHolder) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) recyclerViewHolder;
             // Thumbnail is loaded with Glide into the square image view.
-            com.bumptech.glide.Glide.c(this.activity).b(this.activity).m(((VideoItem) this.items.get(i3)).iconRes).A(com.bumptech.glide.a_2.b()).y(videoViewHolder.thumbnail);
+            com.bumptech.glide.Glide.getRetriever(this.activity).get(this.activity).load(((VideoItem) this.items.get(i3)).iconRes).transition(DrawableTransitionOptions.withCrossFade()).into(videoViewHolder.thumbnail);
             String title = ((VideoItem) this.items.get(i3)).title;
             videoViewHolder.title.setText(title);
             // A new listener is made on every bind, capturing the current position.

@@ -36,9 +36,9 @@ public class SplashScreen extends BaseActivity {
     public final void onStart() {
         super.onStart();
         logoImage.setVisibility(View.VISIBLE);
-        Glide.c(this).d(this)
-                .m(R.drawable.ic_app_round)
-                .y(logoImage);
+        Glide.getRetriever(this).get(this)
+                .load(R.drawable.ic_app_round)
+                .into(logoImage);
         // The gradient runs vertically from y=0 to y=100 px. CLAMP keeps the second colour below
         // 100 px, so taller text ends in a solid colour.
         LinearGradient textGradient = new LinearGradient(0, 0, 0, 100,

@@ -1,5 +1,5 @@
 // Stand-in for Glide's BaseRequestOptions (frame time and transformation a load carries).
-package E1;
+package com.bumptech.glide.request;
 
 import bitmap.BitmapTransform;
 
@@ -7,7 +7,7 @@ import bitmap.BitmapTransform;
  * Options shared by option sets and requests: the video frame to show and a transformation. T is
  * the concrete type, so the setters return it.
  */
-public class a_2<T extends a_2<T>> {
+public class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     /** Video frame time in microseconds; -1 lets the retriever pick a representative frame. */
     public long frameTimeUs = -1;
     /** Transformation applied when the image is shown, or null. */
@@ -30,7 +30,7 @@ public class a_2<T extends a_2<T>> {
     }
 
     /** Copies the options set on other into these options. */
-    public final void merge(a_2<?> other) {
+    public final void merge(BaseRequestOptions<?> other) {
         if (other.frameTimeUs >= 0) {
             frameTimeUs = other.frameTimeUs;
         }
