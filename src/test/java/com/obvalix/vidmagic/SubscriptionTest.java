@@ -83,7 +83,7 @@ public class SubscriptionTest {
         idle(500);
         assertTrue(sub.planSelector.selectedItems.get(0));
         assertFalse(sub.planSelector.selectedItems.get(1));
-        assertEquals("vidmagic_monthly_subscription", sub.productDetailsCache.c);
+        assertEquals("vidmagic_monthly_subscription", sub.productDetailsCache.productId);
         assertEquals("$1.99", prefs.getString("sp_purchase_price", ""));
 
         // Purchase: the stand-in's flow ends without a purchase; the user is told, nothing is paid.
