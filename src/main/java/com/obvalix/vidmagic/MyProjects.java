@@ -31,8 +31,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import text.StringBuilders;
-
 /**
  * To show projects from directory
  */
@@ -152,7 +150,7 @@ public class MyProjects extends BaseActivity {
         // Avoids a doubled separator. "/x/VidMagic/" and "/x/VidMagic" both lead to
         // "/x/VidMagic/<title>".
         if (baseDir.endsWith(File.separator)) {
-            outputDir = StringBuilders.create(baseDir).append(pageTitle).toString();
+            outputDir = baseDir + pageTitle;
         } else {
             outputDir = baseDir + File.separator + pageTitle;
         }

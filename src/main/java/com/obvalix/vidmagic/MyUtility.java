@@ -73,8 +73,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import l5.j;
-
 import callbacks.IndexedCallback;
 
 /**
@@ -778,7 +776,7 @@ public class MyUtility extends BaseActivity {
         }
 
         dur += minutes + ":";
-        dur += j.e(seconds < 10 ? "0" : "", seconds);
+        dur += (seconds < 10 ? "0" : "") + seconds;
 
         return dur;
     }
@@ -810,10 +808,10 @@ public class MyUtility extends BaseActivity {
 
         String hoursFormatted = (hours < 10 ? "0" : "") + hours + ":";
 
-        String minutesFormatted = (minutes < 10 ? j.f(hoursFormatted, "0") : hoursFormatted)
+        String minutesFormatted = (minutes < 10 ? hoursFormatted + "0" : hoursFormatted)
                 + minutes + ":";
 
-        return (seconds < 10 ? j.f(minutesFormatted, "0") : minutesFormatted) + seconds;
+        return (seconds < 10 ? minutesFormatted + "0" : minutesFormatted) + seconds;
     }
 
     public static String formatDurationShort(long durationSeconds){
@@ -832,11 +830,11 @@ public class MyUtility extends BaseActivity {
             formatted += hours + ":";
 
         if(minutes < 10)
-            formatted = j.f(formatted, "0");
+            formatted += "0";
         formatted += minutes + ":";
 
         if(seconds < 10)
-            formatted = j.f(formatted, "0");
+            formatted += "0";
         formatted += seconds;
 
         return formatted;

@@ -37,8 +37,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import text.StringBuilders;
-
 import transitions.PageTransition;
 
 /**
@@ -120,7 +118,7 @@ public class PhotoFullscreen extends BaseActivity {
 			String filePath = File.separator;
 			// The separator is added only when the stored path lacks one, so "/a/b" and "/a/b/"
 			// both give "/a/b/Trip" for the title "Trip".
-			mediaList = MyUtility.listMediaFiles(this, albumPath.endsWith(filePath) ? StringBuilders.create(albumPath).append(albumTitle).toString() : albumPath + filePath + albumTitle, path);
+			mediaList = MyUtility.listMediaFiles(this, albumPath.endsWith(filePath) ? albumPath + albumTitle : albumPath + filePath + albumTitle, path);
 			mediaAdapter = new MediaListAdapter(this, path, mediaList, null, null);
 			mediaAdapter.c();
 			ProjectsAdapter vpAdapter = new ProjectsAdapter(this, mediaList);
