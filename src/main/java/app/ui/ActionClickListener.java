@@ -83,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackItem trackItem = (TrackItem) this.context;
                     b5.W_2 trackIndices = collect.ImmutableLists.of(trackItem.trackIndex);
                     media.MediaTrackGroup trackGroup = (media.MediaTrackGroup) this.text;
-                    trackSelectionParameters.e(new selection.TrackOverride(trackGroup, trackIndices));
-                    trackSelectionParameters.g(trackItem.group.group.C);
+                    trackSelectionParameters.addOverride(new selection.TrackOverride(trackGroup, trackIndices));
+                    trackSelectionParameters.setTrackTypeDisabled(trackItem.group.group.C);
                     controller.setTrackSelectionParameters(new TrackSelectionParameters(trackSelectionParameters));
 
                     // The adapter highlight and the dialog close follow setTrackSelectionParameters(), so they happen only

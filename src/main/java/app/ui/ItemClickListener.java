@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             default:
                 StyledPlayerControlView.PlaybackSpeedAdapter optionList = (StyledPlayerControlView.PlaybackSpeedAdapter) obj;
-                int current = optionList.f;
+                int current = optionList.selectedIndex;
                 int selected = this.position;
                 StyledPlayerControlView owner = optionList.controlView;
                 // Choosing the option that is already current applies nothing.

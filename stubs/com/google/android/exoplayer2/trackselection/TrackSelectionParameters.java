@@ -9,13 +9,12 @@ public final class TrackSelectionParameters {
         public Builder(TrackSelectionParameters parameters) {
         }
 
-        /** addOverride */
-        public final Builder e(selection.TrackOverride override) {
+        public final Builder addOverride(selection.TrackOverride override) {
             return this;
         }
 
         /** setTrackTypeDisabled(type, false) */
-        public final Builder g(int trackType) {
+        public final Builder setTrackTypeDisabled(int trackType) {
             return this;
         }
     }

@@ -16,7 +16,7 @@ public final class StyledPlayerControlView {
         /** The speeds offered. */
         public float[] playbackSpeeds;
         /** The selected index. */
-        public int f;
+        public int selectedIndex;
         /** The control view the adapter belongs to. */
         public StyledPlayerControlView controlView;
     }
