@@ -10,7 +10,7 @@ import android.content.Context;
 public final class RequestManager {
     public final Context context;
     /** Lifecycle the manager registers with; unused by this loader (library-internal code only). */
-    public Lifecycle C;
+    public Lifecycle lifecycle;
 
     public RequestManager(Context context) {
         this.context = context;
@@ -33,6 +33,6 @@ public final class RequestManager {
 
     /** Lifecycle listener registration (library-internal code only). */
     public interface Lifecycle {
-        void a(RequestManager manager);
+        void addListener(RequestManager manager);
     }
 }

@@ -240,7 +240,7 @@ public final class BackgroundTask implements Runnable {
                 throw null;
             case 10:
                 com.bumptech.glide.RequestManager manager = (com.bumptech.glide.RequestManager) this.target;
-                manager.C.a(manager);
+                manager.lifecycle.addListener(manager);
                 return;
             case 11:
                 HoverListView listView = (HoverListView) this.target;
