@@ -127,7 +127,7 @@ public class AudioMixJoinImageGifTest {
         drag(mix.audioRangeSeekbar, 6, 2);
         // The video plays to its end, then play restarts both: video at 3 s, audio at 0 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        mix.nextButton.performClick();
+        mix.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(2f, mix.audioSeekbar.minStartValue, 0f);
         assertNull(mix.mediaPlayer);
