@@ -32,9 +32,9 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
             try {
                 File directory = MyUtility.getAppDirectory("VidMagic/Mixed");
                 if (directory.exists()) {
-                    String formattedStart = MyUtility.formatDurationClock(mixVideoActivity.seekMs);
-                    String formattedDuration = MyUtility.formatDurationClock(mixVideoActivity.lastSeekMs - mixVideoActivity.seekMs);
-                    long tempSec = mixVideoActivity.lastSeekMs - mixVideoActivity.seekMs;
+                    String formattedStart = MyUtility.formatDurationClock(mixVideoActivity.rangeStart);
+                    String formattedDuration = MyUtility.formatDurationClock(mixVideoActivity.rangeEnd - mixVideoActivity.rangeStart);
+                    long tempSec = mixVideoActivity.rangeEnd - mixVideoActivity.rangeStart;
                     String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
                     String filename = "Mixed".concat("_").concat(time).concat(".").concat(mixVideoActivity.sourcePath.trim().substring(mixVideoActivity.sourcePath.trim().lastIndexOf(".") + 1));
                     File outputPath = new File(directory.getAbsolutePath().concat(File.separator).concat(filename));
@@ -67,8 +67,8 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
         switch (this.mode) {
             case 2:
                 long longValue = (Long) number;
-                long seekTime = mixVideoActivity.lastSeekMs;
-                if (longValue < seekTime && longValue > mixVideoActivity.seekMs) {
+                long seekTime = mixVideoActivity.rangeEnd;
+                if (longValue < seekTime && longValue > mixVideoActivity.rangeStart) {
                     mixVideoActivity.seekVideoTo(longValue);
                     return;
                 }
@@ -78,13 +78,13 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
                     mixVideoActivity.trimSeekbar.apply();
                     return;
                 }
-                long rangeStart = mixVideoActivity.seekMs;
+                long rangeStart = mixVideoActivity.rangeStart;
                 if (longValue < rangeStart) {
                     // Seek bar is moved before the start of the range
                     mixVideoActivity.trimSeekbar.minStartValue = (int) rangeStart;
                     mixVideoActivity.trimSeekbar.apply();
                     if (mixVideoActivity.exoPlayer.R()) {
-                        mixVideoActivity.seekVideoTo(mixVideoActivity.seekMs);
+                        mixVideoActivity.seekVideoTo(mixVideoActivity.rangeStart);
                         return;
                     }
                     return;
@@ -92,8 +92,8 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
                 return;
             default:
                 long audioValue = (Long) number;
-                long endTime = mixVideoActivity.endMs;
-                if (audioValue < endTime && audioValue > mixVideoActivity.startMs) {
+                long endTime = mixVideoActivity.audioEnd;
+                if (audioValue < endTime && audioValue > mixVideoActivity.audioStart) {
                     mixVideoActivity.seekAudioTo(audioValue);
                     return;
                 }
@@ -103,12 +103,12 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
                     mixVideoActivity.audioSeekbar.apply();
                     return;
                 }
-                long startTime = mixVideoActivity.startMs;
+                long startTime = mixVideoActivity.audioStart;
                 if (audioValue < startTime) {
                     // Seek bar is moved before the start of the range
                     mixVideoActivity.audioSeekbar.minStartValue = (int) startTime;
                     mixVideoActivity.audioSeekbar.apply();
-                    mixVideoActivity.seekAudioTo(mixVideoActivity.startMs);
+                    mixVideoActivity.seekAudioTo(mixVideoActivity.audioStart);
                     return;
                 }
                 return;
@@ -123,11 +123,11 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
                 long longValue = (Long) minValue;
                 long endValue = (Long) maxValue;
                 // handle changed range values
-                if (mixVideoActivity.seekMs != longValue) {
+                if (mixVideoActivity.rangeStart != longValue) {
                     mixVideoActivity.seekVideoTo(longValue);
                 }
-                mixVideoActivity.seekMs = longValue;
-                mixVideoActivity.lastSeekMs = endValue;
+                mixVideoActivity.rangeStart = longValue;
+                mixVideoActivity.rangeEnd = endValue;
                 mixVideoActivity.startLabel.setText(MyUtility.formatDurationShort(longValue));
                 mixVideoActivity.endLabel.setText(MyUtility.formatDurationShort(endValue));
                 return;
@@ -135,11 +135,11 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
                 long audioStart = (Long) minValue;
                 long audioEnd = (Long) maxValue;
                 // handle changed range values
-                if (mixVideoActivity.startMs != audioStart) {
+                if (mixVideoActivity.audioStart != audioStart) {
                     mixVideoActivity.seekAudioTo(audioStart);
                 }
-                mixVideoActivity.startMs = audioStart;
-                mixVideoActivity.endMs = audioEnd;
+                mixVideoActivity.audioStart = audioStart;
+                mixVideoActivity.audioEnd = audioEnd;
                 mixVideoActivity.audioStartLabel.setText(MyUtility.formatDurationShort(audioStart));
                 mixVideoActivity.audioEndLabel.setText(MyUtility.formatDurationShort(audioEnd));
                 return;
