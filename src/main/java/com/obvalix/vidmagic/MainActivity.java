@@ -52,11 +52,10 @@ import app.ui.VideoItem;
 import com.google.android.gms.internal.ads.L7;
 import com.google.android.gms.internal.ads.m7;
 import com.google.android.gms.internal.ads.pa;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import runners.InitTask;
-
-import firebase.DefaultApp;
 
 import base.BaseActivity;
 
@@ -187,10 +186,10 @@ public class MainActivity extends BaseActivity {
             // Fetch the messaging token and deliver the result on the main thread
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(DefaultApp.get());
+                messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
             TaskSource tokenSource = new TaskSource();
-            messaging.f.execute(new DeferredTask(messaging, 14, tokenSource));
+            messaging.initExecutor.execute(new DeferredTask(messaging, 14, tokenSource));
             TokenTask tokenTask = tokenSource.task;
             // The listener is queued before flushIfComplete. A task that already finished still
             // delivers its result to the queued listener on the main thread.
