@@ -1,5 +1,7 @@
 package refresh;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.ui.FilePickerTask;
 
 import com.obvalix.vidmagic.FilePicker;
@@ -8,7 +10,7 @@ import com.obvalix.vidmagic.MyProjects;
 /**
  * Pull-to-refresh handlers: 22 reloads the file picker's current folder, 23 reloads MyProjects.
  */
-public final class RefreshAction implements F0.j {
+public final class RefreshAction implements SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
     public final int id;
 
@@ -18,7 +20,7 @@ public final class RefreshAction implements F0.j {
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         switch (id) {
             case 22:
                 FilePicker picker = (FilePicker) target;

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
  * at the top centre.
  */
 public class SwipeRefreshLayout extends FrameLayout {
-    private F0.j listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean pulling;
     private float downY;
@@ -37,7 +37,12 @@ public class SwipeRefreshLayout extends FrameLayout {
         paint.setColor(Color.rgb(0x33, 0x66, 0xcc));
     }
 
-    public void setOnRefreshListener(F0.j listener) {
+    /** Told when the user pulls the layout down to refresh. */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -99,7 +104,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 if (trigger) {
                     setRefreshing(true);
                     if (listener != null) {
-                        listener.c();
+                        listener.onRefresh();
                     }
                 }
                 return true;

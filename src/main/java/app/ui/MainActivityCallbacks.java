@@ -3,6 +3,8 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.obvalix.vidmagic.MainActivity;
 import com.obvalix.vidmagic.MyUtility;
 
@@ -11,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Callbacks for MainActivity: reload, update-list response and messaging token result.
-public final class MainActivityCallbacks implements F0.j, tasks.TaskCompleteListener, response.PayloadListener {
+public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefreshListener, tasks.TaskCompleteListener, response.PayloadListener {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity activity) {
@@ -19,7 +21,7 @@ public final class MainActivityCallbacks implements F0.j, tasks.TaskCompleteList
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         activity.loadProjects();
     }
 
@@ -52,8 +54,8 @@ public final class MainActivityCallbacks implements F0.j, tasks.TaskCompleteList
     @Override
     public void onComplete(tasks.TokenTask task) {
         MainActivity a = activity;
-        // Nothing is stored or sent unless task.i() is true.
-        if (task.i()) {
+        // Nothing is stored or sent unless task.isSuccessful() is true.
+        if (task.isSuccessful()) {
             String deviceToken = (String) task.getResult();
             // The token is saved under sp_firebase_token before the update request is built, so it
             // is kept whatever the request does.
