@@ -2,13 +2,13 @@ package transitions;
 
 import android.view.View;
 
-import pager.SwipePager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * PhotoFullscreen's page look: the current photo is opaque and full size, its neighbours fade
  * and shrink slightly as they move away.
  */
-public final class PageTransition implements SwipePager.PageTransformer {
+public final class PageTransition implements ViewPager.PageTransformer {
 
     @Override
     public final void transformPage(View page, float position) {

@@ -1,8 +1,10 @@
 package app.ui;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.obvalix.vidmagic.PhotoFullscreen;
 
-public final class FullscreenHolder implements K0.f {
+public final class FullscreenHolder implements ViewPager.OnPageChangeListener {
     public final PhotoFullscreen fullscreen;
 
     public FullscreenHolder(final PhotoFullscreen fullscreen) {

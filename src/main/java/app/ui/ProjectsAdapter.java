@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * Adapter over the given project list. The list is kept by reference, so the caller's changes to
  * it show here.
  */
-public final class ProjectsAdapter extends K0.a_2 {
+public final class ProjectsAdapter extends PagerAdapter {
     public final Context context;
     public final ArrayList items;
     public final LayoutInflater inflater;

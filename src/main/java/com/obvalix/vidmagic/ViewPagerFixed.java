@@ -1,13 +1,13 @@
 package com.obvalix.vidmagic;
 
-import pager.SwipePager;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
-public class ViewPagerFixed extends SwipePager {
+public class ViewPagerFixed extends ViewPager {
 
     public ViewPagerFixed(Context context, AttributeSet attrs) {
         super(context, attrs);

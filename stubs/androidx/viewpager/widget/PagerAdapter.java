@@ -1,5 +1,5 @@
-// Stand-in for AndroidX PagerAdapter (obfuscated K0.a_2): the pages a pager.SwipePager shows.
-package K0;
+// Stand-in for AndroidX PagerAdapter: the pages a ViewPager shows.
+package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Supplies a pager's pages. A subclass gives the page count, adds each page's view to the
  * container in instantiateItem and returns a key for it, and removes it again in destroyItem.
  */
-public abstract class a_2 {
+public abstract class PagerAdapter {
     /** Number of pages; none unless a subclass says otherwise. */
     public int getCount() {
         return 0;

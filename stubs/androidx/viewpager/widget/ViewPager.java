@@ -1,5 +1,5 @@
-// Stand-in for AndroidX ViewPager (working replacement: pages from a K0.a_2 adapter side by side, horizontal swipe, page-change listeners, page transformer).
-package pager;
+// Stand-in for AndroidX ViewPager (working replacement: pages from a PagerAdapter side by side, horizontal swipe, page-change listeners, page transformer).
+package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,13 +19,13 @@ import java.util.Map;
  * goes to the neighbour, otherwise back. The page-change listeners hear every new current page
  * and the transformer sees each page's offset from the current one (0 current, -1 left, 1 right).
  */
-public class SwipePager extends ViewGroup {
+public class ViewPager extends ViewGroup {
     /** Listeners told of a new current page; null until the first one is added. */
-    public List<K0.f> pageChangeListeners;
+    public List<OnPageChangeListener> pageChangeListeners;
     /** While true, the instantiated pages are left as they are. */
     public boolean populatePending;
 
-    private K0.a_2 adapter;
+    private PagerAdapter adapter;
     private int curItem;
     private final Map<Integer, Object> pages = new HashMap<>();
     private PageTransformer pageTransformer;
@@ -35,7 +35,7 @@ public class SwipePager extends ViewGroup {
     private float lastX;
     private boolean dragging;
 
-    public SwipePager(Context context, AttributeSet attrs) {
+    public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
@@ -45,7 +45,13 @@ public class SwipePager extends ViewGroup {
         void transformPage(View page, float position);
     }
 
-    public void setAdapter(K0.a_2 newAdapter) {
+    /** Told which page became the current one. */
+    public interface OnPageChangeListener {
+        default void onPageSelected(int position) {
+        }
+    }
+
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             for (Map.Entry<Integer, Object> page : pages.entrySet()) {
                 adapter.destroyItem(this, page.getKey(), page.getValue());
@@ -82,7 +88,7 @@ public class SwipePager extends ViewGroup {
         scrollTo(curItem * pageWidth(), 0);
         transformPages();
         if (selected && pageChangeListeners != null) {
-            for (K0.f listener : new ArrayList<>(pageChangeListeners)) {
+            for (OnPageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
                 listener.onPageSelected(item);
             }
         }
