@@ -13,8 +13,8 @@ public final class TokenTask {
     private Object result;
     private Exception exception;
 
-    /** True when the task completed with a result (isSuccessful). */
-    public final boolean i() {
+    /** True when the task completed with a result. */
+    public final boolean isSuccessful() {
         synchronized (lock) {
             return complete && !canceled && exception == null;
         }

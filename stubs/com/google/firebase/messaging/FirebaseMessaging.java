@@ -1,7 +1,7 @@
 // Stand-in for Firebase's FirebaseMessaging (plain stand-in: a local token made once per process, no server).
 package com.google.firebase.messaging;
 
-import firebase.DefaultApp;
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
@@ -12,7 +12,7 @@ public final class FirebaseMessaging {
     private static String token;
 
     /** Background executor the token work runs on. */
-    public final Executor f = Executors.newSingleThreadExecutor(runnable -> {
+    public final Executor initExecutor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Firebase-Messaging-Task");
         thread.setDaemon(true);
         return thread;
@@ -21,7 +21,7 @@ public final class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    public static synchronized FirebaseMessaging getInstance(DefaultApp app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }

@@ -7,8 +7,6 @@ import permissions.PermissionCheck;
 
 import M0.d_2;
 
-import R5.t_2;
-
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -24,23 +22,24 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Only the data map entry "title" picks the branch. A missing or unknown title does nothing.
      */
     @Override
-    public final void c(t_2 remoteMessage) {
-        String title = remoteMessage.k().getOrDefault("title", null);
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        String title = remoteMessage.getData().getOrDefault("title", null);
         String message;
 
         if (title != null) {
             switch (title) {
                 case "update_notifications" -> {
-                    String notificationTitle = remoteMessage.k().getOrDefault("heading", null);
-                    String notificationVersion = remoteMessage.k().getOrDefault("version", null);
-                    String notificationDescription = remoteMessage.k().getOrDefault("description", null);
-                    String notificationMessage = remoteMessage.k().getOrDefault("message", null);
+                    String notificationTitle = remoteMessage.getData().getOrDefault("heading", null);
+                    String notificationVersion = remoteMessage.getData().getOrDefault("version", null);
+                    String notificationDescription = remoteMessage.getData().getOrDefault("description", null);
+                    String notificationMessage = remoteMessage.getData().getOrDefault("message", null);
 
                     try {
                         PackageManager packageManager = getPackageManager();
@@ -137,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // A missing "message" stores null, which SharedPreferences treats as removing
                 // sp_ad_network.
                 case "ad_notifications" -> {
-                    message = remoteMessage.k().getOrDefault("message", null);
+                    message = remoteMessage.getData().getOrDefault("message", null);
 
                     getSharedPreferences("sp", MODE_PRIVATE).edit().putString("sp_ad_network", message).apply();
                 }

@@ -1,16 +1,16 @@
 // Stand-in for Firebase's RemoteMessage (plain stand-in: carries the message's data map).
-package R5;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class t_2 {
+public final class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
 
     /** Takes the string entries of the message bundle, leaving out the transport's own keys. */
-    public t_2(Bundle bundle) {
+    public RemoteMessage(Bundle bundle) {
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
@@ -20,8 +20,8 @@ public final class t_2 {
         }
     }
 
-    /** The data map (getData). */
-    public final Map<String, String> k() {
+    /** The data map. */
+    public final Map<String, String> getData() {
         return data;
     }
 }
