@@ -59,10 +59,6 @@ import datasource.DataSourceFactory;
 public class FastVideo extends BaseActivity 
 {
 
-    //---------------Hardcoded variables start from here----------------
-
-    //---------------Hardcoded variables end here----------------
-
     public ExoPlayer player;
     public ImageView previewButton;
     public StyledPlayerView playerView;

@@ -54,8 +54,6 @@ import datasource.DataSourceFactory;
  * GIF_<yyyyMMddHHmmss>.gif.
  */
 public class GIFVideo extends BaseActivity {
-    //---------------Hardcoded variables start from here----------------
-
     public ExoPlayer player;
     public ImageView previewButton;
     public StyledPlayerView playerView;
