@@ -1,7 +1,7 @@
 package com.obvalix.vidmagic;
 
-import F.D_2;
-import F.I_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import permissions.PermissionCheck;
 
@@ -50,12 +50,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // A notice is shown only when a version is sent and it differs from
                             // the installed versionName. A missing version suppresses it.
                             if (!notificationVersion.equals(packageInfo.versionName)) {
-                                I_2 notificationManager = new I_2(this);
+                                NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
                                 // This channel id must match the one set on notificationChannel
                                 // and assigned again below, or the notification is not shown on
                                 // API 26+.
-                                F.t_2 notificationBuilder = new F.t_2(getApplicationContext(), "vidmagic_notification_channel_1");
-                                Notification notification = notificationBuilder.s;
+                                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "vidmagic_notification_channel_1");
+                                Notification notification = notificationBuilder.mNotification;
 
                                 // Channels exist only from API 26. Older releases use the
                                 // defaults, vibrate and flags set directly on the notification.
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     d_2.i(notificationChannel);
 
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        D_2.a(notificationManager.b, notificationChannel);
+                                        NotificationManagerCompat.Api26Impl.createNotificationChannel(notificationManager.mNotificationManager, notificationChannel);
                                     }
                                 }
 
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,
                                         PendingIntent.FLAG_IMMUTABLE);
 
-                                notificationBuilder.e = F.t_2.b(notificationTitle);
+                                notificationBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(notificationTitle);
                                 Bitmap bitmapIcon;
 
                                 // Convert the app icon into a bitmap for the large icon
@@ -106,15 +106,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     icon.draw(canvas);
                                 }
 
-                                notificationBuilder.d(bitmapIcon);
+                                notificationBuilder.setLargeIcon(bitmapIcon);
                                 notification.icon = R.drawable.ic_notification;
-                                notificationBuilder.f = F.t_2.b(notificationDescription);
-                                notification.tickerText = F.t_2.b(title);
+                                notificationBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(notificationDescription);
+                                notification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
                                 notification.defaults = Notification.DEFAULT_ALL;
                                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-                                notificationBuilder.c(true);
-                                notificationBuilder.q = "vidmagic_notification_channel_1";
-                                notificationBuilder.g = pendingIntent;
+                                notificationBuilder.setAutoCancel(true);
+                                notificationBuilder.mChannelId = "vidmagic_notification_channel_1";
+                                notificationBuilder.mContentIntent = pendingIntent;
                                 notification.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
                                 notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
 
@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     return;
                                 }
 
-                                notificationManager.a(notificationBuilder.a());
+                                notificationManager.notify(notificationBuilder.build());
                                 getSharedPreferences("sp", MODE_PRIVATE).edit().putString("sp_fcm_updates", notificationMessage).apply();
                             }
                         }
