@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.common.collect.ImmutableList;
 import com.obvalix.vidmagic.MyUtility;
 import com.obvalix.vidmagic.R;
 
@@ -81,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(parameters);
 
                     TrackItem trackItem = (TrackItem) this.context;
-                    b5.W_2 trackIndices = collect.ImmutableLists.of(trackItem.trackIndex);
+                    ImmutableList trackIndices = ImmutableList.of(trackItem.trackIndex);
                     media.MediaTrackGroup trackGroup = (media.MediaTrackGroup) this.text;
                     trackSelectionParameters.addOverride(new selection.TrackOverride(trackGroup, trackIndices));
                     trackSelectionParameters.setTrackTypeDisabled(trackItem.group.group.C);

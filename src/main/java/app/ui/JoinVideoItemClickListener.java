@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.text.CueGroup;
+import com.google.common.collect.ImmutableList;
 import com.obvalix.vidmagic.JoinVideo;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public final class JoinVideoItemClickListener implements View.OnClickListener {
                     jv.player.verifyThread();
                     jv.player.audioFocus.updateAudioFocus(1, jv.player.R());
                     jv.player.stopInternal(null);
-                    jv.player.currentCueGroup = new CueGroup(b5.W_2.E);
+                    jv.player.currentCueGroup = new CueGroup(ImmutableList.of());
                     jv.player.seekTo(5, 0L);
                 }
                 jv.initPlayer();

@@ -14,6 +14,7 @@ import com.obvalix.vidmagic.Subscription;
 import com.obvalix.vidmagic.TermsConditions;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         productDetailsParamsList = new BillingFlowParams.ProductDetailsParams(builder);
                     }
 
-                    b5.W_2 productDetailsParamsList2 = collect.ImmutableLists.of(productDetailsParamsList);
+                    ImmutableList productDetailsParamsList2 = ImmutableList.of(productDetailsParamsList);
                     ArrayList paramsList = new ArrayList<>(productDetailsParamsList2);
                     boolean hasProducts = !paramsList.isEmpty();
                     // At least one product is required. A single product is always wrapped here.
@@ -135,7 +136,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     billingFlowParams.e = updateParams;
                     billingFlowParams.g = new ArrayList<>();
                     billingFlowParams.d = false;
-                    billingFlowParams.f = com.google.android.gms.internal.play_billing.C_2.u(paramsList);
+                    billingFlowParams.f = ImmutableList.copyOf(paramsList);
                     // Launch the billing flow
                     subscription.billingClient.launchBillingFlow(subscription, billingFlowParams);
 

@@ -11,9 +11,8 @@ import android.widget.CheckedTextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import collect.ImmutableLists;
-
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +135,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (!trackSelectionView.I && hashMap.size() > 0) {
                             hashMap.clear();
                         }
-                        hashMap.put(group, new TrackOverride(group, ImmutableLists.of(trackIndex)));
+                        hashMap.put(group, new TrackOverride(group, ImmutableList.of(trackIndex)));
                     } else {
                         ArrayList arrayList = new ArrayList(override.trackIndices);
                         boolean isChecked = ((CheckedTextView) view).isChecked();
@@ -157,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             } else {
                                 // Without multiple selection, the clicked track replaces the
                                 // group's previous selection.
-                                hashMap.put(group, new TrackOverride(group, ImmutableLists.of(trackIndex)));
+                                hashMap.put(group, new TrackOverride(group, ImmutableList.of(trackIndex)));
                             }
                         }
                     }

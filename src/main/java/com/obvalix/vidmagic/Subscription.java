@@ -24,6 +24,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import callbacks.IndexedCallback;
 
 import com.bumptech.glide.Glide;
+import com.google.common.collect.ImmutableList;
 
 import base.BaseActivity;
 
@@ -201,7 +202,7 @@ public class Subscription extends BaseActivity {
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        if ((query.products = com.google.android.gms.internal.play_billing.C_2.u(builtProducts)) == null) {
+        if ((query.products = ImmutableList.copyOf(builtProducts)) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
         QueryProductDetailsParams param = new QueryProductDetailsParams();
