@@ -65,8 +65,8 @@ public final class ConvertFormatClickListener implements View.OnClickListener {
                     Button proceedButton = (Button) dialog.findViewById(2131361938);
                     Button subscribeButton = (Button) dialog.findViewById(2131361924);
                     ImageView closeButton = (ImageView) dialog.findViewById(2131362156);
-                    proceedButton.setOnClickListener(new ConvertDialogClickListener2(video, dialog, 0));
-                    subscribeButton.setOnClickListener(new ConvertDialogClickListener2(video, dialog, 1));
+                    proceedButton.setOnClickListener(new ConvertDialogClickListener(video, dialog, 0));
+                    subscribeButton.setOnClickListener(new ConvertDialogClickListener(video, dialog, 1));
                     // The close button only dismisses the dialog, and no conversion starts.
                     closeButton.setOnClickListener(new DialogDismissListener(dialog, 1));
                 } else {

@@ -11,7 +11,7 @@ import com.obvalix.vidmagic.Subscription;
  * Mode 0 closes the dialog and starts the conversion. Any other mode closes it and opens
  * Subscription.
  */
-public final class ConvertDialogClickListener2 implements View.OnClickListener {
+public final class ConvertDialogClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
@@ -19,7 +19,7 @@ public final class ConvertDialogClickListener2 implements View.OnClickListener {
 
     public final ConvertVideo video;
 
-    public ConvertDialogClickListener2(ConvertVideo video, Dialog dialog, int mode) {
+    public ConvertDialogClickListener(ConvertVideo video, Dialog dialog, int mode) {
         this.mode = mode;
         this.video = video;
         this.dialog = dialog;
@@ -29,23 +29,17 @@ public final class ConvertDialogClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0 -> {
-
                 ConvertVideo convertVideo = this.video;
                 Dialog dialog = this.dialog;
-                // getClass() throws NullPointerException when no ConvertVideo was given, before
-                // the dialog is dismissed.
-                convertVideo.getClass();
                 dialog.dismiss();
                 convertVideo.startConversion();
             }
             default -> {
-
                 ConvertVideo convertVideo = this.video;
                 Dialog dialog = this.dialog;
-                convertVideo.getClass();
                 dialog.dismiss();
                 Intent intent = new Intent(convertVideo, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 convertVideo.startActivity(intent);
             }
         }
