@@ -17,23 +17,22 @@ public final class ConvertSeekListener implements RangeChangeListener, ValueCons
      */
     @Override
     public void accept(Number number) {
-
-        ConvertVideo trimVideo = this.convertVideo;
+        ConvertVideo convertVideo = this.convertVideo;
         long value = (Long) number;
         long position = value;
-        long trimEnd = trimVideo.trimEnd;
-        if (position < trimEnd && value > trimVideo.trimStart) {
-            trimVideo.seekTo(position);
+        long trimEnd = convertVideo.trimEnd;
+        if (position < trimEnd && value > convertVideo.trimStart) {
+            convertVideo.seekTo(position);
         } else if (value > trimEnd) {
-            trimVideo.positionSeekbar.minStartValue = (int) trimEnd;
-            trimVideo.positionSeekbar.apply();
+            convertVideo.positionSeekbar.minStartValue = (int) trimEnd;
+            convertVideo.positionSeekbar.apply();
         } else {
-            long trimStart = trimVideo.trimStart;
+            long trimStart = convertVideo.trimStart;
             if (value < trimStart) {
-                trimVideo.positionSeekbar.minStartValue = (int) trimStart;
-                trimVideo.positionSeekbar.apply();
-                if (trimVideo.player.R()) {
-                    trimVideo.seekTo(trimVideo.trimStart);
+                convertVideo.positionSeekbar.minStartValue = (int) trimStart;
+                convertVideo.positionSeekbar.apply();
+                if (convertVideo.player.R()) {
+                    convertVideo.seekTo(convertVideo.trimStart);
                 }
             }
         }
@@ -41,21 +40,20 @@ public final class ConvertSeekListener implements RangeChangeListener, ValueCons
 
     @Override
     public void onRangeChanged(Number left, Number right) {
-
-        ConvertVideo trimVideo = this.convertVideo;
+        ConvertVideo convertVideo = this.convertVideo;
 
         long leftValue = (Long) left;
         long start = leftValue;
         long end = (Long) right;
         // This is compared before trimStart is overwritten below. Only a moved left thumb seeks;
         // dragging just the right thumb does not.
-        if (trimVideo.trimStart != leftValue) {
-            trimVideo.seekTo(leftValue);
+        if (convertVideo.trimStart != leftValue) {
+            convertVideo.seekTo(leftValue);
         }
 
-        trimVideo.trimStart = start;
-        trimVideo.trimEnd = end;
-        trimVideo.startTimeText.setText(MyUtility.formatDurationShort(start));
-        trimVideo.endTimeText.setText(MyUtility.formatDurationShort(end));
+        convertVideo.trimStart = start;
+        convertVideo.trimEnd = end;
+        convertVideo.startTimeText.setText(MyUtility.formatDurationShort(start));
+        convertVideo.endTimeText.setText(MyUtility.formatDurationShort(end));
     }
 }

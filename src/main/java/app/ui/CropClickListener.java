@@ -25,7 +25,6 @@ public final class CropClickListener implements View.OnClickListener {
         CropVideo video = this.cropVideo;
         switch (id) {
             case 1: {
-
                 video.onPause();
                 int rotation = video.videoRotation;
                 Edge bottom = Edge.BOTTOM;
@@ -120,7 +119,6 @@ public final class CropClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-
                 video.togglePlayback();
                 break;
             }

@@ -17,7 +17,6 @@ public final class CropSeekListener implements RangeChangeListener, ValueConsume
      */
     @Override
     public void accept(Number position) {
-
         CropVideo cropVideo = this.cropVideo;
         long value = (Long) position;
         long seekPosition = value;
@@ -43,7 +42,6 @@ public final class CropSeekListener implements RangeChangeListener, ValueConsume
 
     @Override
     public void onRangeChanged(Number cropStart, Number cropEnd) {
-
         CropVideo cropVideo = this.cropVideo;
         long startValue = (Long) cropStart;
         long start = startValue;
