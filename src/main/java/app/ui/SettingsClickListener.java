@@ -111,7 +111,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 com.bumptech.glide.Glide.getRetriever(settings).get(settings).load(2131231044).into(imageView);
                 // The request is only queued when a network is available.
                 if (MyUtility.isNetworkConnected(settings)) {
-                    common.MessagingClient.getInstance(settings).addRequest(new ui.UpdateCheckRequest(new A2.i(new ArrayList(), settings, dialog2, 4), new V5.ResultCode(19), 1));
+                    common.MessagingClient.getInstance(settings).addRequest(new ui.UpdateCheckRequest(new ui.UpdateCheckListener(new ArrayList(), settings, dialog2, 4), new V5.ResultCode(19), 1));
                 } else {
                     // Without a network the dialog is closed at once and replaced by an icon
                     // dialog.

@@ -1,4 +1,4 @@
-package A2;
+package ui;
 
 import android.app.Dialog;
 import android.util.Log;
@@ -21,13 +21,13 @@ import response.PayloadListener;
  * list, closes the waiting dialog and shows the changelog when the newest release differs from
  * the installed version, else says the app is up to date.
  */
-public final class i implements PayloadListener {
+public final class UpdateCheckListener implements PayloadListener {
     public final ArrayList releases;
     public final Settings settings;
     public final Dialog dialog;
     public final int kind;
 
-    public i(ArrayList releases, Settings settings, Dialog dialog, int kind) {
+    public UpdateCheckListener(ArrayList releases, Settings settings, Dialog dialog, int kind) {
         this.releases = releases;
         this.settings = settings;
         this.dialog = dialog;
