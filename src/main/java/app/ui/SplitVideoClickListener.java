@@ -64,8 +64,8 @@ public final class SplitVideoClickListener implements View.OnClickListener {
                     Button button = (Button) dialog.findViewById(R.id.buy_btn);
                     Button button2 = (Button) dialog.findViewById(R.id.conti_btn);
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.dismiss_btn);
-                    button.setOnClickListener(new DialogActionListener2(splitVideo, dialog, 1));
-                    button2.setOnClickListener(new DialogActionListener2(splitVideo, dialog, 0));
+                    button.setOnClickListener(new SplitDialogClickListener(splitVideo, dialog, 1));
+                    button2.setOnClickListener(new SplitDialogClickListener(splitVideo, dialog, 0));
                     imageView.setOnClickListener(new DialogDismissListener(dialog, 12));
                     return;
                 } else {
