@@ -46,7 +46,7 @@ import com.google.android.gms.internal.ads.Jc;
 import com.google.android.gms.internal.ads.L9;
 import com.google.android.gms.internal.ads.Oc;
 import com.google.android.gms.internal.ads.Tl;
-import com.google.android.gms.internal.measurement.a0_2;
+import com.google.android.gms.internal.measurement.IBundleReceiver;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.util.ArrayDeque;
@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
      * Builds kind 6. The receiver goes to first, the name to second, the event to third and the
      * service to fourth.
      */
-    public TaskRunnable(AppMeasurementDynamiteService service, a0_2 receiver, EventParcel event, String name) {
+    public TaskRunnable(AppMeasurementDynamiteService service, IBundleReceiver receiver, EventParcel event, String name) {
         this.kind = 6;
         this.first = receiver;
         this.third = event;
@@ -240,7 +240,7 @@ public final class TaskRunnable implements Runnable {
                 client.checkInitialized();
                 MeasurementUtils utils = client.utils();
                 int status = ApiAvailability.INSTANCE.checkAvailability(((MeasurementCore) utils.core).context, 12451000);
-                a0_2 receiver = (a0_2) first;
+                IBundleReceiver receiver = (IBundleReceiver) first;
                 // Any nonzero status gives the receiver an empty array rather than bundled data.
                 if (status != 0) {
                     client.log().warn.log("Not bundling data. Service unavailable or out of date");
@@ -274,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                 AppInfo appInfo = client.createAppInfo(false);
                 String s = (String) second;
                 String s1 = (String) third;
-                a0_2 receiver = (a0_2) first;
+                IBundleReceiver receiver = (IBundleReceiver) first;
                 client.enqueue(new ServiceCallTask(client, s, s1, appInfo, receiver, 4));
                 return;
             }
@@ -303,7 +303,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 10: {
-                a0_2 receiver = (a0_2) third;
+                IBundleReceiver receiver = (IBundleReceiver) third;
                 ServiceClient client = (ServiceClient) fourth;
                 // The bytes stay null if there is no service or the call fails. Unlike the empty
                 // array in case 6, the receiver then gets null.

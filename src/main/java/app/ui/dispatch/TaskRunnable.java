@@ -42,7 +42,6 @@ import com.google.android.gms.internal.ads.B5_2;
 import com.google.android.gms.internal.ads.E9;
 import com.google.android.gms.internal.ads.G7;
 import com.google.android.gms.internal.ads.Hc;
-import com.google.android.gms.internal.play_billing.t0_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -71,6 +70,7 @@ import model.WorkSpec;
 
 import workruntime.FailureResult;
 import workruntime.RetryResult;
+import work.DelegateFutureListener;
 import work.WorkLogger;
 import workruntime.WorkResult;
 
@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                                     PendingFuture startWork = constraintTrackingWorker.J.startWork();
                                     // The listener runs on the background executor once the
                                     // delegate's future completes.
-                                    startWork.addListener(new t0_2(constraintTrackingWorker, startWork, 10, false), constraintTrackingWorker.getBackgroundExecutor());
+                                    startWork.addListener(new DelegateFutureListener(constraintTrackingWorker, startWork, 10, false), constraintTrackingWorker.getBackgroundExecutor());
                                     break;
                                 } catch (Throwable th) {
                                     WorkLogger.get().debug(ConstraintTrackingWorker.K, "Delegated worker " + ARGUMENT_CLASS_NAME + " threw exception in startWork.", th);
