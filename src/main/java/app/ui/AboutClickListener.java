@@ -13,16 +13,14 @@ public final class AboutClickListener implements View.OnClickListener {
     public final int mode;
     public final About about;
 
-    public AboutClickListener(About about, int i3) {
-        this.mode = i3;
+    public AboutClickListener(About about, int mode) {
+        this.mode = mode;
         this.about = about;
     }
 
     @Override
     public final void onClick(View view) {
         About about = this.about;
-        // Throws NullPointerException right away if about is null.
-        about.getClass();
         switch (this.mode) {
             case 0:
                 MyUtility.openContactLink(about, "rate");

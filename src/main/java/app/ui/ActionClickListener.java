@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", (String) this.payload);
                 intent.putExtra("android.intent.extra.TEXT", Html.fromHtml((String) this.text, 0));
                 intent.setData(Uri.parse("mailto:"));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 try {
                     context2.startActivity(intent);

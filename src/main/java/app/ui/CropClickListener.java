@@ -13,8 +13,8 @@ public final class CropClickListener implements View.OnClickListener {
 
     public final int mode;
 
-    public CropClickListener(CropVideo cropVideo, int position) {
-        this.mode = position;
+    public CropClickListener(CropVideo cropVideo, int mode) {
+        this.mode = mode;
         this.cropVideo = cropVideo;
     }
 

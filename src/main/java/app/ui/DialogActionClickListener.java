@@ -31,7 +31,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: // subscribe
                 d.dismiss();
                 Intent intent = new Intent(imageVideo, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 imageVideo.startActivity(intent);
                 break;
             default: // continue

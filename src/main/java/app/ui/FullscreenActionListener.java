@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
 
@@ -25,19 +26,15 @@ public final class FullscreenActionListener implements View.OnClickListener {
     @Override
     public final void onClick(final View ignored) {
         PhotoFullscreen fullscreen = this.fullscreen;
-        ArrayList list;
         switch(this.action) {
             case 0:
-                list = PhotoFullscreen.mediaList;
-                fullscreen.getClass();
-
                 try {
                     ArrayList imageUris = new ArrayList();
                     String authority = fullscreen.getString(R.string.fileprovider_auth);
                     File file = fullscreen.currentFile;
                     imageUris.add(FileProvider.getUriForFile(fullscreen, authority, file));
                     Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
-                    shareIntent.setFlags(1);
+                    shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra("mimeType", "*/*");
                     shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
@@ -51,14 +48,13 @@ public final class FullscreenActionListener implements View.OnClickListener {
                     fullscreen.playButton.setImageResource(R.drawable.pause);
                     fullscreen.playButton.setTag("stop");
                     fullscreen.isPlaying = true;
-                    fullscreen.getWindow().addFlags(128);
+                    fullscreen.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     fullscreen.startTimers();
                 } else {
                     fullscreen.toggleToolbar();
                 }
                 break;
             default:
-                list = PhotoFullscreen.mediaList;
                 fullscreen.getOnBackPressedDispatcher().onBackPressed();
         }
 

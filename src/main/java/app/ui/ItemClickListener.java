@@ -17,10 +17,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int mode;
     public final int position;
 
-    public ItemClickListener(int i3, int mode, Object obj) {
+    public ItemClickListener(int position, int mode, Object holder) {
         this.mode = mode;
-        this.holder = obj;
-        this.position = i3;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -29,7 +29,6 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 VideoAdapter videoAdapter = (VideoAdapter) obj;
-                videoAdapter.getClass();
                 Intent intent = new Intent(videoAdapter.activity, FilePicker.class);
                 Bundle bundle = new Bundle();
                 int i3 = this.position;
@@ -37,12 +36,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 bundle.putString("referrer", ((VideoItem) videoAdapter.items.get(i3)).title);
                 bundle.putString("title", ((VideoItem) videoAdapter.items.get(i3)).title);
                 intent.putExtras(bundle);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 videoAdapter.activity.startActivity(intent);
                 return;
             case 1:
                 ProjectsAdapter projectsAdapter = (ProjectsAdapter) obj;
-                projectsAdapter.getClass();
                 Intent intent2 = new Intent(projectsAdapter.context, VideoFullscreen.class);
                 Bundle bundle2 = new Bundle();
                 int pos = this.position;
@@ -52,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 bundle2.putInt("pos", 0);
                 bundle2.putString("type", "WhatsApp");
                 intent2.putExtras(bundle2);
-                intent2.addFlags(65536);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 projectsAdapter.context.startActivity(intent2);
                 return;
             default:

@@ -35,7 +35,7 @@ public final class JoinDialogClickListener implements View.OnClickListener {
             default: // subscribe
                 d.dismiss();
                 Intent intent = new Intent(jv, Subscription.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 jv.startActivity(intent);
                 break;
         }

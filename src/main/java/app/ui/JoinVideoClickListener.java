@@ -39,7 +39,7 @@ public final class JoinVideoClickListener implements View.OnClickListener {
                 bundle.putString("referrer", "Video Joiner");
                 bundle.putString("title", "Video Joiner");
                 intent.putExtras(bundle);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 jv.startActivity(intent);
                 break;
             case 2: // save join

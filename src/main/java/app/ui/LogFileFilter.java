@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 public final class LogFileFilter implements FilenameFilter {
     public final int mode;
 
-    public LogFileFilter(int i) {
-        this.mode = i;
+    public LogFileFilter(int mode) {
+        this.mode = mode;
     }
 
     @Override
