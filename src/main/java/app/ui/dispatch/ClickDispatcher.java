@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 2: {
-                com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) this.target;
+                com.google.android.material.datepicker.MaterialDatePicker picker = (com.google.android.material.datepicker.MaterialDatePicker) this.target;
                 int mode = picker.z0;
                 // Toggles between modes 1 and 2; any other mode leaves the picker unchanged.
                 if (mode == 2) {

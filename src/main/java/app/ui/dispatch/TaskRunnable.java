@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.z_2;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -353,7 +353,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 try {
-                    androidx.activity.k_2.f((androidx.activity.k_2) target);
+                    androidx.activity.ComponentActivity.f((androidx.activity.ComponentActivity) target);
                 } catch (IllegalStateException e) {
                     // Only these two exact messages are swallowed; any other IllegalStateException
                     // or NullPointerException is rethrown.
@@ -378,12 +378,12 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 18: {
-                androidx.fragment.app.l_2 dialogFragment = (androidx.fragment.app.l_2) target;
+                androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) target;
                 dialogFragment.y0.onDismiss(dialogFragment.G0);
                 break;
             }
             case 19: {
-                ((K_2) target).x(true);
+                ((FragmentManager) target).execPendingActions(true);
                 break;
             }
             case 20: {

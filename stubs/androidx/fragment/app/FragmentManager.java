@@ -1,8 +1,8 @@
 // Stand-in for AndroidX's FragmentManager (compile-only: library-internal code only).
 package androidx.fragment.app;
 
-public class K_2 {
-    public boolean x(boolean allowStateLoss) {
+public class FragmentManager {
+    public boolean execPendingActions(boolean allowStateLoss) {
         return false;
     }
 
