@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads InterstitialAdLoadCallback.
+// Stand-in for the Mobile Ads AdLoadCallback, the base of InterstitialAdLoadCallback.
 package ads;
 
 public abstract class AdLoadCallback {

@@ -1,6 +1,7 @@
 package app.task;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import availability.ApiAvailability;
 
@@ -119,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                 Context context0 = (Context) first;
                 String s0 = (String) second;
                 AdRequest request0 = (AdRequest) third;
-                BaseTask callback = (BaseTask) fourth;
+                InterstitialAdLoadCallback callback = (InterstitialAdLoadCallback) fourth;
                 // Only IllegalStateException from the load is caught and reported under the ad
                 // format's label. Any other exception propagates out of run().
                 try {

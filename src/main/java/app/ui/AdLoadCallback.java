@@ -3,7 +3,7 @@ package app.ui;
 import android.os.RemoteException;
 
 import ads.LoadFailure;
-import app.task.BaseTask;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import adlog.AdLog;
 import remote.AdProxy;
 import remote.ContentCallbackWrapper;
@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.L9;
  * Stores the loaded interstitial on the export task and attaches a content callback to it. A
  * failed load sets the field back to null.
  */
-public final class AdLoadCallback extends BaseTask
+public final class AdLoadCallback extends InterstitialAdLoadCallback
 {
     public final VideoExportTask exportTask;
 

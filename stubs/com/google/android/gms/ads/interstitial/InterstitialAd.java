@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.AdLoadCallback;
 import ads.LoadFailure;
 
 import com.google.android.gms.ads.AdRequest;
@@ -14,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 public abstract class InterstitialAd {
 
     /** Loads an interstitial: the stand-in has none, so the callback gets a failure. */
-    public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(new LoadFailure()));
     }
 
