@@ -1,13 +1,15 @@
 // Stand-in for a DiffUtil.Callback over (new list, old list, flag), R8-merged with Play Billing's QueryProductDetailsParams.Product.Builder (now its own stub).
 package diff;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 import java.util.Objects;
 
 /**
  * Compares the old and new lists item by item with equals.
  */
-public final class ListDiffCallback extends DiffCalculator.Callback {
+public final class ListDiffCallback extends DiffUtil.Callback {
     private final List newList;
     private final List oldList;
 

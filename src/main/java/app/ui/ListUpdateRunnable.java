@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvalix.vidmagic.MyUtility;
 
-import diff.DiffCalculator;
 import diff.ListDiffCallback;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class ListUpdateRunnable implements Runnable
                 ArrayList newList = files;
                 // The diff is dispatched while adapter.items still holds the old list. Only
                 // afterwards is that list refilled in place with the new files.
-                DiffCalculator.calculate(new ListDiffCallback(newList, snapshot, false)).dispatchTo(adapter);
+                DiffUtil.calculateDiff(new ListDiffCallback(newList, snapshot, false)).dispatchUpdatesTo(adapter);
                 snapshot.clear();
                 snapshot.addAll(files);
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvalix.vidmagic.MyUtility;
@@ -53,7 +54,7 @@ public final class LoadProjectsTask implements Runnable {
                 }
                 // This runs while adapter.items still holds the old contents. The replacement
                 // comes after.
-                diff.DiffCalculator.calculate(new ListDiffCallback(items, adapter.items, false)).dispatchTo(adapter);
+                DiffUtil.calculateDiff(new ListDiffCallback(items, adapter.items, false)).dispatchUpdatesTo(adapter);
                 adapter.items.clear();
                 adapter.items.addAll(items);
                 if (recyclerView != null) {

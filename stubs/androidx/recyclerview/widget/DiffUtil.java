@@ -1,5 +1,5 @@
 // Stand-in for AndroidX DiffUtil (calculateDiff -> DiffResult.dispatchUpdatesTo); also named w0.n_2 in the first commit.
-package diff;
+package androidx.recyclerview.widget;
 
 import w0.E_2;
 
@@ -7,26 +7,32 @@ import w0.E_2;
  * Compares an old and a new list through a Callback. The result notifies an adapter of a full
  * change when the lists differ in size, items or contents, and of nothing when they are the same.
  */
-public final class DiffCalculator {
-    private final boolean changed;
-
-    private DiffCalculator(boolean changed) {
-        this.changed = changed;
+public final class DiffUtil {
+    private DiffUtil() {
     }
 
-    public static DiffCalculator calculate(Callback callback) {
+    public static DiffResult calculateDiff(Callback callback) {
         int oldSize = callback.getOldListSize();
         int newSize = callback.getNewListSize();
         boolean changed = oldSize != newSize;
         for (int i = 0; !changed && i < oldSize; i++) {
             changed = !callback.areItemsTheSame(i, i) || !callback.areContentsTheSame(i, i);
         }
-        return new DiffCalculator(changed);
+        return new DiffResult(changed);
     }
 
-    public void dispatchTo(E_2 adapter) {
-        if (changed) {
-            adapter.c();
+    /** Whether the lists differ, and the notice that follows from it. */
+    public static final class DiffResult {
+        private final boolean changed;
+
+        private DiffResult(boolean changed) {
+            this.changed = changed;
+        }
+
+        public void dispatchUpdatesTo(E_2 adapter) {
+            if (changed) {
+                adapter.c();
+            }
         }
     }
 
