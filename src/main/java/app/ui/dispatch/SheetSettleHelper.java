@@ -1,7 +1,5 @@
 package app.ui.dispatch;
 
-import viewsupport.VersionInfo;
-
 import android.view.View;
 
 import callbacks.CallbackRunnable;
@@ -12,7 +10,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import entries.Entry;
 
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 /**
  * Posts the settle step of a bottom or side sheet on the next animation frame, at most once at a time.
@@ -63,7 +60,6 @@ public final class SheetSettleHelper {
                     this.settleState = state;
                     if (!this.posted) {
                         View view = (View) bottomSheetBehavior.U.get();
-                        WeakHashMap weakHashMap = VersionInfo.viewRegistry;
                         view.postOnAnimation((TaskRunnable) this.callback);
                         this.posted = true;
                     }
@@ -77,7 +73,6 @@ public final class SheetSettleHelper {
                     this.settleState = state;
                     if (!this.posted) {
                         View view2 = (View) sideSheetBehavior.p.get();
-                        WeakHashMap weakHashMap2 = VersionInfo.viewRegistry;
                         view2.postOnAnimation((CallbackRunnable) this.callback);
                         this.posted = true;
                     }

@@ -54,15 +54,12 @@ import drag.DragHelper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 import playback.PlaybackTask;
 
 import recycler.ScrollableList;
 
 import rpc.PendingRequest;
-
-import viewsupport.VersionInfo;
 
 import workimpl.WorkRuntime;
 
@@ -157,10 +154,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                Thread.currentThread();
                 PlaybackTask task = (PlaybackTask) target;
-                // getClass() throws NullPointerException on a null target before execute runs.
-                task.getClass();
                 task.execute();
                 break;
             }
@@ -264,7 +258,6 @@ public final class TaskRunnable implements Runnable {
                         // can scroll by 0 pixels.
                         int i = (int) (activeRamp.targetVelocity * f);
                         autoScroller.listView.scrollListBy(i);
-                        WeakHashMap weakHashMap = VersionInfo.viewRegistry;
                         // Re-posts itself every frame until the ramp ends or shouldAnimate()
                         // fails; then animating is cleared.
                         view.postOnAnimation(this);
