@@ -94,10 +94,10 @@ public final class BubbleThumbView extends View
         // The view is three radii square: two radii for the circle, plus room below for the tail.
         // A radius of 30 gives 90×90.
         this.setMeasuredDimension(this.seekBar.bubbleRadius * 3, this.seekBar.bubbleRadius * 3);
-        float f = this.getMeasuredWidth() / 2.0F - this.seekBar.bubbleRadius;
-        float f1 = this.getMeasuredWidth() / 2.0F + this.seekBar.bubbleRadius;
+        float left = this.getMeasuredWidth() / 2.0F - this.seekBar.bubbleRadius;
+        float right = this.getMeasuredWidth() / 2.0F + this.seekBar.bubbleRadius;
         // The arc's bounding box is the circle's square, centred horizontally and touching the top
         // edge.
-        this.arcBounds.set(f, 0.0F, f1, (float) (this.seekBar.bubbleRadius * 2));
+        this.arcBounds.set(left, 0.0F, right, (float) (this.seekBar.bubbleRadius * 2));
     }
 }

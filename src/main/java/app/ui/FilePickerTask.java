@@ -52,7 +52,6 @@ public final class FilePickerTask extends Thread {
                 return;
             }
             fi.path = path;
-            f.length();
             fi.title = f.getName();
             fi.lastModified = f.lastModified();
             fi.relativeTime = MyUtility.getRelativeTime(activity, f.lastModified());

@@ -31,10 +31,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 VideoAdapter videoAdapter = (VideoAdapter) obj;
                 Intent intent = new Intent(videoAdapter.activity, FilePicker.class);
                 Bundle bundle = new Bundle();
-                int i3 = this.position;
+                int position = this.position;
                 // Both referrer and title carry the tapped item's title.
-                bundle.putString("referrer", ((VideoItem) videoAdapter.items.get(i3)).title);
-                bundle.putString("title", ((VideoItem) videoAdapter.items.get(i3)).title);
+                bundle.putString("referrer", ((VideoItem) videoAdapter.items.get(position)).title);
+                bundle.putString("title", ((VideoItem) videoAdapter.items.get(position)).title);
                 intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 videoAdapter.activity.startActivity(intent);
