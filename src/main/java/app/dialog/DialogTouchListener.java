@@ -38,13 +38,13 @@ public final class DialogTouchListener implements View.OnTouchListener {
         }
         MotionEvent obtain = MotionEvent.obtain(event);
         // ACTION_UP (1) is rewritten as ACTION_OUTSIDE (4).
-        if (event.getAction() == 1) {
-            obtain.setAction(4);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            obtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the event becomes ACTION_DOWN at a point one pixel beyond the touch slop.
         // This keeps it outside the window.
-        if (Build.VERSION.SDK_INT < 28) {
-            obtain.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            obtain.setAction(MotionEvent.ACTION_DOWN);
             obtain.setLocation((float) (-this.touchSlop - 1), (float) (-this.touchSlop - 1));
         }
         v.performClick();
