@@ -1,4 +1,3 @@
-// Stand-in for the app's file-picker selection listener (id 14), R8-merged as internal.ads.Fj with Play Billing's ProductDetailsParams.Builder (now BillingFlowParams.ProductDetailsParams.Builder).
 package app.ui;
 
 import android.view.View;
