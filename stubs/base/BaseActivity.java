@@ -16,11 +16,6 @@ public class BaseActivity extends Activity {
         return backDispatcher;
     }
 
-    /** Second name of {@link #getOnBackPressedDispatcher()} used by the screens. */
-    public final OnBackPressedDispatcher getBackDispatcher() {
-        return getOnBackPressedDispatcher();
-    }
-
     @Override
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();

@@ -218,7 +218,7 @@ public class FastVideo extends BaseActivity
 
         //Allow user exit facility!
         ScreenBackCallback backPress = new ScreenBackCallback(this, 7);
-        getBackDispatcher().addCallback(this, backPress);
+        getOnBackPressedDispatcher().addCallback(this, backPress);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class FilePicker extends BaseActivity {
 
         //Allow user for exit facility!
         ScreenBackCallback backPress = new ScreenBackCallback(this, 8);
-        getBackDispatcher().addCallback(this, backPress);
+        getOnBackPressedDispatcher().addCallback(this, backPress);
     }
 
     @Override

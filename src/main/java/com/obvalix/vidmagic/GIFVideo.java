@@ -193,7 +193,7 @@ public class GIFVideo extends BaseActivity {
 
         //Allow user exit facility!
         ScreenBackCallback backPress = new ScreenBackCallback(this, 9);
-        getBackDispatcher().addCallback(this, backPress);
+        getOnBackPressedDispatcher().addCallback(this, backPress);
     }
 
     @Override

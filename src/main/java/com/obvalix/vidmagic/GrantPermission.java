@@ -45,7 +45,7 @@ public class GrantPermission extends BaseActivity {
 
         //Allow user exit facility!
         ScreenBackCallback backPress = new ScreenBackCallback(this, 10);
-        getBackDispatcher().addCallback(this, backPress);
+        getOnBackPressedDispatcher().addCallback(this, backPress);
     }
 
     @Override

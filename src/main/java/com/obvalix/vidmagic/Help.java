@@ -33,6 +33,6 @@ public class Help extends BaseActivity {
 
         //Allow user exit facility!
         ScreenBackCallback backPress = new ScreenBackCallback(this, 11);
-        getBackDispatcher().addCallback(this, backPress);
+        getOnBackPressedDispatcher().addCallback(this, backPress);
     }
 }

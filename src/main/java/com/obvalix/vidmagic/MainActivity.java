@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
         ScreenBackCallback backPressCallback = new ScreenBackCallback(MainActivity.this, 14);
         // Registered with this activity as lifecycle owner, so the callback is only active while
         // the screen is started.
-        getBackDispatcher().addCallback(MainActivity.this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(MainActivity.this, backPressCallback);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class MixVideo extends BaseActivity {
         mixAudio.setOnClickListener(new MixVideoClickListener(MixVideo.this, 3));
         resetAudio.setOnClickListener(new MixVideoClickListener(MixVideo.this, 4));
         ScreenBackCallback listener = new ScreenBackCallback(MixVideo.this, 15);
-        getBackDispatcher().addCallback(MixVideo.this, listener);
+        getOnBackPressedDispatcher().addCallback(MixVideo.this, listener);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class SplitVideo extends BaseActivity {
         splitButton.setOnClickListener(new SplitVideoClickListener(this, 8));
         backButton.setOnClickListener(new SplitVideoClickListener(this, 9));
         ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 24);
-        getBackDispatcher().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     /**

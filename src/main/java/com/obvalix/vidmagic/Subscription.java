@@ -96,7 +96,7 @@ public class Subscription extends BaseActivity {
         adFreeLink.setOnClickListener(new SubscriptionClickListener(this, 5));
         backButton.setOnClickListener(new SubscriptionClickListener(this, 6));
         ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 25);
-        getBackDispatcher().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     /**

@@ -42,7 +42,7 @@ public class TermsConditions extends BaseActivity {
         retryButton.setOnClickListener(new TermsClickListener(this, 0));
         backButton.setOnClickListener(new TermsClickListener(this, 1));
         ScreenBackCallback onBackPressedCallback = new ScreenBackCallback(this, 26);
-        getBackDispatcher().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     /**
@@ -68,7 +68,7 @@ public class TermsConditions extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            getBackDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -204,7 +204,7 @@ public class TrimVideo extends BaseActivity {
 
         ScreenBackCallback callback=new ScreenBackCallback(this,27);
 
-        getBackDispatcher().addCallback(this,callback);
+        getOnBackPressedDispatcher().addCallback(this,callback);
     }
 
     @Override

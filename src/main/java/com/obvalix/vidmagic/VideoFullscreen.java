@@ -131,7 +131,7 @@ public class VideoFullscreen extends BaseActivity {
 
         ScreenBackCallback callback=new ScreenBackCallback(this,28);
 
-        getBackDispatcher().addCallback(this,callback);
+        getOnBackPressedDispatcher().addCallback(this,callback);
     }
 
     public final void playVideoAt(int index){
