@@ -32,7 +32,7 @@ public final class AudioVideoProgressListener implements RangeChangeListener, Va
             CrystalSeekbar seekbar = video.seekbar;
             seekbar.minStartValue = (int) video.rangeStart;
             seekbar.apply();
-            if (video.player.R()) {
+            if (video.player.isPlaying()) {
                 video.seekTo(video.rangeStart);
             }
         }

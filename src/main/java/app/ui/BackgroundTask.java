@@ -121,22 +121,23 @@ public final class BackgroundTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.taskId) {
-            // Cases 0 to 3 run the same loop for the rotate, slow, split and trim screens. getCurrentPosition()
-            // divided by 1000 moves the seekbar while R() is true and the value stays within the
-            // range end; past the end, g0(false) is called instead. The repost in finally keeps
-            // the one-second loop alive after every return or exception.
+            // Cases 0 to 3 run the same loop for the rotate, slow, split and trim screens.
+            // getCurrentPosition() divided by 1000 moves the seekbar while isPlaying() is true and the
+            // value stays within the range end; past the end, setPlayWhenReady(false) is called
+            // instead. The repost in finally keeps the one-second loop alive after every return or
+            // exception.
             case 0:
                 RotateVideo rotateVideo = (RotateVideo) this.target;
                 try {
                     rotateVideo.playbackPosition = rotateVideo.player.getCurrentPosition() / 1000;
-                    if (rotateVideo.player.R()) {
+                    if (rotateVideo.player.isPlaying()) {
                         long j = rotateVideo.playbackPosition;
                         if (j <= rotateVideo.endPosition) {
                             CrystalSeekbar rotateSeekbar = rotateVideo.positionSeekbar;
                             rotateSeekbar.minStartValue = (int) j;
                             rotateSeekbar.apply();
                         } else {
-                            rotateVideo.player.g0(false);
+                            rotateVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -147,7 +148,7 @@ public final class BackgroundTask implements Runnable {
                 SlowVideo slowVideo = (SlowVideo) this.target;
                 try {
                     slowVideo.playbackPosition = slowVideo.player.getCurrentPosition() / 1000;
-                    if (slowVideo.player.R()) {
+                    if (slowVideo.player.isPlaying()) {
                         long j2 = slowVideo.playbackPosition;
                         if (j2 <= slowVideo.endPosition) {
                             CrystalSeekbar slowSeekbar = slowVideo.positionSeekbar;
@@ -155,7 +156,7 @@ public final class BackgroundTask implements Runnable {
                             slowSeekbar.apply();
                             return;
                         } else {
-                            slowVideo.player.g0(false);
+                            slowVideo.player.setPlayWhenReady(false);
                             return;
                         }
                     }
@@ -167,7 +168,7 @@ public final class BackgroundTask implements Runnable {
                 SplitVideo splitVideo = (SplitVideo) this.target;
                 try {
                     splitVideo.playbackPosition = splitVideo.player.getCurrentPosition() / 1000;
-                    if (splitVideo.player.R()) {
+                    if (splitVideo.player.isPlaying()) {
                         long j3 = splitVideo.playbackPosition;
                         if (j3 <= splitVideo.rangeEnd) {
                             CrystalSeekbar splitSeekbar = splitVideo.seekbar;
@@ -175,7 +176,7 @@ public final class BackgroundTask implements Runnable {
                             splitSeekbar.apply();
                             return;
                         } else {
-                            splitVideo.player.g0(false);
+                            splitVideo.player.setPlayWhenReady(false);
                             return;
                         }
                     }
@@ -187,7 +188,7 @@ public final class BackgroundTask implements Runnable {
                 TrimVideo trimVideo = (TrimVideo) this.target;
                 try {
                     trimVideo.playbackPosition = trimVideo.player.getCurrentPosition() / 1000;
-                    if (trimVideo.player.R()) {
+                    if (trimVideo.player.isPlaying()) {
                         long j4 = trimVideo.playbackPosition;
                         if (j4 <= trimVideo.trimEnd) {
                             CrystalSeekbar trimSeekbar = trimVideo.seekbar;
@@ -195,7 +196,7 @@ public final class BackgroundTask implements Runnable {
                             trimSeekbar.apply();
                             return;
                         } else {
-                            trimVideo.player.g0(false);
+                            trimVideo.player.setPlayWhenReady(false);
                             return;
                         }
                     }

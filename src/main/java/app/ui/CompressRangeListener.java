@@ -51,7 +51,7 @@ public final class CompressRangeListener implements RangeChangeListener, ValueCo
                 CrystalSeekbar seekbar = video.positionSeekbar;
                 seekbar.minStartValue = (int) start;
                 seekbar.apply();
-                if (video.player.R()) {
+                if (video.player.isPlaying()) {
                     video.seekTo(video.trimStart);
                 }
             }

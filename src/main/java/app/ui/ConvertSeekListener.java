@@ -31,7 +31,7 @@ public final class ConvertSeekListener implements RangeChangeListener, ValueCons
             if (value < trimStart) {
                 convertVideo.positionSeekbar.minStartValue = (int) trimStart;
                 convertVideo.positionSeekbar.apply();
-                if (convertVideo.player.R()) {
+                if (convertVideo.player.isPlaying()) {
                     convertVideo.seekTo(convertVideo.trimStart);
                 }
             }

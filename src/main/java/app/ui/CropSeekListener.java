@@ -32,7 +32,7 @@ public final class CropSeekListener implements RangeChangeListener, ValueConsume
             if (value < cropStart) {
                 cropVideo.positionSeekbar.minStartValue = (int) cropStart;
                 cropVideo.positionSeekbar.apply();
-                if (cropVideo.player.R()) {
+                if (cropVideo.player.isPlaying()) {
                     cropVideo.seekTo(cropVideo.cropStart);
                 }
             }

@@ -35,9 +35,9 @@ public final class JoinVideoItemClickListener implements View.OnClickListener {
                 // The calls on an existing player run only when one exists. initPlayer runs either
                 // way.
                 if (controller != null) {
-                    controller.g0(false);
+                    controller.setPlayWhenReady(false);
                     jv.player.verifyThread();
-                    jv.player.audioFocus.updateAudioFocus(1, jv.player.R());
+                    jv.player.audioFocus.updateAudioFocus(1, jv.player.isPlaying());
                     jv.player.stopInternal(null);
                     jv.player.currentCueGroup = new CueGroup(ImmutableList.of());
                     jv.player.seekTo(5, 0L);

@@ -83,7 +83,7 @@ public final class MixVideoSeekHandler implements com.arthenica.ffmpegkit.FFmpeg
                     // Seek bar is moved before the start of the range
                     mixVideoActivity.trimSeekbar.minStartValue = (int) rangeStart;
                     mixVideoActivity.trimSeekbar.apply();
-                    if (mixVideoActivity.exoPlayer.R()) {
+                    if (mixVideoActivity.exoPlayer.isPlaying()) {
                         mixVideoActivity.seekVideoTo(mixVideoActivity.rangeStart);
                         return;
                     }

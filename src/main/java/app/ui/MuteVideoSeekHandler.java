@@ -25,7 +25,7 @@ public final class MuteVideoSeekHandler implements RangeChangeListener, ValueCon
             if (longValue < start) {
                 muteVideo.progressSeekbar.minStartValue = (int) start;
                 muteVideo.progressSeekbar.apply();
-                if (muteVideo.player.R()) {
+                if (muteVideo.player.isPlaying()) {
                     muteVideo.seekTo(muteVideo.startPosition);
                 }
             }

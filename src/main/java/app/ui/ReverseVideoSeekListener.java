@@ -23,14 +23,14 @@ public final class ReverseVideoSeekListener implements ValueConsumer, RangeChang
         } else if (timeInSec > v.rangeEnd) {
             CrystalSeekbar bar = v.seekbar;
             // A position outside the range snaps bar.minStartValue to the nearer bound. Only the
-            // below-start case also seeks, and only when player.R() is true.
+            // below-start case also seeks, and only when player.isPlaying() is true.
             bar.minStartValue = (int) v.rangeEnd;
             bar.apply();
         } else if (timeInSec < v.rangeStart) {
             CrystalSeekbar bar = v.seekbar;
             bar.minStartValue = (int) v.rangeStart;
             bar.apply();
-            if (v.player.R()) {
+            if (v.player.isPlaying()) {
                 v.seekTo(v.rangeStart);
             }
         }

@@ -23,14 +23,14 @@ public final class RotateVideoSeekListener implements ValueConsumer, RangeChange
         } else if (timeInSec > v.endPosition) {
             CrystalSeekbar bar = v.positionSeekbar;
             // A position outside the range snaps bar.minStartValue to the nearer bound. Only the
-            // below-start case also seeks, and only when player.R() is true.
+            // below-start case also seeks, and only when player.isPlaying() is true.
             bar.minStartValue = (int) v.endPosition;
             bar.apply();
         } else if (timeInSec < v.startPosition) {
             CrystalSeekbar bar = v.positionSeekbar;
             bar.minStartValue = (int) v.startPosition;
             bar.apply();
-            if (v.player.R()) {
+            if (v.player.isPlaying()) {
                 v.seekTo(v.startPosition);
             }
         }

@@ -34,8 +34,8 @@ public final class SeekbarListener implements RangeChangeListener, ValueConsumer
         crystalSeekbar2.minStartValue = (int) rangeStart;
         crystalSeekbar2.apply();
         // Below the range, the thumb is clamped to the start, and playback seeks there only when
-        // player.R() is true.
-        if (video.player.R()) {
+        // player.isPlaying() is true.
+        if (video.player.isPlaying()) {
           video.seekTo(video.rangeStart);
         }
       }

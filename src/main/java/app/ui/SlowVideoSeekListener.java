@@ -30,8 +30,8 @@ public final class SlowVideoSeekListener implements RangeChangeListener, ValueCo
         } else if (j < slowVideo.startPosition) {
             slowVideo.positionSeekbar.minStartValue = (int) slowVideo.startPosition;
             slowVideo.positionSeekbar.apply();
-            // Before the start, it seeks back to the start only when player.R() is true.
-            if (!slowVideo.player.R()) {
+            // Before the start, it seeks back to the start only when player.isPlaying() is true.
+            if (!slowVideo.player.isPlaying()) {
                 return;
             }
             slowVideo.seekTo(slowVideo.startPosition);

@@ -36,11 +36,11 @@ public final class SplitVideoListener implements RangeChangeListener, ValueConsu
                 return;
             } else {
                 // Below the start, the seekbar snaps to rangeStart. The seek to rangeStart then
-                // only happens when player.R() is true.
+                // only happens when player.isPlaying() is true.
                 video.seekbar.minStartValue = (int) video.rangeStart;
             }
             video.seekbar.apply();
-            if (!video.player.R()) {
+            if (!video.player.isPlaying()) {
                 return;
             }
             localLong1 = video.rangeStart;

@@ -44,7 +44,7 @@ public final class TrimRangeListener implements RangeChangeListener, ValueConsum
                     seekbar.minStartValue = (int) video.trimStart;
                     seekbar.apply();
 
-                    if (!video.player.R())
+                    if (!video.player.isPlaying())
                     {
                         return;
                     }

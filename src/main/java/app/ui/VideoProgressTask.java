@@ -18,7 +18,7 @@ public final class VideoProgressTask implements Runnable {
             case 0:
                 try {
                     mixVideoActivity.currentPosition = mixVideoActivity.exoPlayer.getCurrentPosition() / 1000;
-                    if (mixVideoActivity.exoPlayer.R()) {
+                    if (mixVideoActivity.exoPlayer.isPlaying()) {
                         long position = mixVideoActivity.currentPosition;
                         long rangeEnd = mixVideoActivity.rangeEnd;
                         if (position <= rangeEnd) {
@@ -30,7 +30,7 @@ public final class VideoProgressTask implements Runnable {
                                 mixVideoActivity.mediaPlayer = null;
                             }
                         } else {
-                            mixVideoActivity.exoPlayer.g0(false);
+                            mixVideoActivity.exoPlayer.setPlayWhenReady(false);
                         }
                     }
                     return;

@@ -26,7 +26,7 @@ public final class VideoSeekListener implements RangeChangeListener, ValueConsum
                 if (position < start) {
                     video.seekbar.minStartValue = (int)start;
                     video.seekbar.apply();
-                    if (video.player.R()) {
+                    if (video.player.isPlaying()) {
                         position = video.rangeStart;
                         video.seekTo(position);
                     }

@@ -83,17 +83,12 @@ public class ExoPlayer extends player.PlayerBase {
         notifyListeners(listener -> listener.onPlayWhenReadyChanged(playWhenReady, REASON_USER_REQUEST));
     }
 
-    /** Same as setPlayWhenReady, under the name the polling tasks call. */
-    public final void g0(boolean playWhenReady) {
-        setPlayWhenReady(playWhenReady);
-    }
-
     public final boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
     /** Player.isPlaying: true while playing: play requested, ready and not suppressed. */
-    public final boolean R() {
+    public final boolean isPlaying() {
         return playWhenReady && state == STATE_READY && playbackInfo.suppressionReason == 0;
     }
 
@@ -166,10 +161,10 @@ public class ExoPlayer extends player.PlayerBase {
         notifyListeners(listener -> listener.onPlaybackStateChanged(newState));
     }
 
-    /** Starts or stops the clock to match R(), and schedules the end check while playing. */
+    /** Starts or stops the clock to match isPlaying(), and schedules the end check while playing. */
     private void updateClock() {
         handler.removeCallbacks(endCheck);
-        if (!R()) {
+        if (!isPlaying()) {
             stopClock();
             return;
         }
@@ -188,7 +183,7 @@ public class ExoPlayer extends player.PlayerBase {
     }
 
     private void checkEnded() {
-        if (!R() || durationMs == TIME_UNSET) {
+        if (!isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         long remaining = durationMs - getCurrentPosition();

@@ -396,15 +396,15 @@ public final class TaskRunnable implements Runnable {
                     // The player position is scaled down by 1000 before it is compared with the
                     // range end.
                     audioVideo.currentPosition = audioVideo.player.getCurrentPosition() / 1000;
-                    if (audioVideo.player.R()) {
-                        // Within the range the seekbar follows playback; past the end g0(false) is
+                    if (audioVideo.player.isPlaying()) {
+                        // Within the range the seekbar follows playback; past the end setPlayWhenReady(false) is
                         // called and the seekbar is left as is.
                         if (audioVideo.currentPosition <= audioVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = audioVideo.seekbar;
                             crystalSeekbar.minStartValue = (int) audioVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            audioVideo.player.g0(false);
+                            audioVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -419,13 +419,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo, bounded by trimEnd.
                     compressVideo.currentPosition = compressVideo.player.getCurrentPosition() / 1000;
-                    if (compressVideo.player.R()) {
+                    if (compressVideo.player.isPlaying()) {
                         if (compressVideo.currentPosition <= compressVideo.trimEnd) {
                             CrystalSeekbar crystalSeekbar = compressVideo.positionSeekbar;
                             crystalSeekbar.minStartValue = (int) compressVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            compressVideo.player.g0(false);
+                            compressVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -438,13 +438,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo, bounded by trimEnd.
                     convertVideo.currentPosition = convertVideo.player.getCurrentPosition() / 1000;
-                    if (convertVideo.player.R()) {
+                    if (convertVideo.player.isPlaying()) {
                         if (convertVideo.currentPosition <= convertVideo.trimEnd) {
                             CrystalSeekbar crystalSeekbar = convertVideo.positionSeekbar;
                             crystalSeekbar.minStartValue = (int) convertVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            convertVideo.player.g0(false);
+                            convertVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -457,13 +457,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo, bounded by cropEnd.
                     cropVideo.currentPosition = cropVideo.player.getCurrentPosition() / 1000;
-                    if (cropVideo.player.R()) {
+                    if (cropVideo.player.isPlaying()) {
                         if (cropVideo.currentPosition <= cropVideo.cropEnd) {
                             CrystalSeekbar crystalSeekbar = cropVideo.positionSeekbar;
                             crystalSeekbar.minStartValue = (int) cropVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            cropVideo.player.g0(false);
+                            cropVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -476,13 +476,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo.
                     fastVideo.currentPosition = fastVideo.player.getCurrentPosition() / 1000;
-                    if (fastVideo.player.R()) {
+                    if (fastVideo.player.isPlaying()) {
                         if (fastVideo.currentPosition <= fastVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = fastVideo.seekbar;
                             crystalSeekbar.minStartValue = (int) fastVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            fastVideo.player.g0(false);
+                            fastVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -495,13 +495,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo.
                     gifVideo.currentPosition = gifVideo.player.getCurrentPosition() / 1000;
-                    if (gifVideo.player.R()) {
+                    if (gifVideo.player.isPlaying()) {
                         if (gifVideo.currentPosition <= gifVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = gifVideo.seekbar;
                             crystalSeekbar.minStartValue = (int) gifVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            gifVideo.player.g0(false);
+                            gifVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -514,13 +514,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo, re-posted on uiHandler.
                     imageVideo.currentPosition = imageVideo.player.getCurrentPosition() / 1000;
-                    if (imageVideo.player.R()) {
+                    if (imageVideo.player.isPlaying()) {
                         if (imageVideo.currentPosition <= imageVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = imageVideo.seekbar;
                             crystalSeekbar.minStartValue = (int) imageVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            imageVideo.player.g0(false);
+                            imageVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -533,13 +533,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Same polling as AudioVideo, bounded by endPosition.
                     muteVideo.currentPosition = muteVideo.player.getCurrentPosition() / 1000;
-                    if (muteVideo.player.R()) {
+                    if (muteVideo.player.isPlaying()) {
                         if (muteVideo.currentPosition <= muteVideo.endPosition) {
                             CrystalSeekbar crystalSeekbar2 = muteVideo.progressSeekbar;
                             crystalSeekbar2.minStartValue = (int) muteVideo.currentPosition;
                             crystalSeekbar2.apply();
                         } else {
-                            muteVideo.player.g0(false);
+                            muteVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;
@@ -553,13 +553,13 @@ public final class TaskRunnable implements Runnable {
                     // Same polling as AudioVideo, re-posted on uiHandler; also reached by any kind
                     // not listed above.
                     reverseVideo.currentPosition = reverseVideo.player.getCurrentPosition() / 1000;
-                    if (reverseVideo.player.R()) {
+                    if (reverseVideo.player.isPlaying()) {
                         if (reverseVideo.currentPosition <= reverseVideo.rangeEnd) {
                             CrystalSeekbar crystalSeekbar = reverseVideo.seekbar;
                             crystalSeekbar.minStartValue = (int) reverseVideo.currentPosition;
                             crystalSeekbar.apply();
                         } else {
-                            reverseVideo.player.g0(false);
+                            reverseVideo.player.setPlayWhenReady(false);
                         }
                     }
                     return;

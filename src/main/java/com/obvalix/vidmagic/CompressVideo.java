@@ -144,7 +144,7 @@ public class CompressVideo extends BaseActivity {
             // Prepare the player with the source.
             player.setMediaSource(videoSource);
             player.prepare();
-            player.g0(true);
+            player.setPlayWhenReady(true);
             player.listeners.add(new VideoControlListener(this, 1));
         } catch (Exception e) {
             Log.e("CompressVideo", "An error occurred.", e);
@@ -306,14 +306,14 @@ public class CompressVideo extends BaseActivity {
             // With restartOnPlay, playback always restarts from trimStart and plays.
             if (restartOnPlay) {
                 seekTo(trimStart);
-                player.g0(true);
+                player.setPlayWhenReady(true);
             } else {
                 // Past the trim end, rewind to trimStart before toggling so playback resumes
                 // inside the range. currentPosition and trimEnd must share units.
                 if ((currentPosition - trimEnd) > 0) {
                     seekTo(trimStart);
                 }
-                player.g0(!player.R());
+                player.setPlayWhenReady(!player.isPlaying());
             }
         } catch (Exception e) {
             Log.e("CompressVideo", "An error occurred.", e);
@@ -335,7 +335,7 @@ public class CompressVideo extends BaseActivity {
         if (adController != null) {
             adController.pause();
         }
-        player.g0(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override

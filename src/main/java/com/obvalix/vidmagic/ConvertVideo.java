@@ -144,7 +144,7 @@ public class ConvertVideo extends BaseActivity {
             // Prepare the player with the source.
             player.setMediaSource(videoSource);
             player.prepare();
-            player.g0(true);
+            player.setPlayWhenReady(true);
             player.listeners.add(new VideoControlListener(this, 2));
         } catch (Exception e) {
             Log.e("ConvertVideo", "An error occurred.", e);
@@ -291,14 +291,14 @@ public class ConvertVideo extends BaseActivity {
             // With restartOnPlay, playback always restarts from trimStart and plays.
             if (restartOnPlay) {
                 seekTo(trimStart);
-                player.g0(true);
+                player.setPlayWhenReady(true);
             } else {
                 // Past the trim end, rewind to trimStart before toggling so playback stays inside
                 // the range.
                 if ((currentPosition - trimEnd) > 0) {
                     seekTo(trimStart);
                 }
-                player.g0(!player.R());
+                player.setPlayWhenReady(!player.isPlaying());
             }
         } catch (Exception e) {
             Log.e("ConvertVideo", "An error occurred.", e);
@@ -320,7 +320,7 @@ public class ConvertVideo extends BaseActivity {
         if (adController != null) {
             adController.pause();
         }
-        player.g0(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override

@@ -324,7 +324,7 @@ public class CropVideo extends BaseActivity {
         backButton.setOnClickListener(new CropClickListener(this, 2));
 
         ScreenBackCallback callback = new ScreenBackCallback(this, 5);
-        getBackDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CropVideo extends BaseActivity {
                 if ((currentPosition - cropEnd) > 0) {
                     seekTo(cropStart);
                 }
-                player.setPlayWhenReady(!player.R());
+                player.setPlayWhenReady(!player.isPlaying());
             }
         } catch (Exception e) {
             Log.e("CropVideo", "An error occurred.", e);

@@ -152,7 +152,7 @@ public class MuteVideo extends BaseActivity {
                     .createMediaSource(MediaItem.fromUri(uri));
             player.setMediaSource(mediaSource);
             player.prepare();
-            player.g0(true);
+            player.setPlayWhenReady(true);
             player.listeners.add(new VideoControlListener(this, 9));
         } catch (Exception exception) {
             Log.e("MuteVideo", "An error occurred.", exception);
@@ -310,19 +310,19 @@ public class MuteVideo extends BaseActivity {
 
     /**
      * While a segment plays, a tap restarts it from startPosition. Otherwise, if playback is past
-     * endPosition, it rewinds to startPosition before passing the negation of R() to g0.
+     * endPosition, it rewinds to startPosition before passing the negation of isPlaying() to setPlayWhenReady.
      */
     public final void togglePlayback() {
         try {
             if (isSegmentPlaying) {
                 seekTo(startPosition);
-                player.g0(true);
+                player.setPlayWhenReady(true);
             } else {
                 if ((currentPosition - endPosition) > 0) {
                     seekTo(startPosition);
                 }
 
-                player.g0(!player.R());
+                player.setPlayWhenReady(!player.isPlaying());
             }
         } catch (Exception exception) {
             Log.e("MuteVideo", "An error occurred.", exception);
@@ -347,7 +347,7 @@ public class MuteVideo extends BaseActivity {
             adBanner.pause();
         }
 
-        player.g0(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override

@@ -130,10 +130,10 @@ public class SplitRotateSpeedReverseTest {
         // The play loop moves the playhead each second and pauses once past the range's end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(2f, reverse.seekbar.minStartValue, 0f);
-        assertEquals(false, reverse.player.R());
+        assertEquals(false, reverse.player.isPlaying());
         reverse.findViewById(R.id.playVideoButton).performClick();
         assertEquals(0, reverse.player.getCurrentPosition());
-        assertTrue(reverse.player.R());
+        assertTrue(reverse.player.isPlaying());
     }
 
     /** Drags the speed bar's thumb from its start step to the given step and lets it settle. */
