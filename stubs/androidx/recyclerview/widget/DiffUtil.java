@@ -1,7 +1,5 @@
-// Stand-in for AndroidX DiffUtil (calculateDiff -> DiffResult.dispatchUpdatesTo); also named w0.n_2 in the first commit.
+// Stand-in for AndroidX DiffUtil (calculateDiff -> DiffResult.dispatchUpdatesTo).
 package androidx.recyclerview.widget;
-
-import w0.E_2;
 
 /**
  * Compares an old and a new list through a Callback. The result notifies an adapter of a full
@@ -29,9 +27,9 @@ public final class DiffUtil {
             this.changed = changed;
         }
 
-        public void dispatchUpdatesTo(E_2 adapter) {
+        public void dispatchUpdatesTo(RecyclerView.Adapter adapter) {
             if (changed) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -17,10 +17,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import w0.E_2;
-import w0.P_2;
-import w0.e0_2;
-
 /**
  * A ViewGroup that shows an adapter's items: it creates one holder per item, binds them on the
  * layout pass that follows a change notice, places them in rows of the layout manager's span
@@ -29,17 +25,17 @@ import w0.e0_2;
  */
 public class RecyclerView extends ViewGroup {
     /** Touch listeners that see each event before the children; the app's tap listeners. */
-    public final ArrayList<P_2> itemTouchListeners = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> itemTouchListeners = new ArrayList<>();
 
-    private E_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
-    private final ArrayList<e0_2> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final DataObserver observer = new DataObserver();
     private boolean fullUpdate;
     private final HashSet<Integer> fullPositions = new HashSet<>();
     private final HashMap<Integer, List<Object>> payloadPositions = new HashMap<>();
     private boolean binding;
-    private P_2 activeTouchListener;
+    private OnItemTouchListener activeTouchListener;
     private int contentHeight;
     private int measuredContentHeight;
     private int measuredSpan;
@@ -54,16 +50,16 @@ public class RecyclerView extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(E_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.a.unregisterObserver(observer);
+            adapter.mObservable.unregisterObserver(observer);
         }
         for (int i = holders.size() - 1; i >= 0; i--) {
             removeHolder(i, false);
         }
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.a.registerObserver(observer);
+            adapter.mObservable.registerObserver(observer);
         }
         fullUpdate = true;
         requestLayout();
@@ -101,10 +97,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** The holder of a child view of a RecyclerView, or null. */
-    public static e0_2 K(View child) {
+    public static ViewHolder getChildViewHolderInt(View child) {
         ViewParent parent = child == null ? null : child.getParent();
         if (parent instanceof RecyclerView) {
-            for (e0_2 holder : ((RecyclerView) parent).holders) {
+            for (ViewHolder holder : ((RecyclerView) parent).holders) {
                 if (holder.itemView == child) {
                     return holder;
                 }
@@ -114,9 +110,9 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** The adapter position of a holder shown here, or -1. */
-    public int H(e0_2 holder) {
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
         int position = holders.indexOf(holder);
-        if (position < 0 || adapter == null || position >= adapter.a()) {
+        if (position < 0 || adapter == null || position >= adapter.getItemCount()) {
             return -1;
         }
         return position;
@@ -127,8 +123,8 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void removeHolder(int index, boolean inLayout) {
-        e0_2 holder = holders.remove(index);
-        holder.r = null;
+        ViewHolder holder = holders.remove(index);
+        holder.mOwnerRecyclerView = null;
         if (inLayout) {
             removeViewInLayout(holder.itemView);
         } else {
@@ -140,13 +136,13 @@ public class RecyclerView extends ViewGroup {
     private void syncHolders() {
         binding = true;
         try {
-            int count = adapter == null ? 0 : adapter.a();
+            int count = adapter == null ? 0 : adapter.getItemCount();
             while (holders.size() > count) {
                 removeHolder(holders.size() - 1, true);
             }
             while (holders.size() < count) {
-                e0_2 holder = adapter.f(this);
-                holder.r = this;
+                ViewHolder holder = adapter.onCreateViewHolder(this);
+                holder.mOwnerRecyclerView = this;
                 holders.add(holder);
                 fullPositions.add(holders.size() - 1);
                 View view = holder.itemView;
@@ -158,9 +154,9 @@ public class RecyclerView extends ViewGroup {
             }
             for (int i = 0; i < holders.size(); i++) {
                 if (fullUpdate || fullPositions.contains(i)) {
-                    adapter.e(holders.get(i), i, Collections.emptyList());
+                    adapter.onBindViewHolder(holders.get(i), i, Collections.emptyList());
                 } else if (payloadPositions.containsKey(i)) {
-                    adapter.e(holders.get(i), i, payloadPositions.get(i));
+                    adapter.onBindViewHolder(holders.get(i), i, payloadPositions.get(i));
                 }
             }
         } finally {
@@ -192,7 +188,7 @@ public class RecyclerView extends ViewGroup {
         }
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int widest = 0;
-        for (e0_2 holder : holders) {
+        for (ViewHolder holder : holders) {
             View child = holder.itemView;
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             child.measure(getChildMeasureSpec(cellSpec, lp.leftMargin + lp.rightMargin, lp.width),
@@ -279,14 +275,14 @@ public class RecyclerView extends ViewGroup {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (activeTouchListener != null) {
-            activeTouchListener.b(ev);
+            activeTouchListener.onTouchEvent(ev);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 activeTouchListener = null;
             }
             return true;
         }
-        for (P_2 listener : new ArrayList<>(itemTouchListeners)) {
-            if (listener.a(this, ev) && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+        for (OnItemTouchListener listener : new ArrayList<>(itemTouchListeners)) {
+            if (listener.onInterceptTouchEvent(this, ev) && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 activeTouchListener = listener;
                 MotionEvent cancel = MotionEvent.obtain(ev);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -375,7 +371,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Receives the adapter's notices and schedules the matching rebind on the next layout. */
-    private final class DataObserver extends E_2.Observer {
+    private final class DataObserver extends Adapter.Observer {
         @Override
         public void onChanged() {
             fullUpdate = true;
@@ -432,5 +428,100 @@ public class RecyclerView extends ViewGroup {
                 recyclerView.requestLayout();
             }
         }
+    }
+
+    /**
+     * Base of the app's list adapters. The RecyclerView creates one holder per item through
+     * onCreateViewHolder, binds it through onBindViewHolder, and listens to mObservable for changes.
+     */
+    public abstract static class Adapter {
+        /**
+         * Observers of this adapter's data; notifyItemRangeChanged marks a range changed,
+         * notifyItemRangeRemoved a range removed.
+         */
+        public final Observable mObservable = new Observable();
+
+        /** Number of items. */
+        public abstract int getItemCount();
+
+        /** Binds the item at position to the holder. */
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        /** Binds the item at position to the holder; payloads is empty for a full bind. */
+        public abstract void onBindViewHolder(ViewHolder holder, int position, List payloads);
+
+        /** Creates a holder whose view belongs in the given RecyclerView. */
+        public abstract ViewHolder onCreateViewHolder(RecyclerView parent);
+
+        /** Tells every observer that the whole data set changed. */
+        public final void notifyDataSetChanged() {
+            mObservable.notifyChanged();
+        }
+
+        /** Receives the adapter's change notices (the RecyclerView registers one). */
+        public abstract static class Observer {
+            public abstract void onChanged();
+
+            public abstract void onItemRangeChanged(int positionStart, int itemCount, Object payload);
+
+            public abstract void onItemRangeRemoved(int positionStart, int itemCount);
+        }
+
+        /** The list of observers and the notices sent to them. */
+        public static final class Observable {
+            private final ArrayList<Observer> observers = new ArrayList<>();
+
+            public final void registerObserver(Observer observer) {
+                if (!observers.contains(observer)) {
+                    observers.add(observer);
+                }
+            }
+
+            public final void unregisterObserver(Observer observer) {
+                observers.remove(observer);
+            }
+
+            public final void notifyChanged() {
+                for (int i = observers.size() - 1; i >= 0; i--) {
+                    observers.get(i).onChanged();
+                }
+            }
+
+            /** Items positionStart..positionStart+itemCount-1 changed; payload may be null. */
+            public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                for (int i = observers.size() - 1; i >= 0; i--) {
+                    observers.get(i).onItemRangeChanged(positionStart, itemCount, payload);
+                }
+            }
+
+            /** Items positionStart..positionStart+itemCount-1 were removed from the data. */
+            public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+                for (int i = observers.size() - 1; i >= 0; i--) {
+                    observers.get(i).onItemRangeRemoved(positionStart, itemCount);
+                }
+            }
+        }
+    }
+
+    /** Holds one item's view; mOwnerRecyclerView is the RecyclerView it is shown in, null when detached. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+        public RecyclerView mOwnerRecyclerView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    /** Sees the RecyclerView's touch events before its children do. */
+    public interface OnItemTouchListener {
+        /** Called for each event; returning true takes over the rest of the gesture. */
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        /** Receives the rest of a gesture taken over by onInterceptTouchEvent. */
+        void onTouchEvent(MotionEvent e);
     }
 }

@@ -73,7 +73,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                             mediaListAdapter.toggleSelection(keyAt);
                             ArrayList arrayList = mediaListAdapter.items;
                             arrayList.remove(keyAt);
-                            mediaListAdapter.a.f(keyAt, 1);
+                            mediaListAdapter.mObservable.notifyItemRangeRemoved(keyAt, 1);
                             // The scroll view is shown (VISIBLE) only when the list becomes empty,
                             // otherwise GONE.
                             mediaListAdapter.scrollView.setVisibility(arrayList.isEmpty() ? 0 : 8);

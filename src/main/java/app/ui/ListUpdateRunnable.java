@@ -80,7 +80,7 @@ public final class ListUpdateRunnable implements Runnable
                     recyclerView.getLayoutManager().onRestoreInstanceState(adapter.layoutState);
                 }
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

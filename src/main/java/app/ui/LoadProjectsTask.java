@@ -64,7 +64,7 @@ public final class LoadProjectsTask implements Runnable {
                         recyclerView.getLayoutManager().onRestoreInstanceState(adapter.listState);
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -29,7 +29,7 @@ import java.util.Objects;
  * Grid adapter for media items. Each item's layout depends on the category string given at
  * construction.
  */
-public final class MediaListAdapter extends w0.E_2 {
+public final class MediaListAdapter extends RecyclerView.Adapter {
 
     public Parcelable listState;
     public final Context context;
@@ -55,7 +55,7 @@ public final class MediaListAdapter extends w0.E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -64,7 +64,7 @@ public final class MediaListAdapter extends w0.E_2 {
      * another item's selection.
      */
     @Override
-    public final void d(w0.e0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!selectedItems.get(position)) {
             ((VideoViewHolder2) holder).selectedIcon.setVisibility(View.GONE);
             ((VideoViewHolder2) holder).thumbnail.setAlpha(1f);
@@ -163,16 +163,16 @@ public final class MediaListAdapter extends w0.E_2 {
     }
 
     @Override
-    public final void e(w0.e0_2 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Binds in full only when there are no payloads. A bind that carries payloads leaves the
         // holder unchanged.
         if (payloads.isEmpty())
-            d((VideoViewHolder2) holder, position);
+            onBindViewHolder((VideoViewHolder2) holder, position);
 
     }
 
     @Override
-    public final w0.e0_2 f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_view, parent, false);
 
@@ -199,7 +199,7 @@ public final class MediaListAdapter extends w0.E_2 {
      */
     public final void clearSelection() {
         selectedItems = new SparseBooleanArray();
-        c();
+        notifyDataSetChanged();
     }
 
     public final void toggleSelection(int pos) {
@@ -211,7 +211,7 @@ public final class MediaListAdapter extends w0.E_2 {
         } else {
             selectedItems.delete(pos);
         }
-        a.d(pos, 1, null);
+        mObservable.notifyItemRangeChanged(pos, 1, null);
     }
 
 }

@@ -32,7 +32,7 @@ public final class PickerSelectionListener implements RecyclerItemListener {
         } else {
             adapter.selectedItems.put(position, true);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         ((Button) pickButton).setVisibility(adapter.selectedItems.size() > 0 ? View.VISIBLE : View.GONE);
     }
 

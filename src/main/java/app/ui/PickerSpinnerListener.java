@@ -26,7 +26,7 @@ public final class PickerSpinnerListener implements AdapterView.OnItemSelectedLi
             if (picker.galleryAdapter.selectedItems.size() > 0) {
                 ToolListAdapter adap = picker.galleryAdapter;
                 adap.selectedItems = new SparseBooleanArray();
-                adap.c();
+                adap.notifyDataSetChanged();
                 this.button.setVisibility(8);
             }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvalix.vidmagic.AutoFitRecyclerView;
 
-import w0.e0_2;
 
 // Inner GestureDetector.SimpleOnGestureListener; fires onItemLongClick on long press.
 public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener {
@@ -36,12 +35,12 @@ public final class RecyclerLongPressListener extends GestureDetector.SimpleOnGes
             RecyclerItemListener listener = owner.listener;
             if (listener != null) {
                 // adapter position of the pressed item, -1 when it cannot be resolved
-                e0_2 holder = RecyclerView.K(child);
+                RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
                 int position = -1;
                 if (holder != null) {
-                    RecyclerView ownerView = holder.r;
+                    RecyclerView ownerView = holder.mOwnerRecyclerView;
                     if (ownerView != null) {
-                        position = ownerView.H(holder);
+                        position = ownerView.getAdapterPositionInRecyclerView(holder);
                     }
                 }
                 listener.onItemLongClick(child, position);

@@ -9,15 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvalix.vidmagic.AutoFitRecyclerView;
 
-import w0.P_2;
-import w0.e0_2;
 
 /**
  * Simple Class used for item click and long click events for our
  * AutoFitRecyclerView
  */
 
-public final class RecyclerTouchListener implements P_2 {
+public final class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public final GestureDetector detector;
     public final RecyclerItemListener listener;
@@ -28,18 +26,18 @@ public final class RecyclerTouchListener implements P_2 {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The detector sees an event only when it lands on an item and a listener is set. It
         // returns true on a completed tap because onSingleTapUp does.
         if (child != null && listener != null && detector.onTouchEvent(e)) {
             // adapter position of the tapped item, -1 when it cannot be resolved
-            e0_2 holder = RecyclerView.K(child);
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
             int position = -1;
             if (holder != null) {
-                RecyclerView ownerView = holder.r;
+                RecyclerView ownerView = holder.mOwnerRecyclerView;
                 if (ownerView != null) {
-                    position = ownerView.H(holder);
+                    position = ownerView.getAdapterPositionInRecyclerView(holder);
                 }
             }
             listener.onItemClick(position);
@@ -49,7 +47,7 @@ public final class RecyclerTouchListener implements P_2 {
     }
 
     @Override
-    public void b(MotionEvent rv) {
+    public void onTouchEvent(MotionEvent rv) {
 
     }
 }

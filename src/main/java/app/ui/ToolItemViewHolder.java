@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obvalix.vidmagic.SquareImageView;
 
-public final class ToolItemViewHolder extends w0.e0_2 {
+public final class ToolItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView badgeView;
     public TextView badgeText;
     public ImageView placeholderView;

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ToolListAdapter extends w0.E_2 {
+public final class ToolListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList items;
     public Parcelable layoutState;
@@ -43,12 +43,12 @@ public final class ToolListAdapter extends w0.E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void d(w0.e0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ToolItemViewHolder viewHolder = (ToolItemViewHolder) holder;
         if (!this.selectedItems.get(position)) {
             viewHolder.selectionIcon.setVisibility(View.GONE);
@@ -154,15 +154,15 @@ public final class ToolListAdapter extends w0.E_2 {
     }
 
     @Override
-    public final void e(w0.e0_2 holder, int position, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
         ToolItemViewHolder viewHolder = (ToolItemViewHolder) holder;
         if (list.isEmpty()) {
-            d(viewHolder, position);
+            onBindViewHolder(viewHolder, position);
         }
     }
 
     @Override
-    public final w0.e0_2 f(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_video_vew, recyclerView, false);
         ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
         ArrayList arrayList = MyUtility.purchaseList;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Grid adapter over VideoItem entries; items is used as given, so its changes show up here.
  */
-public final class VideoAdapter extends w0.E_2 {
+public final class VideoAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final ArrayList items;
 
@@ -30,13 +30,13 @@ public final class VideoAdapter extends w0.E_2 {
 
     // Number of items
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // Binds an item to its holder
     @Override
-    public final void d(w0.e0_2 recyclerViewHolder, int i3) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i3) {
         if (recyclerViewHolder instanceof VideoViewHolder) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) recyclerViewHolder;
             // Thumbnail is loaded with Glide into the square image view.
@@ -50,16 +50,16 @@ public final class VideoAdapter extends w0.E_2 {
 
     // Binds with payloads; a full bind when there are none
     @Override
-    public final void e(w0.e0_2 recyclerViewHolder, int i3, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i3, List list) {
         // When payloads are present nothing is rebound.
         if (recyclerViewHolder instanceof VideoViewHolder && list.isEmpty()) {
-            d(recyclerViewHolder, i3);
+            onBindViewHolder(recyclerViewHolder, i3);
         }
     }
 
     // Creates a holder sized to the grid column width
     @Override
-    public final w0.e0_2 f(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         // attachToRoot is false because the RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(this.activity).inflate(2131558578, recyclerView, false);
         // Width is full screen width split by the column count, e.g. 1080 px / 4 columns = 270 px.

@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obvalix.vidmagic.SquareImageView;
 
 /**
- * The view fields stay null until MediaListAdapter.f assigns them after construction.
+ * The view fields stay null until MediaListAdapter.onCreateViewHolder assigns them after construction.
  */
-public final class VideoViewHolder2 extends w0.e0_2 {
+public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
 
     public ImageView selectedIcon;
     public ImageView audioIcon;

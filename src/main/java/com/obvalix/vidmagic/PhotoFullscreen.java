@@ -120,7 +120,7 @@ public class PhotoFullscreen extends BaseActivity {
 			// both give "/a/b/Trip" for the title "Trip".
 			mediaList = MyUtility.listMediaFiles(this, albumPath.endsWith(filePath) ? albumPath + albumTitle : albumPath + filePath + albumTitle, path);
 			mediaAdapter = new MediaListAdapter(this, path, mediaList, null, null);
-			mediaAdapter.c();
+			mediaAdapter.notifyDataSetChanged();
 			ProjectsAdapter vpAdapter = new ProjectsAdapter(this, mediaList);
 			viewPager.setAdapter(vpAdapter);
 			// register the page change listener

@@ -107,7 +107,7 @@ public class VideoFullscreen extends BaseActivity {
 
             videoAdapter = new MediaListAdapter(this, referrer, videoList, null, null);
 
-            videoAdapter.c();
+            videoAdapter.notifyDataSetChanged();
 
             playVideoAt(startPosition);
         }

@@ -76,7 +76,7 @@ public class ViewersTest {
         ShadowVideoView player = shadowOf(video.videoView);
         assertEquals(newer.getAbsolutePath(), player.getVideoURIString());
         assertEquals("Trimmed (1/2)", video.titleLabel.getText().toString());
-        assertEquals(2, video.videoAdapter.a());
+        assertEquals(2, video.videoAdapter.getItemCount());
 
         // The player reports the clip ready (the system's part): the progress task starts.
         player.setDuration((int) Math.round(TestMedia.duration(newer) * 1000));
@@ -120,7 +120,7 @@ public class ViewersTest {
         PhotoFullscreen photos = openFromProjects(PhotoFullscreen.class, "Images", 3, 0);
         assertEquals(images[0], photos.currentFile);
         assertEquals("Images (1/3)", photos.counterText.getText().toString());
-        assertEquals(3, photos.mediaAdapter.a());
+        assertEquals(3, photos.mediaAdapter.getItemCount());
 
         // A swipe to the left shows the next image.
         layout(photos.viewPager);
