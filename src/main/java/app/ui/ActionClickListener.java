@@ -79,14 +79,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     ExoPlayer controller = (ExoPlayer) basePlayer;
                     TrackSelectionParameters parameters = controller.getTrackSelectionParameters();
                     parameters.getClass();
-                    TrackSelectionParameters.Builder trackSelectionParameters = new TrackSelectionParameters.Builder(parameters);
+                    TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(parameters);
 
                     TrackItem trackItem = (TrackItem) this.context;
                     ImmutableList trackIndices = ImmutableList.of(trackItem.trackIndex);
                     media.MediaTrackGroup trackGroup = (media.MediaTrackGroup) this.text;
-                    trackSelectionParameters.addOverride(new selection.TrackOverride(trackGroup, trackIndices));
-                    trackSelectionParameters.setTrackTypeDisabled(trackItem.group.group.C);
-                    controller.setTrackSelectionParameters(new TrackSelectionParameters(trackSelectionParameters));
+                    builder.addOverride(new selection.TrackOverride(trackGroup, trackIndices));
+                    builder.setTrackTypeDisabled(trackItem.group.group.C);
+                    controller.setTrackSelectionParameters(new TrackSelectionParameters(builder));
 
                     // The adapter highlight and the dialog close follow setTrackSelectionParameters(), so they happen only
                     // when the check passed.

@@ -13,19 +13,19 @@ import com.obvalix.vidmagic.VideoFullscreen;
  * item at bind time.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final Object holder;
+    public final Object adapter;
     public final int mode;
     public final int position;
 
-    public ItemClickListener(int position, int mode, Object holder) {
+    public ItemClickListener(int position, int mode, Object adapter) {
         this.mode = mode;
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.holder;
+        Object obj = this.adapter;
         switch (this.mode) {
             case 0:
                 VideoAdapter videoAdapter = (VideoAdapter) obj;

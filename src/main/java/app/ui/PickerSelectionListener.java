@@ -15,10 +15,10 @@ public final class PickerSelectionListener implements RecyclerItemListener {
     public Object picker;
     public Object pickButton;
 
-    public PickerSelectionListener(Object first, Object second, int id, boolean unused) {
+    public PickerSelectionListener(Object picker, Object pickButton, int id, boolean unused) {
         this.id = id;
-        this.picker = first;
-        this.pickButton = second;
+        this.picker = picker;
+        this.pickButton = pickButton;
     }
 
     @Override

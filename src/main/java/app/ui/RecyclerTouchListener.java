@@ -47,7 +47,7 @@ public final class RecyclerTouchListener implements RecyclerView.OnItemTouchList
     }
 
     @Override
-    public void onTouchEvent(MotionEvent rv) {
+    public void onTouchEvent(MotionEvent e) {
 
     }
 }

@@ -223,7 +223,7 @@ public final class VideoControlListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean isHidden, int state) {
+    public final void onPlayWhenReadyChanged(boolean isHidden, int reason) {
         switch (kind) {
             case 0 -> ((AudioVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             case 1 -> ((CompressVideo) target).playButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
