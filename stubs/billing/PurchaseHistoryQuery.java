@@ -14,20 +14,20 @@ import java.util.concurrent.Callable;
  * callback handler. The stand-in store has no history, so the list is empty.
  */
 public final class PurchaseHistoryQuery implements Callable<Void> {
-    public final BillingClient connection;
+    public final BillingClient client;
     public final PurchaseHistoryResponseListener listener;
 
     /** The int and boolean are the library's call options; the stand-in store needs neither. */
-    public PurchaseHistoryQuery(BillingClient connection, String productType,
+    public PurchaseHistoryQuery(BillingClient client, String productType,
             PurchaseHistoryResponseListener listener, int option, boolean flag) {
-        this.connection = connection;
+        this.client = client;
         this.listener = listener;
     }
 
     @Override
     public Void call() {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
-        connection.getCallbackHandler().post(
+        client.getCallbackHandler().post(
                 () -> listener.onPurchaseHistoryResponse(BillingResults.OK, records));
         return null;
     }
